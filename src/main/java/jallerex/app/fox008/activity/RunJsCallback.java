@@ -1,0 +1,21 @@
+package jallerex.app.fox008.activity;
+
+import jallerex.app.fox008.json.JsonUtils;
+import jallerex.app.fox008.util.LoginStore;
+
+class RunJsCallback implements LoginStore.LoginCallback {
+    final LoadingHandler handler;
+
+    RunJsCallback(LoadingHandler handler) {
+        this.handler = handler;
+    }
+
+    @Override
+    public void onLoginSuccess() {
+        handler.jsInterface.runJS(String.format(handler.jsInterface.outer.loadMathFormat, JsonUtils.toJson(LoginStore.loadLoginData(handler.jsInterface.outer.getMainActivity())), "loading"));
+    }
+
+    @Override
+    public void onLoginCancel() {
+    }
+}

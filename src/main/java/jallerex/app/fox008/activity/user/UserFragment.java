@@ -1,0 +1,22 @@
+package jallerex.app.fox008.activity.user;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import jallerex.app.fox008.BaseFragment;
+
+public class UserFragment extends BaseFragment
+{
+	/**
+	 * Adds nothing to the base view and returns it unchanged.
+	 */
+	@Override
+	public View a(LayoutInflater inflator, ViewGroup container,
+			Bundle savedInstanceState)
+	{
+		View view = super.a(inflator, container, savedInstanceState);
+		return view;
+	}
+}

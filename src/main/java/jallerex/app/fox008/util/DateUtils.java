@@ -1,0 +1,56 @@
+package jallerex.app.fox008.util;
+
+import java.text.ParseException;
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.Locale;
+
+public class DateUtils {
+
+	private static final SimpleDateFormat COMPACT_FORMAT = new SimpleDateFormat(
+			"yyyyMMddHHmmss", Locale.SIMPLIFIED_CHINESE);
+
+	/**
+	 * Null or empty input gives null. Malformed input throws a RuntimeException wrapping the
+	 * ParseException.
+	 */
+	public static Date parseCompactDateTime(String partial) {
+		Date date = null;
+		if (partial != null && !"".equals(partial)) {
+			try {
+				date = COMPACT_FORMAT.parse(partial);
+			} catch (ParseException e) {
+				throw new RuntimeException(e);
+			}
+		}
+		return date;
+	}
+
+	/**
+	 * Same null and error rules as parseCompactDateTime, with a new formatter on each call.
+	 */
+	public static Date parseDate(String partial, String format) {
+		Date date = null;
+		SimpleDateFormat dateFormat = new SimpleDateFormat(format,
+				Locale.SIMPLIFIED_CHINESE);
+		if (partial != null && !"".equals(partial)) {
+			try {
+				date = dateFormat.parse(partial);
+			} catch (ParseException e) {
+				throw new RuntimeException(e);
+			}
+		}
+		return date;
+	}
+
+	public static String formatCompactDateTime(Date date) {
+		return COMPACT_FORMAT.format(date);
+	}
+	
+	public static String getWeekdayName(Date date)
+	{
+        // Full weekday name in Simplified Chinese.
+        SimpleDateFormat format = new SimpleDateFormat("EEEE",Locale.SIMPLIFIED_CHINESE); //格式化对象
+        return format.format(date);
+	}
+}
