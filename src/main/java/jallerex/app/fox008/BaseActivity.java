@@ -3,7 +3,7 @@ package jallerex.app.fox008;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Parcelable;
-import android.support.v4.app.m;
+import android.support.v4.app.FragmentActivity;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
@@ -16,7 +16,7 @@ import jallerex.app.fox008.util.LoginStore;
 /**
  * Holds one pending login callback and one result listener, both dispatched from onActivityResult.
  */
-public abstract class BaseActivity extends m {
+public abstract class BaseActivity extends FragmentActivity {
     // 当前回调
     private LoginActivity.LoginCallback pendingLoginCallback;
     // 结果回调

@@ -3,7 +3,9 @@ package jallerex.app.fox008;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.util.TypedValue;
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageButton;
 import android.widget.TextView;
 
@@ -26,12 +28,12 @@ public class BaseFragment extends Fragment {
     public boolean loaded = false;
 
     public BaseFragment() {
-        mainActivity = (MainActivity) q();
+        mainActivity = (MainActivity) getActivity();
     }
 
     public void refreshMain() {
         if (mainActivity == null)
-            mainActivity = (MainActivity) q();
+            mainActivity = (MainActivity) getActivity();
 
         // Going back from a pushed fragment pops the main activity's back stack.
         mainActivity.popBackStack();
@@ -39,7 +41,7 @@ public class BaseFragment extends Fragment {
 
     public MainActivity getMainActivity() {
         if (mainActivity == null)
-            mainActivity = (MainActivity) q();
+            mainActivity = (MainActivity) getActivity();
 
         return mainActivity;
     }
@@ -78,7 +80,7 @@ public class BaseFragment extends Fragment {
 
     protected void setLeftClickListener(View.OnClickListener listener) {
         if (mainActivity == null)
-            mainActivity = (MainActivity) q();
+            mainActivity = (MainActivity) getActivity();
 
         ImageButton backBtn = (ImageButton) rootView.findViewById(R.id.left);
         backBtn.setOnClickListener(listener);
@@ -86,7 +88,7 @@ public class BaseFragment extends Fragment {
 
     protected void setRightButton(View.OnClickListener listener, int resId) {
         if (mainActivity == null)
-            mainActivity = (MainActivity) q();
+            mainActivity = (MainActivity) getActivity();
 
         ImageButton rightBtn = (ImageButton) rootView.findViewById(R.id.right);
         rightBtn.setImageResource(resId);
@@ -100,27 +102,47 @@ public class BaseFragment extends Fragment {
 
     public void showFragment(BaseFragment fragment) {
         if (mainActivity == null)
-            mainActivity = (MainActivity) q();
+            mainActivity = (MainActivity) getActivity();
         mainActivity.pushFragment(fragment);
     }
 
     protected void openActivity(Class targetCls) {
         if (mainActivity == null)
-            mainActivity = (MainActivity) q();
+            mainActivity = (MainActivity) getActivity();
         mainActivity.startActivityByClass(targetCls);
     }
 
     public int dpToPx(int dp) {
         if (mainActivity == null)
-            mainActivity = (MainActivity) q();
+            mainActivity = (MainActivity) getActivity();
         return (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp, mainActivity.getResources().getDisplayMetrics());
+    }
+
+    public int dip2px(int dp) {
+        return dpToPx(dp);
+    }
+
+    public String getLogTag() {
+        return getClass().getSimpleName();
+    }
+
+    /**
+     * Builds the fragment's view; onCreateView calls it, so a subclass may override either one.
+     */
+    public View createView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        return super.onCreateView(inflater, container, savedInstanceState);
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        return createView(inflater, container, savedInstanceState);
     }
 
     protected void openWebPage(String url) {
         WebViewFragment fragment = new WebViewFragment();
         Bundle args = new Bundle();
         args.putString("url", url);
-        fragment.g(args);
+        fragment.setArguments(args);
 
         showFragment(fragment);
     }
@@ -192,10 +214,10 @@ public class BaseFragment extends Fragment {
     }
 
     @Override
-    public void G() {
-        super.G();
+    public void onResume() {
+        super.onResume();
 
-        // Runs after super.G(), so rootView must be set by then for the listener to be installed.
+        // Runs after super.onResume(), so rootView must be set by then for the listener to be installed.
         setupTouchListener();
     }
 }

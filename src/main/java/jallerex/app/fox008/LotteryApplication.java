@@ -21,9 +21,9 @@ import android.telephony.TelephonyManager;
 import android.util.Log;
 import android.widget.RemoteViews;
 
-import com.a.a.a.b.a.h;
-import com.a.a.b.a.d;
-import com.a.a.b.c.c;
+import com.nostra13.universalimageloader.cache.memory.impl.WeakMemoryCache;
+import com.nostra13.universalimageloader.core.assist.ImageScaleType;
+import com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer;
 import com.umeng.message.UmengRegistrar;
 
 import java.io.ByteArrayInputStream;
@@ -109,35 +109,35 @@ public class LotteryApplication extends Application {
      * Repeats the default options from initImageLoader and adds a corner radius in pixels. A new
      * options object is built on every call.
      */
-    public static com.a.a.b.c_2 buildImageOptions(int cornerRadius) {
-        com.a.a.b.c_2 options = new com.a.a.b.c_2.a_2()
-                .b(R.drawable.caiqiu_logo03).c(R.drawable.caiqiu_logo03).d(R.drawable.caiqiu_logo03)
-                .b(true).d(true).a(d.EXACTLY)
-                .a(Bitmap.Config.RGB_565)
-                .a(new c(cornerRadius)) // 圆角像素
-                .d();
+    public static com.nostra13.universalimageloader.core.DisplayImageOptions buildImageOptions(int cornerRadius) {
+        com.nostra13.universalimageloader.core.DisplayImageOptions options = new com.nostra13.universalimageloader.core.DisplayImageOptions.Builder()
+                .showImageOnLoading(R.drawable.caiqiu_logo03).showImageForEmptyUri(R.drawable.caiqiu_logo03).showImageOnFail(R.drawable.caiqiu_logo03)
+                .cacheInMemory(true).cacheOnDisk(true).imageScaleType(ImageScaleType.EXACTLY)
+                .bitmapConfig(Bitmap.Config.RGB_565)
+                .displayer(new RoundedBitmapDisplayer(cornerRadius)) // 圆角像素
+                .build();
         return options;
     }
 
     private void initImageLoader(Context context) {
-        com.a.a.b.c_2 options = new com.a.a.b.c_2.a_2()
-                .b(R.drawable.caiqiu_logo03).c(R.drawable.caiqiu_logo03).d(R.drawable.caiqiu_logo03)
-                .b(true).d(true).a(d.EXACTLY)
-                .a(Bitmap.Config.RGB_565)
-                .d();
+        com.nostra13.universalimageloader.core.DisplayImageOptions options = new com.nostra13.universalimageloader.core.DisplayImageOptions.Builder()
+                .showImageOnLoading(R.drawable.caiqiu_logo03).showImageForEmptyUri(R.drawable.caiqiu_logo03).showImageOnFail(R.drawable.caiqiu_logo03)
+                .cacheInMemory(true).cacheOnDisk(true).imageScaleType(ImageScaleType.EXACTLY)
+                .bitmapConfig(Bitmap.Config.RGB_565)
+                .build();
 
-        com.a.a.b.e_2 config = new com.a.a.b.e_2.a_2(context)
-                .a(480, 800)
-                .a(3)
-                .b(3)
-                .a()
-                .a(new h())
-                .a(new com.a.a.b.d.a_2(context, 5 * 1000, 30 * 1000))
-                .a(options)
-                .c();
+        com.nostra13.universalimageloader.core.ImageLoaderConfiguration config = new com.nostra13.universalimageloader.core.ImageLoaderConfiguration.Builder(context)
+                .memoryCacheExtraOptions(480, 800)
+                .threadPoolSize(3)
+                .threadPriority(3)
+                .denyCacheImageMultipleSizesInMemory()
+                .memoryCache(new WeakMemoryCache())
+                .imageDownloader(new com.nostra13.universalimageloader.core.download.BaseImageDownloader(context, 5 * 1000, 30 * 1000))
+                .defaultDisplayImageOptions(options)
+                .build();
 
         // Applied once at startup; image loads need this config in place first.
-        com.a.a.b.d_2.a().a(config);
+        com.nostra13.universalimageloader.core.ImageLoader.getInstance().init(config);
     }
 
     public static void showRunningNotification() {
@@ -191,6 +191,10 @@ public class LotteryApplication extends Application {
 
     public static Context getAppContext() {
         return getInstance().getApplicationContext();
+    }
+
+    public static Context getContext() {
+        return getAppContext();
     }
 
     public static ClientConfig getResourceHelper() {

@@ -34,7 +34,7 @@ import jallerex.app.fox008.activity.game.LotteryHomeFragment;
 import jallerex.app.fox008.activity.ranking.RankingFragment;
 import jallerex.app.fox008.activity.user.RecommendFragment;
 import jallerex.app.fox008.adapter.HomeAdapter;
-import jallerex.app.fox008.json.JsonUtils;
+import jallerex.app.fox008.util.JsonUtils;
 import jallerex.app.fox008.model.Advertisement;
 import jallerex.app.fox008.model.HomeModel;
 import jallerex.app.fox008.request.HomeRequest;
@@ -98,7 +98,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
 		refreshView = (RefreshableView) rootView.findViewById(R.id.refreshable_view);
 		
 		listView = (ListView)rootView.findViewById(R.id.data);
-		listAdapter = new HomeAdapter(this.q());
+		listAdapter = new HomeAdapter(this.getActivity());
 		listView.setOnItemClickListener(this);
 		
 		// The same HomeRequest object is run again on every pull.
@@ -393,7 +393,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
 	@Override  
 	public void onResume() {  
 		// Paired with the call in onPause under the same page name "home".
-		com.umeng.a.f.a("home");
+		com.umeng.analytics.MobclickAgent.onPageStart("home");
 		Log.v("resume", "重启");
 		super.highlightMenu(this.getClass());
 		super.onResume();  
@@ -401,6 +401,6 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
 	@Override
 	public void onPause() {
 		super.onPause();
-		com.umeng.a.f.b("home");
+		com.umeng.analytics.MobclickAgent.onPageEnd("home");
 	}
 }

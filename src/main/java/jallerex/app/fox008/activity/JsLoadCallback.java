@@ -3,7 +3,7 @@ package jallerex.app.fox008.activity;
 import android.os.Handler;
 import android.os.Message;
 
-import jallerex.app.fox008.json.JsonUtils;
+import jallerex.app.fox008.util.JsonUtils;
 import jallerex.app.fox008.util.LoginStore;
 
 class JsLoadCallback implements LoginStore.LoginCallback {

@@ -32,7 +32,6 @@ class LotteryRequestTask implements LoginStore.LoginCallback {
     @Override
     public void onLoginSuccess() {
         UserDataRequest request = new UserDataRequest();
-        request.load(lotteryId, count);
         if (observer != null) {
             request.setObserver(observer);
         }

@@ -30,7 +30,7 @@ public class NewsDetailFragment extends BaseFragment implements LotteryRequestOb
         setupBackButton();
         setTitle("详细信息");
 
-        Bundle bundle = n();
+        Bundle bundle = getArguments();
         long id = bundle.getLong("id");
         loadingView = ViewFactory.createLoadingView(getMainActivity(), true);
         ((LinearLayout) rootView).addView(loadingView, 1);
@@ -67,15 +67,15 @@ public class NewsDetailFragment extends BaseFragment implements LotteryRequestOb
     }
 
     @Override
-    public void G() {
-        super.G();
-        com.umeng.a.f.a("新闻详细");
+    public void onResume() {
+        super.onResume();
+        com.umeng.analytics.MobclickAgent.onPageStart("新闻详细");
     }
 
     @Override
-    public void H() {
-        super.H();
-        com.umeng.a.f.b("新闻详细");
+    public void onPause() {
+        super.onPause();
+        com.umeng.analytics.MobclickAgent.onPageEnd("新闻详细");
     }
 
     int clickCount = 0;

@@ -1,6 +1,6 @@
 package jallerex.app.fox008.activity;
 
-import jallerex.app.fox008.json.JsonUtils;
+import jallerex.app.fox008.util.JsonUtils;
 import jallerex.app.fox008.util.LoginStore;
 
 class RunJsCallback implements LoginStore.LoginCallback {

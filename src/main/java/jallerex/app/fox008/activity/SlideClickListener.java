@@ -32,7 +32,7 @@ class SlideClickListener implements View.OnClickListener {
 			AnalysisDetailFragment nextfragment = new AnalysisDetailFragment();
 			Bundle bundle = new Bundle();
 			bundle.putString("mt", mt);
-			nextfragment.g(bundle);
+			nextfragment.setArguments(bundle);
 			pagerAdapter.getFragment().getMainActivity().pushFragment(nextfragment);
 			
 		}
@@ -56,7 +56,7 @@ class SlideClickListener implements View.OnClickListener {
 		        nextfragment = new NewsDetailFragment();
 		    	Bundle bundle = new Bundle();
 		    	bundle.putLong("id", slideImg.getId());
-		    	nextfragment.g(bundle);
+		    	nextfragment.setArguments(bundle);
 			
 		        pagerAdapter.getFragment().getMainActivity().pushFragment(nextfragment);
 			}

@@ -37,7 +37,7 @@ public class WebViewFragment extends BaseFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.webview, container, false);
         webView = (WebView) rootView.findViewById(R.id.webView);
-        String url = n().getString("url", "");
+        String url = getArguments().getString("url", "");
         applyUrlParams(url);
         String prefix = url.indexOf('?') > 0 ? "&" : "?";
         WebJsInterface inter = new WebJsInterface();
@@ -142,7 +142,7 @@ public class WebViewFragment extends BaseFragment {
                     AnalysisDetailFragment fragment = new AnalysisDetailFragment();
                     Bundle bundle = new Bundle();
                     bundle.putString("mt", mt);
-                    fragment.g(bundle);
+                    fragment.setArguments(bundle);
                     showFragment(fragment);
                     break;
                 case 1:
@@ -159,7 +159,7 @@ public class WebViewFragment extends BaseFragment {
                         newsId = 0;
                     }
                     b.putLong("id", newsId);
-                    nf.g(b);
+                    nf.setArguments(b);
                     showFragment(nf);
                     break;
                 case 3:

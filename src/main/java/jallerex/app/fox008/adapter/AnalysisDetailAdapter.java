@@ -50,7 +50,7 @@ public class AnalysisDetailAdapter extends BaseAdapter {
      * Replaces the contents without calling notifyDataSetChanged; the caller has to refresh the
      * list.
      */
-    public void setRows(List<String[]> rows){
+    public void setItems(List<String[]> rows){
         this.rows.clear();
         this.rows.addAll(rows);
 

@@ -18,7 +18,7 @@ import android.widget.LinearLayout;
 import android.widget.SectionIndexer;
 import android.widget.TextView;
 
-import com.a.a.b.d_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.lang.Character.UnicodeBlock;
 import java.text.ParseException;
@@ -210,11 +210,11 @@ public class AnalysisHistoryAdapter extends BaseAdapter implements View.OnClickL
 				TextView teamName = (TextView) view.findViewById(R.id.teamName);
 				if ("home".equals(item.side)){
 					line.setBackgroundColor(homeColor);
-					d_2.a().a(LotteryApplication.getLotteryIp()+ "images/teamPic/"+homeLogo, home);
+					ImageLoader.getInstance().displayImage(LotteryApplication.getLotteryIp()+ "images/teamPic/"+homeLogo, home);
 					teamName.setText(homeTeam);
 				}else if ("guest".equals(item.side)){
 					line.setBackgroundColor(guestColor);
-					d_2.a().a(LotteryApplication.getLotteryIp()+ "images/teamPic/"+guestLogo, home);
+					ImageLoader.getInstance().displayImage(LotteryApplication.getLotteryIp()+ "images/teamPic/"+guestLogo, home);
 					teamName.setText(guestTeam);
 				}
 				LinearLayout lv1 = (LinearLayout) view.findViewById(R.id.barTxt1);
@@ -964,7 +964,7 @@ public class AnalysisHistoryAdapter extends BaseAdapter implements View.OnClickL
         	headerGuest.setText(formatWinDrawLose(winCounts[position][2], winCounts[position][1], winCounts[position][0]));
         }else if (position == 1){
         	headerIndicator.setBackgroundColor(homeColor);
-	        d_2.a().a(LotteryApplication.getLotteryIp()+"images/teamPic/"+homeLogo, headerTeamPic);
+	        ImageLoader.getInstance().displayImage(LotteryApplication.getLotteryIp()+"images/teamPic/"+homeLogo, headerTeamPic);
 	        if (homeTeam.length() > 5){
 	        	headerHome.setText(homeTeam.substring(0,5));
 	        }else {
@@ -975,7 +975,7 @@ public class AnalysisHistoryAdapter extends BaseAdapter implements View.OnClickL
         	headerGuest.setText(formatWinDrawLose(winCounts[position][0], winCounts[position][1], winCounts[position][2]));
         }else {
         	headerIndicator.setBackgroundColor(guestColor);
-        	d_2.a().a(LotteryApplication.getLotteryIp()+"images/teamPic/"+guestLogo, headerTeamPic);
+        	ImageLoader.getInstance().displayImage(LotteryApplication.getLotteryIp()+"images/teamPic/"+guestLogo, headerTeamPic);
         	if (guestTeam.length() > 5){
         		headerHome.setText(guestTeam.substring(0,5));
         	}else {

@@ -10,7 +10,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.a.a.b.d_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.util.Map;
 
@@ -194,8 +194,8 @@ public class AnalysisListAdapter extends BaseAdapter {
 
             // The image URL is the lottery IP, then "images/teamPic/", then the team id, then
             // ".jpg". For example, a home id of 12 gives "...images/teamPic/12.jpg".
-            d_2.a().a(LotteryApplication.getLotteryIp() + "images/teamPic/"+match.getHid()+".jpg", masterTeamLogo);
-            d_2.a().a(LotteryApplication.getLotteryIp() + "images/teamPic/"+match.getGid()+".jpg", guestTeamLogo);
+            ImageLoader.getInstance().displayImage(LotteryApplication.getLotteryIp() + "images/teamPic/"+match.getHid()+".jpg", masterTeamLogo);
+            ImageLoader.getInstance().displayImage(LotteryApplication.getLotteryIp() + "images/teamPic/"+match.getGid()+".jpg", guestTeamLogo);
 
             // getSc must be a color string that Color.parseColor accepts, or it throws.
             classLine.setBackgroundColor(Color.parseColor(match.getSc()));

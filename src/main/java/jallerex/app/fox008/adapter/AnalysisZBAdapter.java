@@ -26,7 +26,7 @@ import android.widget.RelativeLayout;
 import android.widget.SectionIndexer;
 import android.widget.TextView;
 
-import com.a.a.b.d_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.math.BigDecimal;
 import java.util.ArrayList;
@@ -217,14 +217,14 @@ public class AnalysisZBAdapter extends BaseAdapter implements View.OnClickListen
 		// 设置现在的队伍主客队的 img name
 		ImageView homeTeamImg = (ImageView) view.findViewById(R.id.masterTeam);
 		// 加载图片
-		d_2.a().a(LotteryApplication.getLotteryIp() + "images/teamPic/" + match.getHomeImg(), homeTeamImg);
+		ImageLoader.getInstance().displayImage(LotteryApplication.getLotteryIp() + "images/teamPic/" + match.getHomeImg(), homeTeamImg);
 
 		TextView homeTeamName = (TextView) view.findViewById(R.id.masterTeamName);
 		homeTeamName.setText(match.getHomeName());
 
 		ImageView guestTeamImg = (ImageView) view.findViewById(R.id.guestTeam);
 		// 加载图片
-		d_2.a().a(LotteryApplication.getLotteryIp() + "images/teamPic/" + match.getGuestImg(), guestTeamImg);
+		ImageLoader.getInstance().displayImage(LotteryApplication.getLotteryIp() + "images/teamPic/" + match.getGuestImg(), guestTeamImg);
 
 		TextView guestTeamName = (TextView) view.findViewById(R.id.guestTeamName);
 		guestTeamName.setText(match.getGuestName());
@@ -975,6 +975,7 @@ public class AnalysisZBAdapter extends BaseAdapter implements View.OnClickListen
 	 */
 	final class HeatMapBridge {
 
+		final AnalysisZBAdapter outer = AnalysisZBAdapter.this;
 		String lastUrl;
 		String lastScript;
 

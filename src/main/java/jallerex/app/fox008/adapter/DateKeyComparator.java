@@ -12,9 +12,9 @@ import jallerex.app.fox008.model.AnalysisListMatch;
  * Orders map entries by the date text in their keys.
  */
 class DateKeyComparator implements Comparator {
-	final AnalysisGroupAdapter listener;
+	final AnalysisAdapter listener;
 
-	DateKeyComparator(AnalysisGroupAdapter listener) {
+	DateKeyComparator(AnalysisAdapter listener) {
 		this.listener = listener;
 	}
 	

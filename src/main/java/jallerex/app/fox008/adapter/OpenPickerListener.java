@@ -21,6 +21,6 @@ class OpenPickerListener implements View.OnClickListener {
         // selector with a new dialog.
         int position = ((Integer)view.getTag()).intValue();
         this.adapter.selector = new HistoryScreenDialog(this.adapter.context, position);
-        this.adapter.selector.setListener(this.adapter.tabListener);
+        this.adapter.selector.setListener(this.adapter.confirmListener);
     }
 }

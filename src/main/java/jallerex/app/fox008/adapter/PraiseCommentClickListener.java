@@ -31,7 +31,7 @@ class PraiseCommentClickListener implements View.OnClickListener {
         String matchKeyReplace = matchKey.replace("-","");
         bundle.putString("mt",matchKeyReplace);
         bundle.putBoolean("initPl", true);
-        detailFragment.g(bundle);
+        detailFragment.setArguments(bundle);
         mainActivity.pushFragment(detailFragment);
     }
 }

@@ -9,7 +9,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.a.a.b.d_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.util.ArrayList;
 
@@ -189,7 +189,7 @@ public class RecommendListAdapter extends BaseAdapter {
 			}
 			// The avatar URL is the logo base, then "upload/userIcon/", then the user id, then
 			// "_cuted.jpg". For example, user 42 gives "<base>upload/userIcon/42_cuted.jpg".
-			d_2.a().a(
+			ImageLoader.getInstance().displayImage(
 					LotteryApplication.getLotteryLogoUrl()
 							+ "upload/userIcon/" + data.getUd() + "_cuted.jpg",
 					logo,LotteryApplication.buildImageOptions(80));

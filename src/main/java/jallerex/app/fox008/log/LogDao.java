@@ -1,5 +1,6 @@
 package jallerex.app.fox008.log;
 
+import android.content.ContentValues;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.database.Cursor;
@@ -58,6 +59,31 @@ public class LogDao {
 			}
 		}
 		return id;
+	}
+
+	/**
+	 * Adds one applog row under the next id and returns that id.
+	 */
+	public int insertLog(String logType, String thread, String content, String username,
+			int versionCode) {
+		SQLiteDatabase sqlDb = dbHelper.getWritableDatabase();
+		try {
+			int logId = nextId();
+			ContentValues values = new ContentValues();
+			values.put("logId", logId);
+			values.put("logType", logType);
+			values.put("thread", thread);
+			values.put("content", content);
+			values.put("username", username);
+			values.put("versionCode", versionCode);
+			sqlDb.insert("applog", null, values);
+			return logId;
+		} finally {
+			if (sqlDb != null) {
+				sqlDb.close();
+			}
+			dbHelper.close();
+		}
 	}
 
 	public List<Integer> queryLogIds(int position, int limit) {

@@ -2,7 +2,7 @@ package jallerex.app.fox008.model;
 
 import java.io.Serializable;
 
-import jallerex.app.fox008.json.JsonUtils;
+import jallerex.app.fox008.util.JsonUtils;
 
 /**
  * Fields are package-private, so classes in this package can write them without going through the

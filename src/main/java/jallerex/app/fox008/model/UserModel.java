@@ -4,7 +4,7 @@ import android.util.Log;
 
 import java.io.Serializable;
 
-import jallerex.app.fox008.common.JsonUtils;
+import jallerex.app.fox008.util.JsonUtils;
 
 /**
  * Built from the JSON string array sent for a user; field meaning depends only on position.

@@ -27,6 +27,8 @@ public final class ResultCode {
 	//以下为地址方面
 	public static final Integer ERROR_10000 = 10000;//客户端无网络连接
 	
+	public static final Integer CONNECTION_ERROR = ERROR_10000;//连接失败 (NetworkException)
+	
 	public static final Integer ERROR_10001 = 10001;//服务连接超时
 	
 	public static final Integer ERROR_10002 = 10002;//服务器无响应或应答错误

@@ -15,6 +15,6 @@ class LoginCallbackForwarder implements LoginActivity.LoginCallback {
 
 	@Override
 	public void onComplete() {
-		listener.callback.onComplete();
+		listener.callback.onLoginSuccess();
 	}
 }

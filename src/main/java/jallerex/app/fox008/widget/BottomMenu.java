@@ -118,7 +118,7 @@ public class BottomMenu extends LinearLayout {
      */
     public void setTabSelection(int index) {
         if (selectedTab != index) {
-            FragmentTransaction trans = activity.fragmentManager.a();
+            FragmentTransaction trans = activity.fragmentManager.beginTransaction();
 
             switch (index) {
                 case 0:
@@ -156,7 +156,7 @@ public class BottomMenu extends LinearLayout {
         Bundle args = new Bundle();
         // Stored as a long under "id", the same key LinkClickListener uses for news details.
         args.putLong("id", id);
-        fragment.g(args);
+        fragment.setArguments(args);
 
         activity.pushFragment(fragment);
     }

@@ -33,7 +33,7 @@ class LinkClickListener implements View.OnClickListener {
             AnalysisDetailFragment fragment = new AnalysisDetailFragment();
             Bundle args = new Bundle();
             args.putString("mt", id);
-            fragment.g(args);
+            fragment.setArguments(args);
 
             ((MainActivity) view.context).pushFragment(fragment);
         } else if (view.getLink().indexOf("other=yes") > -1) {
@@ -52,7 +52,7 @@ class LinkClickListener implements View.OnClickListener {
 
             Bundle args = new Bundle();
             args.putLong("id", view.getId());
-            fragment.g(args);
+            fragment.setArguments(args);
 
             ((MainActivity) view.context).pushFragment(fragment);
         }

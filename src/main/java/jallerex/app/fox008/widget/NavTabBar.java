@@ -264,6 +264,10 @@ public class NavTabBar extends LinearLayout {
 		indicatorX = x;
 	}
 
+	public void bindViewPager(int initialPage, ViewPager viewPager) {
+		bindPager(initialPage, viewPager);
+	}
+
 	public void bindPager(final int initialPage, final ViewPager viewPager) {
 		int tag = 0;
 

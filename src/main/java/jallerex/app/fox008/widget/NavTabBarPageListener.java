@@ -5,7 +5,7 @@ import android.support.v4.view.ViewPager;
 /**
  * Forwards each callback to navBar.pageListener when one is set.
  */
-class NavTabBarPageListener implements ViewPager.f {
+class NavTabBarPageListener implements ViewPager.OnPageChangeListener {
     final NavTabBar navBar;
 
     NavTabBarPageListener(NavTabBar navBar) {
@@ -13,25 +13,25 @@ class NavTabBarPageListener implements ViewPager.f {
     }
 
     @Override
-    public void b(int i) {
+    public void onPageScrollStateChanged(int i) {
         if (navBar.pageListener != null) {
-            navBar.pageListener.b(i);
+            navBar.pageListener.onPageScrollStateChanged(i);
         }
     }
 
     @Override
-    public void a(int i, float v, int i2) {
+    public void onPageScrolled(int i, float v, int i2) {
         if (navBar.pageListener != null) {
-            navBar.pageListener.a(i, v, i2);
+            navBar.pageListener.onPageScrolled(i, v, i2);
         }
     }
 
     @Override
-    public void a(int i) {
+    public void onPageSelected(int i) {
         // Runs even without a pageListener, and before forwarding.
         navBar.setColorBT(i);
         if (navBar.pageListener != null) {
-            navBar.pageListener.a(i);
+            navBar.pageListener.onPageSelected(i);
         }
     }
 }

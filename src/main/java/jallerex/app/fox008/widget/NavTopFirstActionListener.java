@@ -3,7 +3,7 @@ package jallerex.app.fox008.widget;
 import android.view.View;
 
 /**
- * Triggers the primary action. Does nothing when no actionListener is set.
+ * Triggers the primary action. Does nothing when no rightListener is set.
  */
 class NavTopFirstActionListener implements View.OnClickListener {
     final NavTop navTop;
@@ -14,8 +14,8 @@ class NavTopFirstActionListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        if (navTop.actionListener != null) {
-            navTop.actionListener.onPrimaryAction();
+        if (navTop.rightListener != null) {
+            navTop.rightListener.onRightClick();
         }
     }
 }

@@ -3,7 +3,7 @@ package jallerex.app.fox008.widget;
 import android.view.View;
 
 /**
- * Triggers the secondary action. Does nothing when no actionListener is set.
+ * Triggers the secondary action. Does nothing when no rightListener is set.
  */
 class NavTopSecondActionListener implements View.OnClickListener {
     final NavTop navTop;
@@ -14,8 +14,8 @@ class NavTopSecondActionListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        if (navTop.actionListener != null) {
-            navTop.actionListener.onSecondaryAction();
+        if (navTop.rightListener != null) {
+            navTop.rightListener.onRight2Click();
         }
     }
 }

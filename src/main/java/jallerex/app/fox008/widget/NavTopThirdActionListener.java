@@ -3,7 +3,7 @@ package jallerex.app.fox008.widget;
 import android.view.View;
 
 /**
- * Has the same effect as the first action button: it calls onPrimaryAction when a listener is set.
+ * Has the same effect as the first action button: it calls onRightClick when a listener is set.
  */
 class NavTopThirdActionListener implements View.OnClickListener {
     final NavTop navTop;
@@ -14,8 +14,8 @@ class NavTopThirdActionListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        if (navTop.actionListener != null) {
-            navTop.actionListener.onPrimaryAction();
+        if (navTop.rightListener != null) {
+            navTop.rightListener.onRightClick();
         }
     }
 }

@@ -83,6 +83,10 @@ public class SildingFinishLayout extends LinearLayout implements View.OnTouchLis
 		ViewUtil.showTipOnce(context, ViewUtil.TipType.leftClose);
 	}
 
+	public void setTouchViews(ViewPager view, ViewPager pager) {
+		bindTouchView(view, pager);
+	}
+
 	public View getTouchView() {
 		return touchView;
 	}

@@ -13,7 +13,7 @@ import jallerex.app.fox008.R;
 
 /**
  * Builds a rounded background from XML attributes: a fill for the normal state, plus a pressed
- * fill only when passColor is given.
+ * fill only when bg_onPass is given.
  */
 public class SplashButton extends Button {
 	private AttributeSet attrs;
@@ -42,7 +42,7 @@ public class SplashButton extends Button {
 		// Stroke width and corner radius are read as plain integers and used as pixels; the radius
 		// defaults to 7.
 		int strokeWidth =  typedArray.getInt(R.styleable.splashBut_strokeWidth,0);
-		int cornerRadius = typedArray.getInt(R.styleable.splashBut_cornerRadius,7);
+		int cornerRadius = typedArray.getInt(R.styleable.splashBut_roundRadius,7);
 		int strokeColor,fillColor;
 		Resources resource = context.getResources();
 		// The stroke colour is read only when there is a stroke to draw.
@@ -51,7 +51,7 @@ public class SplashButton extends Button {
 		}else{
 			strokeColor = 0;
 		}
-		fillColor = typedArray.getColor(R.styleable.splashBut_nomalColor,0);
+		fillColor = typedArray.getColor(R.styleable.splashBut_bg_nomal,0);
 		Log.d(TAG,"nomalColor = " + fillColor);
 		Log.d(TAG,"getcolor = " + resource.getColor(R.color.red));
 
@@ -64,8 +64,8 @@ public class SplashButton extends Button {
 		StateListDrawable stateListDrawable = new StateListDrawable();
 		// The normal drawable covers every state that is not pressed.
 		stateListDrawable.addState(new int[]{-android.R.attr.state_pressed}, nomalDrawable);
-		if(typedArray.hasValue(R.styleable.splashBut_passColor)){
-			passColor = typedArray.getColor(R.styleable.splashBut_passColor,0);
+		if(typedArray.hasValue(R.styleable.splashBut_bg_onPass)){
+			passColor = typedArray.getColor(R.styleable.splashBut_bg_onPass,0);
 			Log.d(TAG, "有来到passColor? passColor = " + passColor);
 	        GradientDrawable pressedDrawable = new GradientDrawable();
 	        pressedDrawable.setColor(passColor);

@@ -11,7 +11,8 @@ import android.widget.LinearLayout;
 import jallerex.app.fox008.R;
 
 /**
- * A horizontal row of dotNum coloured image views; passNum of them use passColor.
+ * A horizontal row of count coloured image views (attrs count, check_count, normal_icon and
+ * check_icon as colours); check_count of them use the check colour.
  */
 public class StartView extends LinearLayout {
 	ImageView[] imageViewAry;
@@ -35,15 +36,15 @@ public class StartView extends LinearLayout {
 	private void initAttrs(Context context,AttributeSet attrs) {
 		setOrientation(HORIZONTAL);
 		TypedArray typedArray =  this.context.obtainStyledAttributes(this.attrs, R.styleable.startView);
-		int count = typedArray.getInt(R.styleable.startView_dotNum,0);
-		passCount = typedArray.getInt(R.styleable.startView_passNum,0);
-		nomalMode = typedArray.getInt(R.styleable.startView_nomalMode,0);
-		normalColor = typedArray.getColor(R.styleable.startView_normalColor,R.color.transparency);
-		passColor = typedArray.getColor(R.styleable.startView_passColor,R.color.transparency);
-		int width = typedArray.getInt(R.styleable.startView_wideth,-2);
-		int height = typedArray.getInt(R.styleable.startView_wideth,-2);
+		int count = typedArray.getInt(R.styleable.startView_count,0);
+		passCount = typedArray.getInt(R.styleable.startView_check_count,0);
+		nomalMode = typedArray.getInt(R.styleable.startView_icon_orientation,0);
+		normalColor = typedArray.getColor(R.styleable.startView_normal_icon,R.color.transparency);
+		passColor = typedArray.getColor(R.styleable.startView_check_icon,R.color.transparency);
+		int width = typedArray.getInt(R.styleable.startView_icon_width,-2);
+		int height = typedArray.getInt(R.styleable.startView_icon_width,-2);
 		// The margin goes only between items, never before the first.
-		int margin = typedArray.getInt(R.styleable.startView_margin,0);
+		int margin = typedArray.getInt(R.styleable.startView_icon_space,0);
 		imageViewAry = new ImageView[count];
 		for(int index = 0;index<count;index++){
 	        ImageView itemImageView = new ImageView(context);

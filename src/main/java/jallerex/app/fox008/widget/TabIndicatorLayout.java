@@ -154,4 +154,9 @@ public class TabIndicatorLayout extends LinearLayout implements View.OnClickList
 	{
 		public boolean canSelectTab(int index);
 	}
+
+	/** The same listener under the name of its setter. */
+	public interface OnChangeListener extends TabSelectListener
+	{
+	}
 }

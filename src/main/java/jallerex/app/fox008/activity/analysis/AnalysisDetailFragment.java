@@ -46,7 +46,7 @@ import se.emilsjolander.stickylistheaders.StickyListHeadersListView;
 
 public class AnalysisDetailFragment extends BaseFragment implements
 		LotteryRequestObserver<IeyAnalysisDetailModel>,
-		SildingFinishLayout.OnSildingFinishListener {
+		SildingFinishLayout.OnSlidingFinishListener {
 	public static final int PAGE_KIND_ONE = 1;
 	public static final int PAGE_KIND_TWO = 2;
 
@@ -208,21 +208,22 @@ public class AnalysisDetailFragment extends BaseFragment implements
 	}
 
 	class PageChangeListener implements
-			ViewPager.f {
+			ViewPager.OnPageChangeListener {
+		final AnalysisDetailFragment fragment = AnalysisDetailFragment.this;
 		int scrollState;
 
 		@Override
-		public void a(int position, float positionOffset,
+		public void onPageScrolled(int position, float positionOffset,
 				int positionOffsetPixels) {
 		}
 
 		@Override
-		public void a(int position) {
+		public void onPageSelected(int position) {
 			scrollState = position;
 		}
 
 		@Override
-		public void b(int state) {
+		public void onPageScrollStateChanged(int state) {
 			if (reportPanel != null) {
 				if (scrollState == 2 && state == 0) {
 					if (statsPanel != null) {
@@ -323,7 +324,7 @@ public class AnalysisDetailFragment extends BaseFragment implements
 
 		ImageView homeImage = (ImageView) rootView
 				.findViewById(R.id.masterTeam);
-		com.a.a.b.d_2.a().a(
+		com.nostra13.universalimageloader.core.ImageLoader.getInstance().displayImage(
 				LotteryApplication.getLotteryIp() + "images/teamPic/"
 						+ match.getHomeImg(), homeImage);
 		if (match.getHomeName() != null) {
@@ -338,7 +339,7 @@ public class AnalysisDetailFragment extends BaseFragment implements
 
 		ImageView guestImage = (ImageView) rootView
 				.findViewById(R.id.guestTeam);
-		com.a.a.b.d_2.a().a(
+		com.nostra13.universalimageloader.core.ImageLoader.getInstance().displayImage(
 				LotteryApplication.getLotteryIp() + "images/teamPic/"
 						+ match.getGuestImg(), guestImage);
 		if (match.getGuestName() != null) {
@@ -364,24 +365,24 @@ public class AnalysisDetailFragment extends BaseFragment implements
 		ViewFactory.createLoadingView(getMainActivity(), true);
 	}
 
-	private class DetailPagerAdapter extends android.support.v4.view.s {
+	private class DetailPagerAdapter extends android.support.v4.view.PagerAdapter {
 		@Override
-		public int b() {
+		public int getCount() {
 			return pages.size();
 		}
 
 		@Override
-		public boolean a(View arg0, Object arg1) {
+		public boolean isViewFromObject(View arg0, Object arg1) {
 			return arg0 == arg1;
 		}
 
 		@Override
-		public void a(ViewGroup container, int position, Object object) {
+		public void destroyItem(ViewGroup container, int position, Object object) {
 			container.removeView(pages.get(position));
 		}
 
 		@Override
-		public Object a(ViewGroup container, int position) {
+		public Object instantiateItem(ViewGroup container, int position) {
 			container.addView(pages.get(position));
 			return pages.get(position);
 		}
@@ -1146,13 +1147,13 @@ public class AnalysisDetailFragment extends BaseFragment implements
 	@Override
 	public void onResume() {
 		super.onResume();
-		com.umeng.a.f.a("analysis_detail");
+		com.umeng.analytics.MobclickAgent.onPageStart("analysis_detail");
 	}
 
 	@Override
 	public void onPause() {
 		super.onPause();
-		com.umeng.a.f.b("analysis_detail");
+		com.umeng.analytics.MobclickAgent.onPageEnd("analysis_detail");
 	}
 
 	Handler handler = new MessageHandler(this);

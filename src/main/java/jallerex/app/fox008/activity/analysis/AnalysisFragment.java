@@ -165,13 +165,13 @@ public class AnalysisFragment extends BaseFragment implements View.OnClickListen
     @Override
     public void onResume() {
         super.onResume();
-        com.umeng.a.f.a("analysis");
+        com.umeng.analytics.MobclickAgent.onPageStart("analysis");
     }
 
     @Override
     public void onPause() {
         super.onPause();
-        com.umeng.a.f.b("analysis");
+        com.umeng.analytics.MobclickAgent.onPageEnd("analysis");
     }
 
     @Override
@@ -251,7 +251,7 @@ public class AnalysisFragment extends BaseFragment implements View.OnClickListen
      * rows. Rows with a null sn are dropped. Ads are then inserted again into the filtered rows.
      */
     @Override
-    public void onGameSelected(ArrayList<String> types) {
+    public void onConfirm(ArrayList<String> types) {
         ArrayList<AnalysisListMatch> matchList = new ArrayList<AnalysisListMatch>();
         for (AnalysisListMatch match : this.matches) {
             if (match.getSn() != null && types.contains(match.getSn())) {

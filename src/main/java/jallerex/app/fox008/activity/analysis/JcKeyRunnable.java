@@ -12,7 +12,7 @@ class JcKeyRunnable implements Runnable {
         // Sets refreshing before the score request and the "jcKey" match load start.
         owner.refreshing = true;
         owner.scoreRequest.execute();
-        owner.matchRequest.load("jcKey");
+        owner.matchRequest.query("jcKey");
     }
 
 }

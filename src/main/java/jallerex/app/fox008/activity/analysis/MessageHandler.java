@@ -19,10 +19,10 @@ class MessageHandler extends Handler {
     public void handleMessage(Message msg) {
         switch (msg.what) {
         case 1000:
-            owner.reportPanel.load();
+            owner.reportPanel.startLoading();
             break;
         case 1001:
-            owner.statsPanel.refresh();
+            owner.statsPanel.loadData();
             break;
         case 1003:
             owner.rankAdapters.get(0).setItems(owner.match.getStandardCurveRegionList());
@@ -33,7 +33,7 @@ class MessageHandler extends Handler {
             owner.rankAdapters.get(1).notifyDataSetChanged();
             break;
         case 1005:
-            owner.recordPanel.refresh();
+            owner.recordPanel.loadData();
             break;
         case 1006:
             owner.formPanel.load();

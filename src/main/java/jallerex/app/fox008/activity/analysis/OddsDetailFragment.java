@@ -69,7 +69,7 @@ public class OddsDetailFragment extends BaseFragment implements
 		// null if no entry matches.
 		selected = getArguments().getString("select");
 
-		for (ArrayList<String> info : host.currentState.data.getOddsList()) {
+		for (ArrayList<String> info : host.currentState.analysisPL.getOddsList()) {
 			if (selected.equals(info.get(1))) {
 				defaultKey = info.get(0);
 				break;
@@ -120,7 +120,7 @@ public class OddsDetailFragment extends BaseFragment implements
 			
 			// The tag holds the company id that onClick passes to loadDetail. It stays null when
 			// no oddsList name matches.
-			for (ArrayList<String> info : host.currentState.data.getOddsList()) {
+			for (ArrayList<String> info : host.currentState.analysisPL.getOddsList()) {
 				if (label.equals(info.get(1))) {
 					tab.setTag(info.get(0));
 					break;

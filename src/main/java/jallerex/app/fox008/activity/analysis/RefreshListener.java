@@ -16,7 +16,7 @@ class RefreshListener implements RefreshableView.OnRefreshListener {
     @Override
     public void onRefresh() {
         if (owner.selectedDate == null) {
-            owner.analysisRequest.load();
+            owner.analysisRequest.execute();
         } else {
             owner.analysisRequest.loadByDate(owner.selectedDate);
         }

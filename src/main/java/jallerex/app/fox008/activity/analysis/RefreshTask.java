@@ -14,7 +14,7 @@ class RefreshTask extends TimerTask {
 
 	@Override
 	public void run() {
-		if (outer.changeRequest != null && outer.A()) {
+		if (outer.changeRequest != null && outer.isVisible()) {
 			outer.changeRequest.execute();
 			outer.changeRequest.query("jcKey");
 		}

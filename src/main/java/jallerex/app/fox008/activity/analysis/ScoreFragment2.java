@@ -20,7 +20,7 @@ import jallerex.app.fox008.BaseFragment;
 import jallerex.app.fox008.R;
 import jallerex.app.fox008.response.ApiResponse;
 import jallerex.app.fox008.ioEntity.IeyScoreModel;
-import jallerex.app.fox008.json.JsonUtils;
+import jallerex.app.fox008.util.JsonUtils;
 import jallerex.app.fox008.model.Score;
 import jallerex.app.fox008.request.LotteryRequest;
 import jallerex.app.fox008.request.LotteryRequestObserver;
@@ -43,24 +43,24 @@ public class ScoreFragment2 extends BaseFragment implements LotteryRequestObserv
 	 * Pages come straight from the fragments list. buildFragments refills that list, and the
 	 * adapter is notified afterwards.
 	 */
-	private class ScorePagerAdapter extends android.support.v4.app.aa {
-		public ScorePagerAdapter(android.support.v4.app.q f) {
+	private class ScorePagerAdapter extends android.support.v4.app.FragmentStatePagerAdapter {
+		public ScorePagerAdapter(android.support.v4.app.FragmentManager f) {
 			super(f);
 		}
 
 		@Override
-		public Fragment a(int position) {
+		public Fragment getItem(int position) {
 			return fragments.get(position);
 		}
 
 		@Override
-		public int b() {
+		public int getCount() {
 			return fragments.size();
 		}
 
 		// POSITION_NONE, so pages are rebuilt whenever the data changes
 		@Override
-		public int a(Object object) {
+		public int getItemPosition(Object object) {
 			return -2;
 		}
 	}
@@ -211,13 +211,13 @@ public class ScoreFragment2 extends BaseFragment implements LotteryRequestObserv
 
 	public void setupViewPager() {
 		final LinearLayout scoreContiner = (LinearLayout) rootView;
-		pagerAdapter = new ScorePagerAdapter(q().f());
+		pagerAdapter = new ScorePagerAdapter(getActivity().getSupportFragmentManager());
 		// A limit of 4 keeps all four pages alive while the user swipes between them.
 		viewPager.setOffscreenPageLimit(4);
-		pagerAdapter.c();
+		pagerAdapter.notifyDataSetChanged();
 		viewPager.setAdapter(pagerAdapter);
 		viewPager.setCurrentItem(TAB_0);
-		pagerAdapter.c();
+		pagerAdapter.notifyDataSetChanged();
 		// Listeners
 		tabBar.bindPager(TAB_0, viewPager);
 	}
@@ -232,23 +232,23 @@ public class ScoreFragment2 extends BaseFragment implements LotteryRequestObserv
 		ScoreFragment fragment0 = new ScoreFragment();
 		Bundle bundle = new Bundle();
 		bundle.putSerializable("data", matchModel.getUnEndMatchList());
-		fragment0.g(bundle);
+		fragment0.setArguments(bundle);
 
 		ScoreFragment fragment1 = new ScoreFragment();
 		bundle = new Bundle();
 		bundle.putSerializable("data",
 				mergeMatches(scoreModel.getUnEndMatchList(), scoreModel.getEndMatchList()));
-		fragment1.g(bundle);
+		fragment1.setArguments(bundle);
 
 		ScoreFragment fragment2 = new ScoreFragment();
 		bundle = new Bundle();
 		bundle.putSerializable("data", scoreModel.getEndMatchList());
-		fragment2.g(bundle);
+		fragment2.setArguments(bundle);
 
 		ScoreFragment fragment3 = new ScoreFragment();
 		bundle = new Bundle();
 		bundle.putSerializable("data", scoreModel.getDelayMatchList());
-		fragment3.g(bundle);
+		fragment3.setArguments(bundle);
 
 		fragments.add(fragment0);
 		fragments.add(fragment1);
@@ -487,7 +487,7 @@ public class ScoreFragment2 extends BaseFragment implements LotteryRequestObserv
 				buildFragments();
 				viewPager.setVisibility(View.VISIBLE);
 				// 刷新pageAdapter
-				pagerAdapter.c();
+				pagerAdapter.notifyDataSetChanged();
 
 				if (pendingTabs != null) {
 				}
@@ -511,15 +511,15 @@ public class ScoreFragment2 extends BaseFragment implements LotteryRequestObserv
 	}
 
 	@Override
-	public void G() {
-		super.G();
-		com.umeng.a.f.a("bifen");
+	public void onResume() {
+		super.onResume();
+		com.umeng.analytics.MobclickAgent.onPageStart("bifen");
 	}
 
 	@Override
-	public void H() {
-		super.H();
-		com.umeng.a.f.b("bifen");
+	public void onPause() {
+		super.onPause();
+		com.umeng.analytics.MobclickAgent.onPageEnd("bifen");
 	}
 
 }

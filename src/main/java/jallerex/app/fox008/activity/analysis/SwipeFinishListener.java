@@ -14,7 +14,7 @@ class SwipeFinishListener implements SildingFinishLayout.OnSlidingFinishListener
      */
     @Override
     public void onFinish() {
-        owner.finishFragment();
+        owner.refreshMain();
     }
 
 }

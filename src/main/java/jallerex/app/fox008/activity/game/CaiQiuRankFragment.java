@@ -121,7 +121,7 @@ public class CaiQiuRankFragment extends BaseFragment implements LotteryRequestOb
 
 		((LinearLayout) rootView).removeView(loadingView);
 		viewPager.setVisibility(View.VISIBLE); // 显示排行区域
-		pagerAdapter = new RankPagerAdapter(t());
+		pagerAdapter = new RankPagerAdapter(getChildFragmentManager());
 		// rankLists must be filled before setAdapter, because the adapter reads its count and
 		// items from rankLists.
 		initRankLists(); // 创建两个排行列表
@@ -143,7 +143,7 @@ public class CaiQiuRankFragment extends BaseFragment implements LotteryRequestOb
 		bundle.putSerializable("map", rankData.getExpertMap());
 		//传递关注map
 		bundle.putSerializable("followedMap", rankData.getFollowedMap());
-		rank_month.g(bundle);
+		rank_month.setArguments(bundle);
 		
 		
 		RankListFragment rank_year = new RankListFragment();
@@ -151,13 +151,13 @@ public class CaiQiuRankFragment extends BaseFragment implements LotteryRequestOb
 		bundle_year.putSerializable("data", rankData.getRank());
 		bundle_year.putSerializable("map", rankData.getExpertMap());
 		bundle_year.putSerializable("followedMap", rankData.getFollowedMap());
-		rank_year.g(bundle_year);
+		rank_year.setArguments(bundle_year);
 		rankLists.add(rank_month);
 		rankLists.add(rank_year);
 		
 	}
 
-	private class RankPagerAdapter extends android.support.v4.app.y
+	private class RankPagerAdapter extends android.support.v4.app.FragmentPagerAdapter
 	{
 		public RankPagerAdapter(FragmentManager arg0)
 		{
@@ -165,13 +165,13 @@ public class CaiQiuRankFragment extends BaseFragment implements LotteryRequestOb
 		}
 
 		@Override
-		public int b()
+		public int getCount()
 		{
 			return rankLists.size();
 		}
 
 		@Override
-		public Fragment a(int i)
+		public Fragment getItem(int i)
 		{
 			return rankLists.get(i);
 		}

@@ -102,7 +102,7 @@ public class GameIndexFragment extends BaseFragment implements View.OnClickListe
 		ImageView user_logo = (ImageView) rootView.findViewById(R.id.user_index_logo);
 		// The avatar URL is the logo base URL + "upload/userIcon/" + uId + "_cuted.jpg". For
 		// example, uId 42 gives .../upload/userIcon/42_cuted.jpg.
-		com.a.a.b.d_2.a().a(
+		com.nostra13.universalimageloader.core.ImageLoader.getInstance().displayImage(
 				LotteryApplication.getLotteryLogoUrl() + "upload/userIcon/" + user.getuId()
 						+ "_cuted.jpg", user_logo,
 				LotteryApplication.buildImageOptions(30));
@@ -181,7 +181,7 @@ public class GameIndexFragment extends BaseFragment implements View.OnClickListe
 	 * to 0 and in, carrying tipTexts[0]. For tipIndex 1, tip1 moves h to 0 and in with tipTexts[1]
 	 * while tip2 moves 0 to -h.
 	 */
-	private void scrollTips(TextView tip1, TextView tip2)
+	void scrollTips(TextView tip1, TextView tip2)
 	{
 
 		int height = dpToPx(44);

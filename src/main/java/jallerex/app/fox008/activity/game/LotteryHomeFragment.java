@@ -105,7 +105,7 @@ public class LotteryHomeFragment extends BaseFragment
 		detailFragment = new NewsDetailFragment();
 		Bundle bu = new Bundle();
 		bu.putLong("id", id);
-		detailFragment.g(bu);
+		detailFragment.setArguments(bu);
 	}
 
 	public void initMenuButtons() {
@@ -146,7 +146,7 @@ public class LotteryHomeFragment extends BaseFragment
 	}
 
 	public void initPager() {
-		viewPager.setAdapter(new LotteryPagerAdapter(t()));
+		viewPager.setAdapter(new LotteryPagerAdapter(getChildFragmentManager()));
 		// A limit of 5 covers all other pages, so every page stays alive once it has been created.
 		viewPager.setOffscreenPageLimit(5);
 		viewPager.setOnPageChangeListener(new PageChangeListener(this));
@@ -163,23 +163,23 @@ public class LotteryHomeFragment extends BaseFragment
 		LoginStore.requireLogin(getMainActivity(), new TabSwitchCallback(this, position));
 	}
 
-	public class LotteryPagerAdapter extends android.support.v4.app.y {
+	public class LotteryPagerAdapter extends android.support.v4.app.FragmentPagerAdapter {
 		public LotteryPagerAdapter(FragmentManager fm) {
 			super(fm);
 		}
 
 		@Override
-		public Fragment a(int arg0) {
+		public Fragment getItem(int arg0) {
 			return pages.get(arg0);
 		}
 
 		@Override
-		public Object a(View arg0, int arg1) {
+		public Object instantiateItem(View arg0, int arg1) {
 			return pages.get(arg1);
 		}
 
 		@Override
-		public int b() {
+		public int getCount() {
 			return pages.size();
 		}
 	}

@@ -21,7 +21,7 @@ class PageChangeListener implements ViewPager.OnPageChangeListener
 	}
 
 	@Override
-	public void b(int i)
+	public void onPageScrollStateChanged(int i)
 	{
 
 	}
@@ -32,7 +32,7 @@ class PageChangeListener implements ViewPager.OnPageChangeListener
 	 * the cast fails.
 	 */
 	@Override
-	public void a(int i)
+	public void onPageSelected(int i)
 	{
 		page.selectMenu(i);
 		BaseFragment fragment = (BaseFragment) page.pages.get(i);

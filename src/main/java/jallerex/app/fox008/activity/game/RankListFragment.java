@@ -33,10 +33,10 @@ public class RankListFragment extends BaseFragment
 	{
 		// The bundle keys data, map and followedMap are the ones written in
 		// CaiQiuRankFragment.initRankLists. followedMap may be null.
-		rankItems = (ArrayList<CaiQiuRankModel>) n().getSerializable("data");
-		expertMap = (HashMap<Long, Boolean>) n().getSerializable("map");
+		rankItems = (ArrayList<CaiQiuRankModel>) getArguments().getSerializable("data");
+		expertMap = (HashMap<Long, Boolean>) getArguments().getSerializable("map");
 		//获取关注map
-		followedMap = (HashMap<Long, Boolean>) n().getSerializable("followedMap");
+		followedMap = (HashMap<Long, Boolean>) getArguments().getSerializable("followedMap");
 		ListView lis = new ListView(getMainActivity()); // 新建列表
 		adapter = new RankAdapter(getMainActivity(), this);
 		adapter.setRankList(rankItems);

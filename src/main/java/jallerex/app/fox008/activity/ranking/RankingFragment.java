@@ -3,15 +3,15 @@ package jallerex.app.fox008.activity.ranking;
 import android.os.Bundle;
 import android.os.Handler;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.aa;
-import android.support.v4.app.q;
+import android.support.v4.app.FragmentStatePagerAdapter;
+import android.support.v4.app.FragmentManager;
 import android.support.v4.view.ViewPager;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
-import com.umeng.a.f;
+import com.umeng.analytics.MobclickAgent;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -19,7 +19,7 @@ import java.util.Map;
 
 import jallerex.app.fox008.BaseFragment;
 import jallerex.app.fox008.R;
-import jallerex.app.fox008.json.JsonUtils;
+import jallerex.app.fox008.util.JsonUtils;
 import jallerex.app.fox008.response.ApiResponse;
 import jallerex.app.fox008.model.UserFlower;
 import jallerex.app.fox008.request.LotteryRequest;
@@ -60,7 +60,7 @@ public class RankingFragment extends BaseFragment implements LotteryRequestObser
 	View errorView;
 
 	@Override
-	public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		this.rootView = inflater.inflate(R.layout.ranking, container, false);
 		tabBar = (NavTabBar) rootView.findViewById(R.id.navTabBar);
 		setupBackButton();
@@ -104,7 +104,7 @@ public class RankingFragment extends BaseFragment implements LotteryRequestObser
 		viewPager.setVisibility(View.VISIBLE);
 
 		
-		pagerAdapter = new RankingPagerAdapter(getMainActivity().f());
+		pagerAdapter = new RankingPagerAdapter(getMainActivity().getSupportFragmentManager());
 		// Must run before setAdapter, because the adapter's page count reads pages.size().
 		setupPages(title);
 		viewPager.setAdapter(pagerAdapter);
@@ -127,12 +127,12 @@ public class RankingFragment extends BaseFragment implements LotteryRequestObser
 		RankingListFragment pageSeven = new RankingListFragment();
 		Bundle argsSeven = new Bundle();
 		argsSeven.putSerializable("data", sevenDayFlowers);
-		pageSeven.g(argsSeven);
+		pageSeven.setArguments(argsSeven);
 
 		RankingListFragment pageMonth = new RankingListFragment();
 		Bundle argsMonth = new Bundle();
 		argsMonth.putSerializable("data", monthFlowers);
-		pageMonth.g(argsMonth);
+		pageMonth.setArguments(argsMonth);
 
 		pages.add(pageSeven);
 		pages.add(pageMonth);
@@ -189,40 +189,40 @@ public class RankingFragment extends BaseFragment implements LotteryRequestObser
 		return data;
 	}
 
-	private class RankingPagerAdapter extends aa {
+	private class RankingPagerAdapter extends FragmentStatePagerAdapter {
 
-		public RankingPagerAdapter(q fm) {
+		public RankingPagerAdapter(FragmentManager fm) {
 			super(fm);
 		}
 
 		// number of pages
 		@Override
-		public int b() {
+		public int getCount() {
 			// pages must be set before this adapter is attached, or this call throws.
 			return pages.size();
 		}
 
 		// page fragment at the given position
 		@Override
-		public Fragment a(int position) {
+		public Fragment getItem(int position) {
 			return pages.get(position);
 		}
 	}
 
 	@Override
-	public void I() {
-		super.I();
+	public void onDestroy() {
+		super.onDestroy();
 	}
 
 	@Override
-	public void G() {
-		super.G();
-		f.a("排行榜");
+	public void onResume() {
+		super.onResume();
+		MobclickAgent.onPageStart("排行榜");
 	}
 
 	@Override
-	public void H() {
-		super.H();
-		f.b("排行榜");
+	public void onPause() {
+		super.onPause();
+		MobclickAgent.onPageEnd("排行榜");
 	}
 }

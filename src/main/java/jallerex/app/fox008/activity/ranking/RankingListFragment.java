@@ -24,16 +24,16 @@ public class RankingListFragment extends BaseFragment implements AdapterView.OnI
 	ArrayList<UserFlower> flowers;
 
 	@Override
-	public View a(LayoutInflater inflater, ViewGroup container,
+	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
 		this.rootView = inflater.inflate(R.layout.ranking_listdata, container, false);
 		// Null when the arguments carry no "data" entry. onItemClick guards against that.
-		flowers = (ArrayList<UserFlower>) n().getSerializable("data");
+		flowers = (ArrayList<UserFlower>) getArguments().getSerializable("data");
 		
 		ListView gridView = (ListView)this.rootView.findViewById(R.id.listContent);
 		RankingListAdapter adapter = new RankingListAdapter(this.getMainActivity());
 		gridView.setAdapter(adapter);
-		adapter.setData(flowers);
+		adapter.setFlowers(flowers);
 		adapter.notifyDataSetChanged();
 		
 		gridView.setOnItemClickListener(this);
@@ -41,8 +41,8 @@ public class RankingListFragment extends BaseFragment implements AdapterView.OnI
 	}
 
 	@Override
-	public void H() {
-		super.H();
+	public void onPause() {
+		super.onPause();
 	}
 
 	@Override
@@ -54,11 +54,11 @@ public class RankingListFragment extends BaseFragment implements AdapterView.OnI
 
 		// position indexes flowers directly, so the adapter's row order must match the list order.
 		long uid = this.flowers.get(position).getUid();
-		MainActivity activity = (MainActivity) this.q();
+		MainActivity activity = (MainActivity) this.getActivity();
 		RecommenderFragment fragment = new RecommenderFragment();
 		Bundle args = new Bundle();
 		args.putLong("uid", uid);
-		fragment.g(args);
+		fragment.setArguments(args);
 		activity.pushFragment(fragment);
 
 	}	

@@ -210,6 +210,7 @@ public class CommentView implements View.OnClickListener, LotteryRequestObserver
 	}
 	
 	class CommentActionHandler implements CommentAdapter.CommentActionListener {
+		final CommentView commentView = CommentView.this;
 	
 		@Override
 		public void onLike(long id) {
@@ -289,7 +290,7 @@ public class CommentView implements View.OnClickListener, LotteryRequestObserver
 					intent.setType("image/*");
 					intent.setAction(Intent.ACTION_GET_CONTENT);
 					ShowInputCallback callback = new ShowInputCallback(this);
-					activity.setResultCallback(callback);
+					activity.setResultListener(callback);
 					// The picked image comes back through the callback registered on the activity.
 					activity.startActivityForResult(intent, 1002);
 					break;

@@ -12,6 +12,6 @@ class DelayedRefreshTask implements Runnable {
 	@Override
 	public void run() {
 		// Uses the same visibility flag, so retries continue until the page's view exists.
-		fragment.a(visible);
+		fragment.onUserVisibilityChanged(visible);
 	}
 }

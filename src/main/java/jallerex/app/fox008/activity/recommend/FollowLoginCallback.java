@@ -7,10 +7,10 @@ import jallerex.app.fox008.util.LoginStore;
  * again instead of giving up.
  */
 class FollowLoginCallback implements LoginStore.LoginCallback {
-	final MatchListFragment owner;
+	final RecommendSendFragment owner;
 	final int position;
 
-	FollowLoginCallback(MatchListFragment owner, int position) {
+	FollowLoginCallback(RecommendSendFragment owner, int position) {
 		this.owner = owner;
 		this.position = position;
 	}

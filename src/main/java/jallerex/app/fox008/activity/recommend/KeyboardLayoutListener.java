@@ -1,6 +1,7 @@
 package jallerex.app.fox008.activity.recommend;
 
 import android.graphics.Rect;
+import android.view.View;
 import android.view.ViewTreeObserver;
 
 import jallerex.app.fox008.activity.MainActivity;

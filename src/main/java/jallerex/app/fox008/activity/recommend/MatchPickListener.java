@@ -13,7 +13,7 @@ class MatchPickListener implements SelListDialogBuilder.OnSelItemClickListener {
 	}
 	
 	@Override
-	public void onMatchPicked(AdapterView<?> parent, View view, int position, long id) {
+	public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
 		
 		// Filter results always show on page 0.
 		fragment.selectTab(0);

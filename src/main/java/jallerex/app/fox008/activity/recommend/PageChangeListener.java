@@ -15,7 +15,7 @@ class PageChangeListener implements ViewPager.OnPageChangeListener {
 		// reloads after a play type change.
 		RecommendListFragment frag = fragment.fragments.get(position);
 		if(!frag.loaded4) {
-			frag.a(true);
+			frag.onUserVisibilityChanged(true);
 		}
 	}
 	

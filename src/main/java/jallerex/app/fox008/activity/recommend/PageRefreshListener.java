@@ -16,7 +16,7 @@ class PageRefreshListener implements RefreshableView.OnRefreshListener {
 	@Override
 	public void onRefresh() {
 		owner.pageIndex = 1;
-		owner.commentRequest.requestPage(owner.pageIndex);
+		owner.commentRequest.loadPage(owner.pageIndex);
 	}
 
 	@Override
@@ -24,7 +24,7 @@ class PageRefreshListener implements RefreshableView.OnRefreshListener {
 		if (owner.pageCount >= 2) {
 			owner.pageIndex++;
 			if (owner.pageCount >= owner.pageIndex) {
-				owner.commentRequest.requestPage(owner.pageIndex);
+				owner.commentRequest.loadPage(owner.pageIndex);
 			}
 		}
 	}

@@ -17,7 +17,7 @@ class PublishCommentObserver implements LotteryRequestObserver<String> {
 	@Override
 	public void onLotteryRequestCompleted(LotteryRequest<String> request, ApiResponse<String> response) {
 		// This call runs whatever the outcome.
-		com.umeng.a.f.b(owner.context, "CommendAdd");
+		com.umeng.analytics.MobclickAgent.onEvent(owner.context, "CommendAdd");
 		dialog.dialog.dismiss();
 		// Input, image and reply target are cleared only on success, so a failed post keeps the
 		// draft for another try.

@@ -20,14 +20,14 @@ class PushResultObserver implements LotteryRequestObserver<String> {
 	public void onLotteryRequestCompleted(LotteryRequest<String> request,
 			ApiResponse<String> response) {
 		if (response.isSuccess()) { // 发送成功！
-			com.umeng.a.f.b(fragment.getMainActivity(),
+			com.umeng.analytics.MobclickAgent.onEvent(fragment.getMainActivity(),
 					"pushCommendFinish");
 			MessageDialog md = new MessageDialog(fragment.getMainActivity(),
 					"", "推荐发送成功!", 1001);
 			md.dialog.show();
 			fragment.getMainActivity().refreshMain();
 		} else { //  发送失败
-			com.umeng.a.f.b(fragment.getMainActivity(),
+			com.umeng.analytics.MobclickAgent.onEvent(fragment.getMainActivity(),
 					"pushCommendError");
 			MessageDialog md = new MessageDialog(fragment.getMainActivity(),
 					"", response.getMsg(), 1001);

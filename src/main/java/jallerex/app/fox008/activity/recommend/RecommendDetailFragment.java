@@ -139,7 +139,7 @@ public class RecommendDetailFragment extends BaseFragment implements
 		// Logo
 		ImageView logo = (ImageView) rootView.findViewById(R.id.ulogo);
 		
-		com.a.a.b.d_2.a().a(
+		com.nostra13.universalimageloader.core.ImageLoader.getInstance().displayImage(
 				LotteryApplication.getLotteryLogoUrl()
 						+ "upload/userIcon/" + detail.getUd()
 						+ "_cuted.jpg", logo,
@@ -223,12 +223,12 @@ public class RecommendDetailFragment extends BaseFragment implements
 			mtText.setText(bm.getMt());
 
 			ImageView hLogo = (ImageView) matchView.findViewById(R.id.hlogo);
-			com.a.a.b.d_2.a().a(
+			com.nostra13.universalimageloader.core.ImageLoader.getInstance().displayImage(
 					LotteryApplication.getLotteryIp() + "images/teamPic/"
 							+ bm.getHid() + ".jpg", hLogo);
 			// 客队logo
 			ImageView gLogo = (ImageView) matchView.findViewById(R.id.glogo);
-			com.a.a.b.d_2.a().a(
+			com.nostra13.universalimageloader.core.ImageLoader.getInstance().displayImage(
 					LotteryApplication.getLotteryIp() + "images/teamPic/"
 							+ bm.getGid() + ".jpg", gLogo);
 
@@ -400,12 +400,12 @@ public class RecommendDetailFragment extends BaseFragment implements
 	public void onResume() {
 		super.onResume();
 		// onPause passes the same key; keep the two calls matching.
-		com.umeng.a.f.a("recommend_detail");
+		com.umeng.analytics.MobclickAgent.onPageStart("recommend_detail");
 	}
 
 	@Override
 	public void onPause() {
 		super.onPause();
-		com.umeng.a.f.b("recommend_detail");
+		com.umeng.analytics.MobclickAgent.onPageEnd("recommend_detail");
 	}
 }

@@ -560,12 +560,12 @@ public class RecommendEditFragment extends BaseFragment implements
 		// the short-named fields.
 		if(playType==3){		
 			masterImageView = (ImageView) rootView.findViewById(R.id.masterTeam);
-			com.a.a.b.d_2.a().a(
+			com.nostra13.universalimageloader.core.ImageLoader.getInstance().displayImage(
 					LotteryApplication.getLotteryIp()+"images/teamPic/" + match.getHomeTeamLogo()+".jpg",
 					masterImageView);
 		}else{
 			masterImageView = (ImageView) rootView.findViewById(R.id.masterTeam);
-			com.a.a.b.d_2.a().a(
+			com.nostra13.universalimageloader.core.ImageLoader.getInstance().displayImage(
 				LotteryApplication.getLotteryIp()+"images/teamPic/" + match.getHid() + ".jpg",
 				masterImageView );
 		}
@@ -590,12 +590,12 @@ public class RecommendEditFragment extends BaseFragment implements
 		ImageView guestImageView;
 		if(playType==3){		
 			guestImageView = (ImageView) rootView.findViewById(R.id.guestTeam);
-			com.a.a.b.d_2.a().a(
+			com.nostra13.universalimageloader.core.ImageLoader.getInstance().displayImage(
 				LotteryApplication.getLotteryIp()+"images/teamPic/" + match.getGuestTeamLogo()+".jpg",
 				guestImageView );
 		}else{
 			guestImageView = (ImageView) rootView.findViewById(R.id.guestTeam);
-			com.a.a.b.d_2.a().a(
+			com.nostra13.universalimageloader.core.ImageLoader.getInstance().displayImage(
 					LotteryApplication.getLotteryIp()+"images/teamPic/" + match.getGid() + ".jpg",
 				guestImageView );
 		}
@@ -1100,7 +1100,7 @@ public class RecommendEditFragment extends BaseFragment implements
 				
 				SubmitRecommendRequest request = new SubmitRecommendRequest(send);
 				request.setObserver(sendObserver);
-				com.umeng.a.f.b(getMainActivity(), "pushCommend");
+				com.umeng.analytics.MobclickAgent.onEvent(getMainActivity(), "pushCommend");
 				request.execute();
 			}
 		}else if(playType==2){
@@ -1136,7 +1136,7 @@ public class RecommendEditFragment extends BaseFragment implements
 				
 				SubmitRecommendRequest request = new SubmitRecommendRequest(send);
 				request.setObserver(sendObserver);
-				com.umeng.a.f.b(getMainActivity(), "pushCommend");
+				com.umeng.analytics.MobclickAgent.onEvent(getMainActivity(), "pushCommend");
 				request.execute();
 			}
 		}else if(playType==3){
@@ -1179,7 +1179,7 @@ public class RecommendEditFragment extends BaseFragment implements
 				
 				SubmitRecommendRequest request = new SubmitRecommendRequest(send);
 				request.setObserver(sendObserver);
-				com.umeng.a.f.b(getMainActivity(), "pushCommend");
+				com.umeng.analytics.MobclickAgent.onEvent(getMainActivity(), "pushCommend");
 				request.execute();
 			}
 			

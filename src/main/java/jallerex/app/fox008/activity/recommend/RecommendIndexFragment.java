@@ -3,7 +3,7 @@ package jallerex.app.fox008.activity.recommend;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.y;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -14,7 +14,7 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
 
-import com.umeng.a.f;
+import com.umeng.analytics.MobclickAgent;
 import jallerex.app.fox008.BaseFragment;
 import jallerex.app.fox008.R;
 import jallerex.app.fox008.response.ApiResponse;
@@ -113,7 +113,7 @@ public class RecommendIndexFragment extends BaseFragment implements View.OnClick
 		
 		// The adapter must exist before loadPassType, because the first call to it notifies the
 		// adapter.
-		pagerAdapter = new RecommendPagerAdapter(s());
+		pagerAdapter = new RecommendPagerAdapter(getFragmentManager());
 		loadPassType(passType);
 		
 		// Attach the adapter only after loadPassType has filled fragments, since getCount reads
@@ -190,28 +190,28 @@ public class RecommendIndexFragment extends BaseFragment implements View.OnClick
 			bd = new Bundle();
 			bd.putString("rt", "");
 			bd.putString("pt", passType);
-			frag.g(bd);
+			frag.setArguments(bd);
 			frag.setResultListener(resultListener);
 			
 			RecommendListFragment frag5 = new RecommendListFragment();
 			bd = new Bundle();
 			bd.putString("rt", "5");
 			bd.putString("pt", passType);
-			frag5.g(bd);
+			frag5.setArguments(bd);
 			frag5.setResultListener(resultListener);
 			
 			RecommendListFragment frag4 = new RecommendListFragment();
 			bd = new Bundle();
 			bd.putString("rt", "4");
 			bd.putString("pt", passType);
-			frag4.g(bd);
+			frag4.setArguments(bd);
 			frag4.setResultListener(resultListener);
 			
 			RecommendListFragment frag3 = new RecommendListFragment();
 			bd = new Bundle();
 			bd.putString("rt", "3");
 			bd.putString("pt", passType);
-			frag3.g(bd);
+			frag3.setArguments(bd);
 			frag3.setResultListener(resultListener);
 			
 			fragments.add(frag);
@@ -222,36 +222,36 @@ public class RecommendIndexFragment extends BaseFragment implements View.OnClick
 			pagerAdapter.notifyDataSetChanged();
 			
 			//启动页面数据加载
-			frag.a(false);
+			frag.onUserVisibilityChanged(false);
 		} else {
 			// setPassType clears each page's loaded flag, so pages other than the current one
 			// reload when next selected.
 			for(RecommendListFragment frag : fragments) {
 				frag.setPassType(this.passType);
 			}
-			fragments.get(viewPager.getCurrentItem()).a(true);
+			fragments.get(viewPager.getCurrentItem()).onUserVisibilityChanged(true);
 		}
 	}
 	
 	@Override
-	public void I() {
-		super.I();
+	public void onDestroy() {
+		super.onDestroy();
 	}
 	
 	@Override
-	public void G() {
-		super.G();
+	public void onResume() {
+		super.onResume();
 		
 		//统计
-		f.a("recommend");
+		MobclickAgent.onPageStart("recommend");
 	}
 	
 	@Override
-	public void H() {
-		super.H();
+	public void onPause() {
+		super.onPause();
 		
 		//统计
-		f.b("recommend");
+		MobclickAgent.onPageEnd("recommend");
 	}
 
 	class ListResultHandler implements RecommendListFragment.ListResultCallback {
@@ -261,7 +261,7 @@ public class RecommendIndexFragment extends BaseFragment implements View.OnClick
 		}
 	}
 	
-	private class RecommendPagerAdapter extends y {
+	private class RecommendPagerAdapter extends FragmentPagerAdapter {
 		
 		public RecommendPagerAdapter(FragmentManager fm) {
 			super(fm);

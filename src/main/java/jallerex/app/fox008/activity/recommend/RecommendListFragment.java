@@ -71,7 +71,7 @@ public class RecommendListFragment extends BaseFragment implements AdapterView.O
 		
 		// The adapter keyword is "resultType,passType", for example "5,8". It is set again on each
 		// first-page result because passType can change.
-		adapter = new RecommendListAdapter(q(), resultType+","+passType);
+		adapter = new RecommendListAdapter(getActivity(), resultType+","+passType);
 
 		refreshableView = (RefreshableView) rootView.findViewById(R.id.refreshable_view);
 		
@@ -98,7 +98,7 @@ public class RecommendListFragment extends BaseFragment implements AdapterView.O
 	 * 页面已经选取，准备显示
 	 */
 	@Override
-	public void a(boolean isVisibleToUser) {
+	public void onUserVisibilityChanged(boolean isVisibleToUser) {
 		// loaded4 is set before the view check, so page selection does not start a second load
 		// while the retry is pending.
 		replaceMode = isVisibleToUser;
@@ -167,7 +167,7 @@ public class RecommendListFragment extends BaseFragment implements AdapterView.O
 		if(position<recommends.size()){
 			RecommendList rl=recommends.get(position);
 			if(rl!=null) {
-				if(mainActivity==null) mainActivity=(MainActivity)q();
+				if(mainActivity==null) mainActivity=(MainActivity)getActivity();
 				mainActivity.showPage(rl.getId(),rl.getQb(),rl.isGood(), rl.getUd());
 			}
 		}

@@ -644,7 +644,7 @@ public class RecommendSendFragment extends BaseFragment implements
 	 * full day.
 	 */
 	@Override
-	public void onFilterChanged(ArrayList<String> matchNames_temp) {
+	public void onConfirm(ArrayList<String> matchNames_temp) {
 		if (pageTypes[currentTab] == 3) { // 大小玩法数据源不同
 			ArrayList<MatchModel> modelList = new ArrayList<MatchModel>();
 			for (MatchModel model : currentPage.getModels()) { // 找到checkBox选中的数据

@@ -19,7 +19,7 @@ import jallerex.app.fox008.BaseFragment;
 import jallerex.app.fox008.LotteryApplication;
 import jallerex.app.fox008.R;
 import jallerex.app.fox008.activity.MainActivity;
-import jallerex.app.fox008.adapter.RecommendListAdapter;
+import jallerex.app.fox008.adapter.RecommenderListAdapter;
 import jallerex.app.fox008.response.ApiResponse;
 import jallerex.app.fox008.model.ExpertGradeInfo;
 import jallerex.app.fox008.model.ExpertInfoDto;
@@ -59,7 +59,7 @@ public class RecommenderFragment extends BaseFragment implements
 	TextView hitTitle;
 	TextView payBackTitle;
 
-	RecommendListAdapter adapter;
+	RecommenderListAdapter adapter;
 	List<RecommendDto> recommendList;
 	RecommenderListRequest recommenderRequest;
 
@@ -85,11 +85,11 @@ public class RecommenderFragment extends BaseFragment implements
 	RecommenderModel model;
 
 	@Override
-	public View a(LayoutInflater inflater, ViewGroup container,
+	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 	                         Bundle savedInstanceState) {
 		rootView = inflater.inflate(R.layout.recommender, container, false);
 		contentLayout = (LinearLayout) rootView.findViewById(R.id.contentLayout);
-		Bundle bundle = n();
+		Bundle bundle = getArguments();
 		uid = bundle.getLong("uid");
 		recommenderRequest = new RecommenderListRequest(uid);
 		recommenderRequest.setObserver(this);
@@ -97,7 +97,7 @@ public class RecommenderFragment extends BaseFragment implements
 		refreshableView.setOnRefreshListener(new RecommendRefreshListener(this), 0);
 		listView = (ListView) rootView.findViewById(R.id.listView);
 		listView.setOnItemClickListener(this);
-		adapter = new RecommendListAdapter(q(), recommendList);
+		adapter = new RecommenderListAdapter(getActivity(), recommendList);
 		footerView = inflater.inflate(R.layout.foot_to_refresh, null, true);
 		footerView.setVisibility(View.GONE);
 		footerText = (TextView) footerView.findViewById(R.id.textView1);
@@ -223,7 +223,7 @@ public class RecommenderFragment extends BaseFragment implements
 
 		switch (v.getId()) {
 			case R.id.followBut:
-				((MainActivity) q()).loadUserInfo(model.getUser().getId(), followButton.getText().toString().trim().equals("关注") ?
+				((MainActivity) getActivity()).loadUserInfo(model.getUser().getId(), followButton.getText().toString().trim().equals("关注") ?
 						-1 : 1, new FollowResultObserver(this));
 				break;
 		}
@@ -249,7 +249,7 @@ public class RecommenderFragment extends BaseFragment implements
 				if (contentReady) {
 					if (!userInfoShown) {
 						bindUserInfo(model.getUser());
-						com.a.a.b.d_2.a().a(LotteryApplication.getLotteryLogoUrl() +
+						com.nostra13.universalimageloader.core.ImageLoader.getInstance().displayImage(LotteryApplication.getLotteryLogoUrl() +
 										"upload/userIcon/" + model.getUser().getId() + "_cuted.jpg", userIcon,
 								LotteryApplication.buildImageOptions(100));
 					}
@@ -282,7 +282,7 @@ public class RecommenderFragment extends BaseFragment implements
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		if (mainActivity == null) {
-			mainActivity = (MainActivity) q();
+			mainActivity = (MainActivity) getActivity();
 		}
 		// the footer row has no recommendation behind it
 		if (recommendList == null || recommendList.isEmpty() || position >= recommendList.size()) {

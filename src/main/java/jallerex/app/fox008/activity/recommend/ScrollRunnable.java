@@ -11,10 +11,10 @@ class ScrollRunnable implements Runnable {
     }
 
     /**
-     * The position is mapped through host.scrollOffset before scrolling. The horizontal offset
+     * The position is in dp and is converted to pixels before scrolling. The horizontal offset
      * always stays 0.
      */
     public void run() {
-        listener.host.scrollView.smoothScrollTo(0, listener.host.scrollOffset(this.position));
+        listener.host.scrollView.smoothScrollTo(0, listener.host.dpToPx(this.position));
     }
 }

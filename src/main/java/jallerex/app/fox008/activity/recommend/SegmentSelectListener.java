@@ -2,7 +2,7 @@ package jallerex.app.fox008.activity.recommend;
 
 import jallerex.app.fox008.widget.segment;
 
-class SegmentSelectListener implements jallerex.app.fox008.widget.SelectionListener {
+class SegmentSelectListener implements segment.SelectionListener {
 	final RecommenderFragment owner;
 
 	SegmentSelectListener(RecommenderFragment owner) {

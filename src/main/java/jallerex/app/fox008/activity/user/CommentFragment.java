@@ -104,7 +104,7 @@ public class CommentFragment extends BaseFragment implements View.OnClickListene
 	MatchListModel matchList;
 
 	@Override
-	public View a(LayoutInflater inflater, ViewGroup container,
+	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
 		rootView = inflater.inflate(R.layout.user_comment_index, container,
 				false);
@@ -116,7 +116,7 @@ public class CommentFragment extends BaseFragment implements View.OnClickListene
 
 		// The adapter must exist before setupTabs, which works with it when first building the
 		// tabs.
-		adapter = new CommentPagerAdapter(s());
+		adapter = new CommentPagerAdapter(getFragmentManager());
 		setupTabs();
 		viewPager.setAdapter(adapter);
 		// With three tabs, ViewPager clamps this to the last page, index 2.
@@ -158,7 +158,7 @@ public class CommentFragment extends BaseFragment implements View.OnClickListene
 			tabs.add(tab0);
 			tabs.add(tab1);
 			tabs.add(tab2);
-			adapter.c();
+			adapter.notifyDataSetChanged();
 			tab0.setLoaded(false);
 		} else {
 			for (CommentTabFragment tab : tabs) {
@@ -431,23 +431,23 @@ public class CommentFragment extends BaseFragment implements View.OnClickListene
 	/**
 	 * Page n is tabs entry n, so the tabs list must be set before the pager asks for its count.
 	 */
-	private class CommentPagerAdapter extends android.support.v4.app.aa {
-		public CommentPagerAdapter(android.support.v4.app.q fm) {
+	private class CommentPagerAdapter extends android.support.v4.app.FragmentStatePagerAdapter {
+		public CommentPagerAdapter(android.support.v4.app.FragmentManager fm) {
 			super(fm);
 		}
 
 		@Override
-		public int a(Object object) {
+		public int getItemPosition(Object object) {
 			return -2;
 		}
 
 		@Override
-		public int b() {
+		public int getCount() {
 			return tabs.size();
 		}
 
 		@Override
-		public Fragment a(int paramInt) {
+		public Fragment getItem(int paramInt) {
 			return tabs.get(paramInt);
 		}
 

@@ -20,7 +20,7 @@ import android.widget.TextView;
 
 import java.util.ArrayList;
 
-import com.a.a.b.d_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import jallerex.app.fox008.BaseFragment;
 import jallerex.app.fox008.LotteryApplication;
 import jallerex.app.fox008.R;
@@ -291,7 +291,7 @@ public class LeftTabFragment extends BaseFragment implements View.OnClickListene
         user = LotteryApplication.loadUser();
 
         if (avatarView != null) {
-            d_2.a().a(LotteryApplication.getLotteryLogoUrl() + user.getIcon(), avatarView, LotteryApplication.buildImageOptions(80));
+            ImageLoader.getInstance().displayImage(LotteryApplication.getLotteryLogoUrl() + user.getIcon(), avatarView, LotteryApplication.buildImageOptions(80));
         }
         if (user.getName() == null) {
             getMainActivity().showLogin();
@@ -451,13 +451,13 @@ public class LeftTabFragment extends BaseFragment implements View.OnClickListene
     public void onResume() {
         super.onResume();
         // The page name passed here must match the one in onPause.
-        com.umeng.a.f.a("用户中心");
+        com.umeng.analytics.MobclickAgent.onPageStart("用户中心");
     }
 
     @Override
     public void onPause() {
         super.onPause();
-        com.umeng.a.f.b("用户中心");
+        com.umeng.analytics.MobclickAgent.onPageEnd("用户中心");
     }
 
 }

@@ -55,7 +55,7 @@ public class MessageFragment extends BaseFragment implements AdapterView.OnItemC
 		
 		messageRequest = new MessageNumRequest();
 		messageRequest.addObserver(this);
-		messageRequest.send();
+		messageRequest.execute();
 		
 		messageListView = (ListView)rootView.findViewById(R.id.message_index_listView);
 		messageAdapter = new MessageAdapter();

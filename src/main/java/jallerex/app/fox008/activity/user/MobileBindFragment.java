@@ -120,7 +120,7 @@ public class MobileBindFragment extends BaseFragment implements View.OnClickList
                 bindDialog.setListener(new BindSuccessDialogListener(this));
                 bindDialog.dialog.show();
 
-                com.umeng.a.f.b(this.getMainActivity(), "mobile_bind");
+                com.umeng.analytics.MobclickAgent.onEvent(this.getMainActivity(), "mobile_bind");
 
             }
 

@@ -23,7 +23,7 @@ class PageUpdateTask implements Runnable {
         {
             if(fragment.trades != null)
             {
-                fragment.tradeAdapter.setTrades(fragment.trades);
+                fragment.tradeAdapter.setData(fragment.trades);
             }
         }
     }

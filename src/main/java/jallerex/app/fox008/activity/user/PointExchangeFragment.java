@@ -217,7 +217,7 @@ public class PointExchangeFragment extends BaseFragment implements
 				pointsText.setText(NumberUtils.formatDecimal(
 						userModel.getGrade(), 0));
 				pointsValue = Double.parseDouble(NumberUtils.formatDecimal(userModel.getGrade(),1));
-				com.umeng.a.f.b(getMainActivity(), "user_DH");
+				com.umeng.analytics.MobclickAgent.onEvent(getMainActivity(), "user_DH");
 				result = "兑换成功";
 			}else{
 				// The fixed text is used only when there is no response or no message.
@@ -340,12 +340,12 @@ public class PointExchangeFragment extends BaseFragment implements
 	@Override
 	public void onResume() {
 		super.onResume();
-		com.umeng.a.f.a("user_dh");
+		com.umeng.analytics.MobclickAgent.onPageStart("user_dh");
 	}
 
 	@Override
 	public void onPause() {
 		super.onPause();
-		com.umeng.a.f.b("user_dh");
+		com.umeng.analytics.MobclickAgent.onPageEnd("user_dh");
 	}
 }

@@ -1,6 +1,6 @@
 package jallerex.app.fox008.activity.user;
 
-import com.umeng.a.f;
+import com.umeng.analytics.MobclickAgent;
 
 import jallerex.app.fox008.response.ApiResponse;
 import jallerex.app.fox008.request.LotteryRequest;
@@ -25,7 +25,7 @@ class PostCommentObserver implements
 	@Override
 	public void onLotteryRequestCompleted(
 			LotteryRequest<String> sender, ApiResponse<String> result) {
-		f.b(fragment.getMainActivity(), "CommendAdd");
+		MobclickAgent.onEvent(fragment.getMainActivity(), "CommendAdd");
 		this.dialog.dialog.dismiss();
 		if (result.isSuccess()) {
 			MessageDialog.createTip(fragment.getMainActivity(), "发表成功，请等待审核");

@@ -18,7 +18,7 @@ import jallerex.app.fox008.BaseFragment;
 import jallerex.app.fox008.R;
 import jallerex.app.fox008.adapter.RecommendAdapter;
 import jallerex.app.fox008.response.ApiResponse;
-import jallerex.app.fox008.json.JsonUtils;
+import jallerex.app.fox008.util.JsonUtils;
 import jallerex.app.fox008.model.UserRecommend;
 import jallerex.app.fox008.request.LotteryRequest;
 import jallerex.app.fox008.request.LotteryRequestObserver;
@@ -90,7 +90,7 @@ public class RecommendFragment extends BaseFragment implements
             }
             HashMap recomMap = new HashMap<>();
             //解析json返回数据
-            for (Map.Entry entry : JsonUtils.parse(lastJson, recomMap.getClass()).entrySet()) {
+            for (Map.Entry entry : ((Map<?, ?>) JsonUtils.parse(lastJson, recomMap.getClass())).entrySet()) {
                 recommends.add(new UserRecommend((ArrayList) entry.getValue(), false));//遍历时加入到集合中
             }
 

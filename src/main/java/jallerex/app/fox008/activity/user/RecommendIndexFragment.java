@@ -40,7 +40,7 @@ public class RecommendIndexFragment extends BaseFragment implements View.OnClick
         // swiping.
         viewPager.setOffscreenPageLimit(2);
         // Must exist before initTabs(), which calls into it.
-        pagerAdapter = new RecommendPagerAdapter(s());
+        pagerAdapter = new RecommendPagerAdapter(getFragmentManager());
         initTabs();
         viewPager.setAdapter(pagerAdapter);
         viewPager.setCurrentItem(2);
@@ -69,7 +69,7 @@ public class RecommendIndexFragment extends BaseFragment implements View.OnClick
 
             recommendTabs.add(rf1);
             recommendTabs.add(rf2);
-            pagerAdapter.c();
+            pagerAdapter.notifyDataSetChanged();
             rf1.onUserVisibilityChanged(false);
         }
         else{
@@ -101,25 +101,25 @@ public class RecommendIndexFragment extends BaseFragment implements View.OnClick
         }
     }
 
-    private class RecommendPagerAdapter extends android.support.v4.app.aa {
+    private class RecommendPagerAdapter extends android.support.v4.app.FragmentStatePagerAdapter {
 
-        public RecommendPagerAdapter(android.support.v4.app.q fm) {
+        public RecommendPagerAdapter(android.support.v4.app.FragmentManager fm) {
             super(fm);
         }
 
         @Override
-        public int a(Object object) {
+        public int getItemPosition(Object object) {
             // POSITION_NONE: causes adapter to reload View for every view change.
             return -2;
         }
 
         @Override
-        public Fragment a(int position) {
+        public Fragment getItem(int position) {
             // Position 0 is the prize tab (type 0) and position 1 is the trade tab (type 1).
             return recommendTabs.get(position);
         }
         @Override
-        public int b() {
+        public int getCount() {
             return recommendTabs.size();
         }
     }

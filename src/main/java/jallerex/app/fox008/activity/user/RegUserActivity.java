@@ -14,8 +14,8 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.a.a.b.d_2;
-import com.umeng.a.f;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.umeng.analytics.MobclickAgent;
 
 import java.io.File;
 import java.util.regex.Matcher;
@@ -87,7 +87,7 @@ public class RegUserActivity extends Activity implements TextView.OnEditorAction
 		else
 		{
 			ImageView logo = (ImageView) this.findViewById(R.id.reguser_logo);
-			d_2.a().a(ssoAccount.getIcon(), logo);
+			ImageLoader.getInstance().displayImage(ssoAccount.getIcon(), logo);
 
 			EditText confirmPass = ((EditText) this
 					.findViewById(R.id.confirmpass));
@@ -227,7 +227,7 @@ public class RegUserActivity extends Activity implements TextView.OnEditorAction
 				return;
 			}
 		}
-		f.b(this, "user_reg");
+		MobclickAgent.onEvent(this, "user_reg");
 
 		progressDialog = new MessageDialog(this, "", "正在提交注册信息...",
 				1002);
@@ -307,12 +307,12 @@ public class RegUserActivity extends Activity implements TextView.OnEditorAction
 	@Override
 	public void onResume() {
 		super.onResume();
-		f.a("用户注册");
+		MobclickAgent.onPageStart("用户注册");
 	}
 	@Override
 	public void onPause() {
 		super.onPause();
-		f.b("用户注册");
+		MobclickAgent.onPageEnd("用户注册");
 	}
 	
 }

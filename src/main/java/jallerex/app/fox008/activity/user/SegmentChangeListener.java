@@ -2,7 +2,7 @@ package jallerex.app.fox008.activity.user;
 
 import jallerex.app.fox008.widget.segment;
 
-class SegmentChangeListener implements jallerex.app.fox008.widget.SelectionListener{
+class SegmentChangeListener implements segment.SelectionListener{
     final AnalysisEditFragment analysisFragment;
 
     SegmentChangeListener(AnalysisEditFragment fragment) {

@@ -49,8 +49,8 @@ public class SettingsFragment extends BaseFragment{
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState){
         // Inflated with the container as parent but not attached, because the fragment returns the
         // view itself.
-        rootView = q().getLayoutInflater().inflate(R.layout.user_seting,container,false);
-        UserSeting us = new UserSeting(q());
+        rootView = getActivity().getLayoutInflater().inflate(R.layout.user_seting,container,false);
+        UserSeting us = new UserSeting(getActivity());
         newsCheck = (CheckBox) rootView.findViewById(R.id.newsCheck);
 
         winNotificationCheck = (CheckBox) rootView.findViewById(R.id.win_notification_check);
@@ -168,7 +168,7 @@ public class SettingsFragment extends BaseFragment{
                     Bundle bundle = new Bundle();
                     // The article id depends on whether the version tag contains "lottery".
                     bundle.putLong("id", LotteryApplication.getVersionTag().contains("lottery") ? 6621 : 3535);
-                    fragment.g(bundle);
+                    fragment.setArguments(bundle);
                     getMainActivity().showFragment(fragment);
                 }
                 break;
@@ -178,8 +178,8 @@ public class SettingsFragment extends BaseFragment{
                 break;
                 case R.id.clear_cache_layout:{
 
-                    com.a.a.b.d_2.a().d();
-                    com.a.a.b.d_2.a().h();
+                    com.nostra13.universalimageloader.core.ImageLoader.getInstance().clearMemoryCache();
+                    com.nostra13.universalimageloader.core.ImageLoader.getInstance().clearDiskCache();
                     new MessageDialog(getMainActivity(), "清理完成!", "清理完成!", 1003);
 
                 }

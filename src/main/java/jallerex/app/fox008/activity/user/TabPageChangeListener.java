@@ -5,7 +5,7 @@ import android.support.v4.view.ViewPager;
 /**
  * ViewPager 页面切换监听器
  */
-class TabPageChangeListener implements ViewPager.f {
+class TabPageChangeListener implements ViewPager.OnPageChangeListener {
 	final CommentFragment fragment;
 
 	TabPageChangeListener(CommentFragment fragment) {
@@ -13,12 +13,12 @@ class TabPageChangeListener implements ViewPager.f {
 	}
 
 	@Override
-	public void b(int arg0) {
+	public void onPageScrollStateChanged(int arg0) {
 
 	}
 
 	@Override
-	public void a(int arg0, float arg1, int arg2) {
+	public void onPageScrolled(int arg0, float arg1, int arg2) {
 
 	}
 
@@ -27,7 +27,7 @@ class TabPageChangeListener implements ViewPager.f {
 	 * list.
 	 */
 	@Override
-	public void a(int index) {
+	public void onPageSelected(int index) {
 		CommentTabFragment tab = fragment.tabs.get(index);
 		if (!tab.loaded) {
 			tab.setLoaded(true);

@@ -13,10 +13,10 @@ public class UserFragment extends BaseFragment
 	 * Adds nothing to the base view and returns it unchanged.
 	 */
 	@Override
-	public View a(LayoutInflater inflator, ViewGroup container,
+	public View onCreateView(LayoutInflater inflator, ViewGroup container,
 			Bundle savedInstanceState)
 	{
-		View view = super.a(inflator, container, savedInstanceState);
+		View view = super.onCreateView(inflator, container, savedInstanceState);
 		return view;
 	}
 }
