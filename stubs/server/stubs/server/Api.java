@@ -144,7 +144,7 @@ public class Api {
         if (action == null) throw new Err(BAD_PARAM, "缺少参数action");
         switch (action) {
             case "101": return home();
-            case "102": return o("result", o("version", 1, "viewVersion", "1.0", "path", ""));
+            case "102": return o("result", o("version", c.srv.release[0], "viewVersion", c.srv.release[1], "path", c.srv.release[2]));
             case "1003": return o("ad", ads(null));
             case "200": { User u = c.user(); return o("user", u == null ? "" : userBlob(u)); }
             case "201": return login(c);
@@ -250,7 +250,8 @@ public class Api {
         String expect = c.s == null ? null : c.s.captcha;
         String got = c.str("captcha", "");
         if (c.s != null) c.s.captcha = null; // a captcha is good for one try
-        if (expect == null || !expect.equalsIgnoreCase(got)) throw new Err(BAD_CAPTCHA, "验证码错误");
+        // a QQ account (openId) registers without a captcha: RegUserActivity hides it then
+        if (c.str("openId") == null && (expect == null || !expect.equalsIgnoreCase(got))) throw new Err(BAD_CAPTCHA, "验证码错误");
         String[] cr = credentials(c);
         String name = cr[0];
         int len = 0;
@@ -439,7 +440,9 @@ public class Api {
         JsonObject h = o("slideImg", slides(w.slides), "infoImg", slides(w.infos), "ypRecommend", homeGroup("YP", true),
                 "sfRecommend", homeGroup("DG", true), "ypFreeRecommend", homeGroup("YP", false), "sfFreeRecommend", homeGroup("DG", false),
                 "adImg", ads("APP_MENU"));
-        return o("home", h.toString());
+        JsonObject r = o("home", h.toString());
+        if (w.homeMsg != null) r.addProperty("msg", w.homeMsg);
+        return r;
     }
 
     // ---------------------------------------------------------------- matches
@@ -569,14 +572,15 @@ public class Api {
             if (c > 0) cover++;
             if ((hs + gs) % 2 == 1) odd++;
             List<String> r = new ArrayList<>(Arrays.asList("" + g[0], (String) g[1], w.fmt((long) g[0], "yyyy-MM-dd"), (String) g[2], (String) g[3],
-                    "" + hs, "" + gs, "" + g[6], "" + g[7], "", "", "", World.pankou(line), "", "", "", "",
-                    c > 0 ? "赢" : c < 0 ? "输" : "走", hs + gs > 2.5 ? "大" : "小", (hs + gs) % 2 == 1 ? "单" : "双"));
+                    "" + hs, "" + gs, "" + g[6], "" + g[7], "", "", "", num(line), "2.5", "", "", "")); // 0-16: the app appends its results at 17+
             rows.add(r);
         }
         int n = games.size();
-        rows.add(Arrays.asList("" + n, "" + win, "" + draw, "" + (n - win - draw), pctText(win, n), pctText(big, n), pctText(cover, n), pctText(odd, n)));
+        // summary: count, win, draw, lose, then rates in per cent (5 and 6 are read as numbers too), padded to a match row's 17 entries
+        rows.add(new ArrayList<>(Arrays.asList("" + n, "" + win, "" + draw, "" + (n - win - draw), pct(win, n), pct(big, n), pct(cover, n), pct(odd, n), "", "", "", "", "", "", "", "", "")));
         return rows;
     }
+    static String pct(int a, int n) { return n == 0 ? "0" : "" + Math.round(a * 100.0 / n); }
     static String pctText(int a, int n) { return n == 0 ? "0%" : Math.round(a * 100.0 / n) + "%"; }
     JsonObject hisResult(Team t, List<Object[]> games) {
         int win = 0, draw = 0, goal = 0, lose = 0;
@@ -645,12 +649,12 @@ public class Api {
                 "corners", stat(sd + 1, 8, f), "possess", new double[]{ph, Math.round((1 - ph) * 100) / 100.0}, "cross", stat(sd + 2, 20, f),
                 "tackles", stat(sd + 3, 25, f), "fouls", stat(sd + 4, 16, f), "offside", stat(sd + 5, 5, f), "offTarget", stat(sd + 6, 9, f),
                 "onTarget", new double[]{s[0] + Math.round(4 * f), s[1] + Math.round(3 * f)}, "red", new double[]{r[0], r[1]}, "yel", new double[]{y[0], y[1]},
-                "pass", new int[]{(int) (420 * f * ph * 2), (int) (420 * f * (1 - ph) * 2), (int) (500 * f * ph * 2), (int) (500 * f * (1 - ph) * 2)},
+                "pass", new int[]{(int) (500 * f * ph * 2), (int) (500 * f * (1 - ph) * 2), (int) (420 * f * ph * 2), (int) (400 * f * (1 - ph) * 2)},
                 "areaPoesses", area, "playerList", players, "pp_point", pp);
     }
     double[] stat(long seed, int max, double f) {
         double a = Math.round((max / 2 + World.rnd(seed, max)) * f), b = Math.round((max / 2 + World.rnd(seed + 1, max)) * f);
-        return new double[]{a, b, a + Math.round(max * f), b + Math.round(max * f)};
+        return new double[]{a, b, Math.round(a * 0.7), Math.round(b * 0.6)}; // attempts, then successful ones (the app shows 2/0 and 3/1 as rates)
     }
     JsonObject player(Team t, int no, int x, int y, int line, String state) {
         return o("x", x, "y", y, "name", w.playerName(t.id, no), "num", no, "pos", line, "i", key(t, no), "state", state,
@@ -757,11 +761,11 @@ public class Api {
     List<List<String>> future(Team t, Match after) {
         List<List<String>> r = new ArrayList<>();
         for (Match m : w.matches) if (m.kick > after.kick && (m.home == t || m.guest == t) && r.size() < 3)
-            r.add(Arrays.asList(w.fmt(m.kick, "yyyy-MM-dd"), m.league.name, m.home.name, "VS", m.guest.name, ((m.kick - after.kick) / DAY) + "天"));
+            r.add(Arrays.asList(m.mk, m.league.name, w.fmt(m.kick, "yyyy-MM-dd"), m.home.name, m.guest.name)); // the app reads 2 date, 1 league, 3/4 teams
         List<Team> pool = where(w.teams.values(), x -> x != t && x.league == t.league);
         for (int i = 1; r.size() < 3; i++) {
             Team o = pool.get(World.rnd(t.id + i, pool.size())); boolean home = i % 2 == 0;
-            r.add(Arrays.asList(w.fmt(after.kick + 7 * DAY * i, "yyyy-MM-dd"), t.league.name, home ? t.name : o.name, "VS", home ? o.name : t.name, (7 * i) + "天"));
+            r.add(Arrays.asList("", t.league.name, w.fmt(after.kick + 7 * DAY * i, "yyyy-MM-dd"), home ? t.name : o.name, home ? o.name : t.name));
         }
         return r;
     }
@@ -769,7 +773,8 @@ public class Api {
     // ---------------------------------------------------------------- live scores
     String minuteText(Match m) {
         int st = w.status(m);
-        return st == 1 || st == 3 ? w.minute(m) + "'" : st == 2 ? "中场" : st == -1 ? "完场" : "";
+        // the app counts a running minute up each minute (a plain number) and shows the other states as text
+        return st == 1 || st == 3 ? "" + w.minute(m) : st == 2 ? "中场" : st == -1 ? "完场" : st == 0 ? "未开赛" : st == -14 ? "延期" : st == -10 ? "取消" : "";
     }
     String[] scoreRow(Match m) {
         int min = w.minute(m); int[] s = w.score(m), h = w.half(m), y = w.count(m, 'Y', min), r = w.count(m, 'R', min);

@@ -91,6 +91,8 @@ public class LotteryServer {
     public void setPoints(String name, double points) { synchronized (world) { world.userByName(name).points = points; } }
     /** moves the server clock (match minutes, scores, settlement) forward by ms */
     public void advanceClock(long ms) { synchronized (world) { world.clockOffset += ms; world.settle(); } }
+    /** test-only: the latest client release that 102 answers: version code, version name shown, download link */
+    public volatile Object[] release = {1, "1.0", ""};
     /** user id logged in on a session, null if none */
     public Long sessionUser(String sessionId) { Session s = sessions.get(sessionId); return s == null ? null : s.uid; }
 
@@ -193,6 +195,7 @@ public class LotteryServer {
                 env.addProperty("success", false);
             }
             env.addProperty("date", world.now());
+            env.addProperty("isPayWeb", c.user() != null); // the web login state of the session (ApiResponse: setSessionActive)
         }
         send(ex, 200, "application/json;charset=UTF-8", env.toString().getBytes(StandardCharsets.UTF_8), c.cookie);
     }

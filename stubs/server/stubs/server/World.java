@@ -84,6 +84,7 @@ public class World {
     public final Map<String, String> smsCodes = new HashMap<>(); // mobile -> code (and "u"+uid -> mobile)
     public final List<String> payOrders = new ArrayList<>();
     public JsonArray slides, infos, ads, names; public JsonObject exchangeItems;
+    public String homeMsg; // announcement sent as the msg of the home feed (101); none when null
     long seq = 100000;
 
     public World(JsonObject seed) {

@@ -96,6 +96,8 @@ public class LotteryApplication extends Application {
         }
 
         initImageLoader(this);
+        // 渠道号（彩蛋对话框显示，注册时作为来源发送）
+        LoginStore.saveChannels(getAppContext(), getString(R.string.qd_ChannelID));
 
         // Must come after instance is set, because getAppContext() reads it.
         if (new UserSeting(getAppContext()).isAutoLoginModel()) {

@@ -283,6 +283,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
 		if(LotteryApplication.getInstance().loadAdvertisements("APP_MENU") != null) for(Advertisement advertisement : LotteryApplication.getInstance().loadAdvertisements("APP_MENU")) {
 			RemoteImageButton imageButton = new RemoteImageButton(getMainActivity());
 			imageButton.loadImage(advertisement.getLink(), advertisement.getSaveUrl());
+			imageButton.setId(advertisement.getId());
 			imageButton.setOriginWidth(620);
 			imageButton.setOriginHeight(146);
 			adlinearLayout.addView(imageButton);

@@ -396,7 +396,7 @@ public class MainActivity extends BaseActivity {
             showRecommendDetail(id);
             return;
         }
-        LoginStore.requireLogin(this, new OrderRetryTask(this, id, qb, good, ud));
+        LoginStore.requireLogin(this, new OrderRetryTask(this, id, qb, good, ud), false, null);
     }
 
     public void requestDetail(long orderId, int count, boolean isCombo, Integer multiple) {

@@ -166,6 +166,7 @@ public class UserCommentAdapter extends BaseAdapter {
 				// This replaces the listener that the holder's constructor set on the game name.
 				cvh.gameName.setOnClickListener(new ReplyMatchClickListener(
 						this, dto));
+				cvh.clickListener.setCommentId(dto.getId());
 
 				List<CommentModel> list = dto.getReply().getParentCommentList();
 				// Rows are recycled, so reply views left from the previous item must be removed

@@ -163,7 +163,7 @@ public class LoginStore {
 
     public static void requireLogin(Context context, LoginCallback callback,
             boolean promptLogin) {
-        requireLogin(context, callback, true, null);
+        requireLogin(context, callback, promptLogin, null);
     }
 
     //登录完成后会调用此操作，只需要编写LoginCallback处理登录后的相关业务

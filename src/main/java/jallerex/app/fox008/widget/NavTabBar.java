@@ -187,7 +187,7 @@ public class NavTabBar extends LinearLayout {
 			@Override
 			public void onClick(View arg0) {
 				Activity activity = (Activity) context;
-				activity.finish();
+				activity.onBackPressed();
 			}
 		});
 

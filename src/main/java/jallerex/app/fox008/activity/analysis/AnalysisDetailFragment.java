@@ -91,7 +91,7 @@ public class AnalysisDetailFragment extends BaseFragment implements
 		rootView = (inflater.inflate(R.layout.analysis_detail, container, false));
 		contentLayout = (LinearLayout) rootView;
 
-		matchId = this.getArguments().getString("");
+		matchId = this.getArguments().getString("mt");
 
 		// The match id starts with the date (8 chars) followed by the match number (3 chars)
 		if (this.matchId.length() > 8) {
@@ -476,7 +476,7 @@ public class AnalysisDetailFragment extends BaseFragment implements
 				guestTeam.setBackgroundResource(picArr[Integer.parseInt(team_state[1])-1]);
 			}
 
-			int[] colorArr={Color.parseColor(""),Color.parseColor(""),Color.parseColor(""),Color.parseColor("#faca42"),Color.parseColor("")};
+			int[] colorArr={Color.parseColor("#faca42"),Color.parseColor("#faca42"),Color.parseColor("#faca42"),Color.parseColor("#faca42"),Color.parseColor("#faca42")};
 
 
 			StartView homeStartView = (StartView) layout.findViewById(R.id.qb_homeStartView);
@@ -684,7 +684,7 @@ public class AnalysisDetailFragment extends BaseFragment implements
 		ImageView viewLine = new ImageView(getMainActivity());
 		viewLine.setLayoutParams(v);
 		viewLine.setBackgroundColor(Color
-				.parseColor(""));
+				.parseColor("#c8c7cc"));
 
 		pageSwithingLayout.addView(viewLine);
 		ListView listView = new ListView(getMainActivity());
@@ -791,7 +791,7 @@ public class AnalysisDetailFragment extends BaseFragment implements
 		LinearLayout section = createRowLayout();
 		section.setOrientation(LinearLayout.VERTICAL);
 		GradientDrawable sectionBgDraw = new GradientDrawable();
-		sectionBgDraw.setColor(Color.parseColor(""));
+		sectionBgDraw.setColor(Color.parseColor("#333333"));
 		sectionBgDraw.setCornerRadius(5.0f);
 
 		section.setBackgroundDrawable(sectionBgDraw);
@@ -822,7 +822,7 @@ public class AnalysisDetailFragment extends BaseFragment implements
 		params.setMargins(0, this.dip2px(20), 0, 0);
 
 		GradientDrawable cardBgDraw = new GradientDrawable();
-		cardBgDraw.setColor(Color.parseColor(""));
+		cardBgDraw.setColor(Color.parseColor("#333333"));
 		cardBgDraw.setCornerRadius(5.0f);
 		card.setBackgroundDrawable(cardBgDraw);
 
@@ -899,7 +899,7 @@ public class AnalysisDetailFragment extends BaseFragment implements
 					0, LayoutParams.WRAP_CONTENT);
 			labelParams.weight = 1;
 			label.setText(item);
-			label.setTextColor(Color.parseColor(""));
+			label.setTextColor(Color.parseColor("#979797"));
 			label.setLineSpacing(spacingAddition, spacingMultiplier);
 			((LinearLayout) bullet).addView(label);
 

@@ -104,6 +104,7 @@ public class AnalysisFragment extends BaseFragment implements View.OnClickListen
         nextButton.setOnClickListener(this);
         prevButton = (ImageButton) rootView.findViewById(R.id.left);
         prevButton.setOnClickListener(this);
+        rootView.findViewById(R.id.right2).setOnClickListener(this);
 
         super.highlightMenu(this.getClass());
         getMainActivity().refreshFragments();
@@ -190,6 +191,8 @@ public class AnalysisFragment extends BaseFragment implements View.OnClickListen
             DateDialog d = new DateDialog(getMainActivity(), now.getTime(),
                     new Date(), selectedDate, this);
             d.show();
+        } else if (id == R.id.right2) {
+            getMainActivity().pushFragment(new ScoreFragment2());
         } else if (id == prevButton.getId()) {
             if (matches == null) {
                 MessageDialog.createTip(getMainActivity(), "数据正在加载中...");

@@ -135,7 +135,7 @@ public class CaiQiuFragment extends BaseFragment implements View.OnClickListener
 	void openMatchDetail(int matchId) {
 		NewsDetailFragment newsDetail = new NewsDetailFragment();
 		Bundle args = new Bundle();
-		args.putLong("", matchId);
+		args.putLong("id", matchId);
 		newsDetail.setArguments(args);
 		getMainActivity().showFragment(newsDetail);
 	}
@@ -200,10 +200,10 @@ public class CaiQiuFragment extends BaseFragment implements View.OnClickListener
 		// 盘口
 		TextView pankou = (TextView) row.findViewById(R.id.pankou);
 		if (ypOrDxq) {
-			pankou.setText(String.format("", item.getPankou()));
+			pankou.setText(String.format("%s", item.getPankou()));
 		}
 		else if (!ypOrDxq) {
-			pankou.setText(String.format("", item.getDxq()));
+			pankou.setText(String.format("%s", item.getDxq()));
 		}
 
 		final TextView sp = (TextView) row.findViewById(R.id.caiqiu_sp);

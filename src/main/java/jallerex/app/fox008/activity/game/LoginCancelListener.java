@@ -3,7 +3,7 @@ package jallerex.app.fox008.activity.game;
 import jallerex.app.fox008.activity.LoginActivity;
 
 /**
- * Keeps the TabSwitchCallback, but onComplete is empty, so finishing this login switches no tab.
+ * Keeps the TabSwitchCallback: finishing this login performs its deferred tab switch.
  */
 class LoginCancelListener implements LoginActivity.LoginCallback
 {
@@ -17,6 +17,6 @@ class LoginCancelListener implements LoginActivity.LoginCallback
 	@Override
 	public void onComplete()
 	{
-		// empty
+		callback.onLoginSuccess();
 	}
 }

@@ -28,7 +28,7 @@ class TabSwitchCallback implements LoginStore.LoginCallback
 	}
 
 	/**
-	 * A cancel starts login again, this time with a listener whose onComplete does nothing.
+	 * A cancel starts login again; completing that login performs the same switch.
 	 */
 	@Override
 	public void onLoginCancel()

@@ -32,7 +32,7 @@ class FollowResultObserver implements LotteryRequestObserver<String> {
 			}
 		} else {
 			// On failure the label stays, so the next tap sends the same direction again.
-			new MessageDialog(owner.getMainActivity(), response.getMsg(), "", 1001);
+			new MessageDialog(owner.getMainActivity(), response.getMsg(), "", 1001).dialog.show();
 		}
 	}
 }

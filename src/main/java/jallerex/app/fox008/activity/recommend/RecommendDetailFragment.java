@@ -329,8 +329,9 @@ public class RecommendDetailFragment extends BaseFragment implements
 	 * @param adLayout 放置广告图片的LinearLayout
 	 */
 	private void addAdvertisements(LinearLayout adLayout) {
-		// One image button per advertisement loaded for this screen. An empty list adds nothing.
-		for (Advertisement advertisement : LotteryApplication.getInstance()
+		// One image button per advertisement loaded for this screen. An empty list, or none saved
+		// yet, adds nothing.
+		if (LotteryApplication.getInstance().loadAdvertisements("APP_RECOMMEND_DETAIL") != null) for (Advertisement advertisement : LotteryApplication.getInstance()
 				.loadAdvertisements("APP_RECOMMEND_DETAIL")) {
 			RemoteImageButton imageButton = new RemoteImageButton(
 					getMainActivity());

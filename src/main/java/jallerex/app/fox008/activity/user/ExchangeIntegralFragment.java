@@ -350,6 +350,7 @@ public class ExchangeIntegralFragment extends BaseFragment implements
 						UserModel userModel = LotteryApplication.loadUser();
 						userModel.setGrade(userModel.getGrade()
 								- points[selectedIndex]);
+						LotteryApplication.saveUser(userModel);
 						jifenText.setText(NumberUtils.formatDecimal(
 								userModel.getGrade(), 0));
 					}

@@ -214,6 +214,7 @@ public class PointExchangeFragment extends BaseFragment implements
 				UserModel userModel = LotteryApplication.loadUser();
 				userModel.setGrade(userModel.getGrade()
 						- Float.parseFloat(sortedItems.get(selectedIndex).get(3)));
+				LotteryApplication.saveUser(userModel);
 				pointsText.setText(NumberUtils.formatDecimal(
 						userModel.getGrade(), 0));
 				pointsValue = Double.parseDouble(NumberUtils.formatDecimal(userModel.getGrade(),1));

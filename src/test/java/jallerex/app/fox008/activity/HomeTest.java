@@ -1,0 +1,308 @@
+package jallerex.app.fox008.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.os.SystemClock;
+import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.google.gson.JsonObject;
+
+import java.time.Duration;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import jallerex.app.fox008.R;
+import jallerex.app.fox008.TestSupport;
+import jallerex.app.fox008.activity.game.LotteryHomeFragment;
+import jallerex.app.fox008.activity.ranking.RankingFragment;
+import jallerex.app.fox008.activity.recommend.RecommendIndexFragment;
+import jallerex.app.fox008.activity.recommend.RecommendSendFragment;
+import jallerex.app.fox008.activity.user.RecommendFragment;
+import jallerex.app.fox008.net.HttpUtil;
+import jallerex.app.fox008.widget.RemoteImageButton;
+import stubs.server.World;
+
+/** The home tab's jobs (H1-H5, H7), each from the app's start against the replacement server. */
+@RunWith(RobolectricTestRunner.class)
+public class HomeTest {
+    MainActivity main;
+    HomeFragment home;
+    final World w = TestSupport.server().world;
+
+    @Before
+    @After
+    public void loggedOut() {
+        HttpUtil.clearCookies();
+    }
+
+    /** The app's start, then the home tab's first load with its header, laid out on a phone screen. */
+    void openHome() {
+        main = TestSupport.startApp();
+        home = (HomeFragment) main.getSupportFragmentManager().findFragmentByTag("tab0");
+        TestSupport.waitFor("the home feed", () -> home.listView.getHeaderViewsCount() > 0);
+        layout();
+    }
+
+    void layout() {
+        View decor = main.getWindow().getDecorView();
+        decor.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        decor.layout(0, 0, 1080, 1920);
+    }
+
+    View header() {
+        return home.listView.getAdapter().getView(0, null, home.listView);
+    }
+
+    Fragment top() {
+        return main.getSupportFragmentManager().findFragmentById(R.id.container);
+    }
+
+    Fragment waitTop(Class<?> type) {
+        TestSupport.waitFor(type.getSimpleName(), () -> type.isInstance(top()) && top().getView() != null);
+        return top();
+    }
+
+    /** Opens a screen, checks its type and closes it again. */
+    Fragment opens(View button, Class<?> type) {
+        button.performClick();
+        Fragment f = waitTop(type);
+        main.popBackStack();
+        TestSupport.waitFor("the home tab again", () -> top() == home);
+        return f;
+    }
+
+    /** The play type the tips tab shows (a field of another area's screen). */
+    static String passType(RecommendIndexFragment tips) {
+        try {
+            java.lang.reflect.Field f = RecommendIndexFragment.class.getDeclaredField("passType");
+            f.setAccessible(true);
+            return (String) f.get(tips);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    static String texts(View v) {
+        return TestSupport.texts(v);
+    }
+
+    static World.News news(World w, String title) {
+        World.News n = new World.News();
+        synchronized (w) {
+            n.id = w.nextId();
+            n.title = title;
+            n.content = title + "的正文";
+            w.news.put(n.id, n);
+        }
+        return n;
+    }
+
+    /** The article screen shows the article's title and text. */
+    void showsArticle(World.News n) {
+        Fragment f = waitTop(NewsDetailFragment.class);
+        TestSupport.waitFor("the article", () -> n.title.equals(((TextView) f.getView().findViewById(R.id.news_title)).getText().toString()));
+        assertEquals(n.content, ((TextView) f.getView().findViewById(R.id.news_content)).getText().toString());
+    }
+
+    /** H1: the feed's four groups; a pull reloads it with a new tip first and the server's message as a dialog. */
+    @Test
+    public void homeFeedReloadsOnPullWithTheNewTipAndTheServersMessage() {
+        openHome();
+        assertTrue(texts(home.listView).contains("更多"));
+        World.Tip mine = new World.Tip();
+        synchronized (w) {
+            World.Tip paid = w.tips.stream().filter(t -> t.play.equals("YP") && t.price > 0 && w.open(t.m)).findFirst().get();
+            mine.m = paid.m;
+            mine.uid = paid.uid;
+            mine.play = "YP";
+            mine.title = "首页刷新新推荐";
+            mine.reason = "";
+            mine.price = 17;
+            mine.created = w.now();
+            mine.id = w.nextId();
+            w.tips.add(mine);
+            w.homeMsg = "首页公告甲";
+        }
+        try {
+            int threshold = (int) (60 * main.getResources().getDisplayMetrics().density);
+            long t = SystemClock.uptimeMillis();
+            home.refreshView.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 300, 0));
+            home.refreshView.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, 100, 300 + threshold, 0));
+            home.refreshView.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_MOVE, 100, 300 + 3 * threshold, 0));
+            home.refreshView.dispatchTouchEvent(MotionEvent.obtain(t, t + 150, MotionEvent.ACTION_UP, 100, 300 + 3 * threshold, 0));
+            TestSupport.waitFor("the server's message", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+            assertTrue(texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("首页公告甲"));
+            String first = texts(home.listView.getAdapter().getView(home.listView.getHeaderViewsCount(), null, home.listView));
+            assertTrue(first, first.contains("首页刷新新推荐") && first.contains("17"));
+            assertEquals(1, home.listView.getHeaderViewsCount());
+        } finally {
+            synchronized (w) {
+                w.tips.remove(mine);
+                w.homeMsg = null;
+            }
+        }
+    }
+
+    /** H2 + H7: the carousel moves every 7 s with its dots, wraps, and a tap opens the slide's article. */
+    @Test
+    public void slidesScrollEverySevenSecondsAndATapOpensTheArticle() {
+        World.News n = news(w, "幻灯文章甲");
+        JsonObject slide = new JsonObject();
+        slide.addProperty("id", n.id);
+        slide.addProperty("img", "images/slide/h2.jpg");
+        slide.addProperty("ti", "我的幻灯甲");
+        slide.addProperty("url", "news/" + n.id);
+        synchronized (w) {
+            w.slides.add(slide);
+        }
+        try {
+            openHome();
+            ViewPager pager = home.getView().findViewById(HomeFragment.PAGER_ID);
+            int count = pager.getAdapter().getCount();
+            assertEquals(w.slides.size(), count);
+            assertEquals(count, home.radioButtons.size());
+            assertTrue(home.radioButtons.get(0).isChecked());
+            for (int i = 1; i < count; i++) {
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(7));
+                assertEquals(i, pager.getCurrentItem());
+                assertTrue(home.radioButtons.get(i).isChecked());
+            }
+            layout();
+            View mine = null;
+            for (int i = 0; i < pager.getChildCount(); i++)
+                if (texts(pager.getChildAt(i)).contains("我的幻灯甲"))
+                    mine = pager.getChildAt(i);
+            mine.performClick();
+            showsArticle(n);
+            main.popBackStack();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(7));
+            assertEquals(0, pager.getCurrentItem());
+            assertTrue(home.radioButtons.get(0).isChecked());
+        } finally {
+            synchronized (w) {
+                w.slides.remove(slide);
+                w.news.remove(n.id);
+            }
+        }
+    }
+
+    /** H3: the menu row opens the tips tab page, the ranking, my tips, publishing, the game and the odds page. */
+    @Test
+    public void menuRowOpensItsScreens() {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        ((TextView) login.findViewById(R.id.username)).setText("大小球王");
+        ((TextView) login.findViewById(R.id.userpass)).setText("123456");
+        login.findViewById(R.id.loginBT).performClick();
+        TestSupport.waitFor("the login", login::isFinishing);
+        openHome();
+        View header = header();
+        opens(header.findViewById(R.id.home_menu2), RankingFragment.class);
+        opens(header.findViewById(R.id.home_menu3), RecommendFragment.class);
+        opens(header.findViewById(R.id.home_menu4), RecommendSendFragment.class);
+        opens(header.findViewById(R.id.home_menu_caiqiu), LotteryHomeFragment.class);
+        Fragment web = opens(header.findViewById(R.id.home_menu_kanpan), WebViewFragment.class);
+        assertTrue(web.getArguments().getString("url").contains("/html5/kp/kp.html"));
+        header.findViewById(R.id.home_menu1).performClick();
+        RecommendIndexFragment tips = (RecommendIndexFragment) waitTop(RecommendIndexFragment.class);
+        TestSupport.waitFor("the play type 0", () -> "0".equals(passType(tips)));
+        ViewPager pages = tips.getView().findViewById(R.id.viewpager);
+        assertEquals(pages.getAdapter().getCount() - 1, pages.getCurrentItem());
+    }
+
+    /** H4 + H7: the APP_MENU adverts in the header; a news advert opens its article, a game link the game. */
+    @Test
+    public void headerAdvertsOpenByTheirLinks() {
+        World.News n = news(w, "广告文章甲");
+        JsonObject ad = new JsonObject();
+        ad.addProperty("id", n.id);
+        ad.addProperty("title", "9");
+        ad.addProperty("loc", "APP_MENU");
+        ad.addProperty("img", "images/ad/h4.jpg");
+        ad.addProperty("link", "news/" + n.id);
+        synchronized (w) {
+            w.ads.add(ad);
+        }
+        try {
+            // The header shows the adverts saved by an earlier start of the app.
+            openHome();
+            TestSupport.waitFor("the saved adverts", () -> {
+                jallerex.app.fox008.model.Advertisement[] saved = jallerex.app.fox008.LotteryApplication.getInstance().loadAdvertisements("APP_MENU");
+                return saved != null && saved.length == 2;
+            });
+            openHome();
+            ViewGroup ads = header().findViewById(R.id.home_ad);
+            assertEquals(2, ads.getChildCount());
+            RemoteImageButton game = (RemoteImageButton) ads.getChildAt(0), mine = (RemoteImageButton) ads.getChildAt(1);
+            assertEquals("guess/index", game.getLink());
+            opens(game, LotteryHomeFragment.class);
+            mine.performClick();
+            showsArticle(n);
+            assertEquals(null, shadowOf(main).getNextStartedActivity());
+        } finally {
+            synchronized (w) {
+                w.ads.remove(ad);
+                w.news.remove(n.id);
+            }
+        }
+    }
+
+    /** H5: a group's "more" opens the tips tab on that group's play type and page (free 胜负: 1, page 3). */
+    @Test
+    public void groupMoreOpensTheTipsTabOnItsPage() {
+        openHome();
+        ListView list = home.listView;
+        View last = null;
+        for (int i = list.getHeaderViewsCount(); i < list.getAdapter().getCount(); i++) {
+            View row = list.getAdapter().getView(i, null, list);
+            if (row.findViewById(R.id.home_rowTitleView).getVisibility() == View.VISIBLE)
+                last = row;
+        }
+        assertEquals(View.VISIBLE, last.findViewById(R.id.home_free).getVisibility());
+        last.findViewById(R.id.home_more).performClick();
+        RecommendIndexFragment tips = (RecommendIndexFragment) waitTop(RecommendIndexFragment.class);
+        TestSupport.waitFor("the play type 1", () -> "1".equals(passType(tips)));
+        assertEquals(3, ((ViewPager) tips.getView().findViewById(R.id.viewpager)).getCurrentItem());
+    }
+
+    /** H7: a slide whose article is gone shows the error view and no article. */
+    @Test
+    public void missingArticleShowsTheErrorView() {
+        JsonObject slide = new JsonObject();
+        slide.addProperty("id", 987654321L);
+        slide.addProperty("img", "images/slide/h7.jpg");
+        slide.addProperty("ti", "失效幻灯");
+        slide.addProperty("url", "news/987654321");
+        com.google.gson.JsonElement seed;
+        synchronized (w) {
+            seed = w.slides.set(0, slide);
+        }
+        try {
+            openHome();
+            ViewPager pager = home.getView().findViewById(HomeFragment.PAGER_ID);
+            pager.getChildAt(0).performClick();
+            Fragment f = waitTop(NewsDetailFragment.class);
+            ViewGroup root = (ViewGroup) f.getView().findViewById(R.id.navTop).getParent();
+            TestSupport.waitFor("the error view", () -> ((android.widget.LinearLayout) root.getChildAt(1)).getOrientation() == android.widget.LinearLayout.VERTICAL);
+            assertEquals("", ((TextView) f.getView().findViewById(R.id.news_title)).getText().toString());
+        } finally {
+            synchronized (w) {
+                w.slides.set(0, seed);
+            }
+        }
+    }
+}

@@ -1,0 +1,262 @@
+package jallerex.app.fox008.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.google.gson.JsonElement;
+import com.nostra13.universalimageloader.core.ImageLoader;
+
+import org.apache.http.cookie.Cookie;
+import org.apache.http.impl.client.DefaultHttpClient;
+import org.json.JSONException;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+
+import jallerex.app.fox008.LotteryApplication;
+import jallerex.app.fox008.R;
+import jallerex.app.fox008.TestSupport;
+import jallerex.app.fox008.model.Advertisement;
+import jallerex.app.fox008.model.UpdateModel;
+import jallerex.app.fox008.model.UserModel;
+import jallerex.app.fox008.model.UserSeting;
+import jallerex.app.fox008.net.HttpUtil;
+import jallerex.app.fox008.response.ApiResponse;
+import jallerex.app.fox008.util.LoginStore;
+import stubs.server.LotteryServer;
+
+/** Start-up (jobs S1-S3, S5-S7, S9): the process start, auto-login, ads, update check, notification. */
+@RunWith(RobolectricTestRunner.class)
+public class StartupTest {
+    LotteryServer srv;
+    LotteryApplication app;
+
+    @Before
+    public void noSession() {
+        srv = TestSupport.server();
+        HttpUtil.clearCookies();
+        app = LotteryApplication.getInstance();
+    }
+
+    // ---------------------------------------------------------------- shared helpers
+
+    /** Logs in through the login screen, as the login dialog's button opens it. */
+    static void login(String name, String password) {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        ((EditText) login.findViewById(R.id.username)).setText(name);
+        ((EditText) login.findViewById(R.id.userpass)).setText(password);
+        login.findViewById(R.id.loginBT).performClick();
+        TestSupport.waitFor("the login", login::isFinishing);
+    }
+
+    /** The session cookie the app's HTTP client holds, null if none. */
+    static String sessionCookie() {
+        for (Cookie c : ((DefaultHttpClient) HttpUtil.getClient()).getCookieStore().getCookies())
+            if (c.getName().equals(LotteryServer.COOKIE)) return c.getValue();
+        return null;
+    }
+
+    static Dialog dialog() {
+        Dialog d = ShadowDialog.getLatestDialog();
+        return d != null && d.isShowing() ? d : null;
+    }
+
+    static String dialogText() {
+        Dialog d = dialog();
+        return d == null ? "" : ((TextView) d.findViewById(R.id.content)).getText().toString();
+    }
+
+    static void tapDialogButton(int index) {
+        ViewGroup bts = dialog().findViewById(R.id.bts);
+        for (int i = 0; i < bts.getChildCount(); i++)
+            if (Integer.valueOf(index).equals(bts.getChildAt(i).getTag())) bts.getChildAt(i).performClick();
+    }
+
+    SharedPreferences prefs(String name) {
+        return app.getSharedPreferences(name, Context.MODE_PRIVATE);
+    }
+
+    // ---------------------------------------------------------------- jobs
+
+    /** S1 + S2: the process start reads the settings, and logs in again with the login stored earlier. */
+    @Test
+    public void processStartLogsInAgainWithTheStoredLogin() {
+        assertEquals(app.getString(R.string.CONFIG_LOTTERY_URL), LotteryApplication.getResourceHelper().getLotteryUrl());
+        assertEquals(1, LotteryApplication.getVersionCode());
+        assertTrue(ImageLoader.getInstance().isInited());
+
+        login("球迷小李", "123456");
+        assertFalse(prefs("userLogin").getString("autologin", "").isEmpty());
+        // A new process: no session cookie yet, the stored login is sent again (201).
+        HttpUtil.clearCookies();
+        app.onCreate();
+        long id = srv.user("球迷小李").id;
+        TestSupport.waitFor("the auto-login", () -> sessionCookie() != null && Long.valueOf(id).equals(srv.sessionUser(sessionCookie())));
+
+        // With auto-login off the start logs out.
+        new UserSeting(app).setAutoLoginModel(false);
+        app.onCreate();
+        assertNull(LoginStore.loadLoginData(app));
+        assertEquals("", prefs("userLogin").getString("autologin", ""));
+    }
+
+    /** S3 + S7: the launcher shows the splash, then the main screen with the running notification; leaving removes it. */
+    @Test
+    public void splashOpensMainWithRunningNotificationUntilExit() {
+        TestSupport.server();
+        ActivityController<SplashActivity> splash = Robolectric.buildActivity(SplashActivity.class).setup();
+        Intent[] next = new Intent[1];
+        TestSupport.waitFor("the main screen", () -> (next[0] = shadowOf(splash.get()).getNextStartedActivity()) != null);
+        assertEquals(MainActivity.class.getName(), next[0].getComponent().getClassName());
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class, next[0]).setup();
+
+        NotificationManager nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        Notification n = shadowOf(nm).getNotification(R.string.app_name);
+        assertTrue((n.flags & Notification.FLAG_ONGOING_EVENT) != 0);
+        // The package name holds neither "lottery" nor "cai": the default layout.
+        assertEquals(R.layout.notification_view, n.contentView.getLayoutId());
+        assertEquals(SplashActivity.class.getName(), shadowOf(n.contentIntent).getSavedIntent().getComponent().getClassName());
+
+        main.get().finish();
+        main.pause().stop().destroy();
+        assertNull(shadowOf(nm).getNotification(R.string.app_name));
+    }
+
+    /** S5: the ads fetched at start (1003) are cached, and each screen's location reads only its own. */
+    @Test
+    public void adsFetchedAtStartAreReadPerLocation() {
+        assertNull(app.loadAdvertisements("APP_MENU")); // nothing cached yet
+        TestSupport.startApp();
+        TestSupport.waitFor("the ads", () -> !prefs("advertisement").getString("adInfo", "").isEmpty());
+        for (String location : new String[]{"APP_MENU", "APP_RECOMMEND_LIST", "APP_RECOMMEND_DETAIL", "APP_ANALYSIS"}) {
+            StringBuilder expected = new StringBuilder(), shown = new StringBuilder();
+            for (JsonElement e : srv.world.ads)
+                if (e.getAsJsonObject().get("loc").getAsString().equals(location))
+                    expected.append(e.getAsJsonObject().get("link").getAsString()).append(';');
+            for (Advertisement ad : app.loadAdvertisements(location)) shown.append(ad.getLink()).append(';');
+            assertFalse(expected.length() == 0);
+            assertEquals(location, expected.toString(), shown.toString());
+        }
+        assertEquals(0, app.loadAdvertisements("NO_SUCH_PLACE").length);
+    }
+
+    /** S6 + W3: a newer release on the server (102) offers the update; its button opens the link outside. */
+    @Test
+    public void newerServerVersionOffersTheDownload() {
+        String path = "http://127.0.0.1:" + LotteryServer.DEFAULT_PORT + "/download/fox008-2.0.apk";
+        srv.release = new Object[]{2, "2.0", path};
+        MainActivity main;
+        try {
+            main = TestSupport.startApp();
+            TestSupport.waitFor("the update dialog", () -> dialogText().startsWith("发现新版本"));
+        } finally {
+            srv.release = new Object[]{1, "1.0", ""};
+        }
+        assertEquals("发现新版本：2.0\n是否前往下载？", dialogText());
+        tapDialogButton(1);
+        TestSupport.waitFor("the browser", () -> shadowOf(main).peekNextStartedActivity() != null);
+        Intent view = shadowOf(main).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, view.getAction());
+        assertEquals(path, view.getDataString());
+    }
+
+    /** The update check's comparison: only a version code above the installed one (1) is offered. */
+    @Test
+    public void updateOfferedOnlyForAHigherVersionCode() throws JSONException {
+        MainActivity main = TestSupport.startApp();
+        TestSupport.waitFor("the ads", () -> !prefs("advertisement").getString("adInfo", "").isEmpty());
+        assertFalse(dialogText().startsWith("发现新版本")); // the server's own 102 names version 1
+        UpdateObserver observer = new UpdateObserver(main);
+        for (int version : new int[]{0, 1}) {
+            observer.onLotteryRequestCompleted(null, new ApiResponse<UpdateModel>(
+                    "{\"result\":{\"version\":" + version + ",\"viewVersion\":\"x\",\"path\":\"\"}}", UpdateModel.class, "result"));
+            assertFalse(dialogText().startsWith("发现新版本"));
+        }
+        observer.onLotteryRequestCompleted(null, new ApiResponse<UpdateModel>(
+                "{\"result\":{\"version\":2,\"viewVersion\":\"\",\"path\":\"\"}}", UpdateModel.class, "result"));
+        assertEquals("发现新版本\n是否前往下载？", dialogText());
+    }
+
+    /** S9: the 11th tap on the home title bar shows the channel saved at start. */
+    @Test
+    public void eleventhTapOnHomeTitleShowsTheChannel() {
+        MainActivity main = TestSupport.startApp();
+        View nav = main.findViewById(R.id.navTop);
+        for (int i = 0; i < 10; i++) nav.performClick();
+        assertNull(dialog());
+        nav.performClick();
+        assertEquals(app.getString(R.string.qd_ChannelID), dialogText());
+    }
+
+    // ---------------------------------------------------------------- rules
+
+    /** The reply envelope: processId, isWap, a missing success, the data key. */
+    @Test
+    public void envelopeParsing() throws JSONException {
+        ApiResponse<String> r = new ApiResponse<String>("{\"processId\":3,\"msg\":\"用户名或密码错误\",\"user\":\"x\"}", String.class, "user");
+        assertFalse(r.isSuccess());
+        assertNull(r.getData());
+        assertEquals(3, r.getProcessId());
+        assertEquals("用户名或密码错误", r.getMsg());
+
+        r = new ApiResponse<String>("{\"processId\":3,\"isWap\":true,\"success\":false,\"user\":\"x\"}", String.class, "user");
+        assertFalse(r.isSuccess());
+        assertEquals("x", r.getData());
+
+        r = new ApiResponse<String>("{\"user\":\"abc\",\"allCount\":7}", String.class, "user");
+        assertTrue(r.isSuccess());
+        assertEquals(0, r.getProcessId());
+        assertEquals("abc", r.getData());
+        assertEquals(7, r.getAllCount());
+
+        assertEquals("{\"success\":true}", new ApiResponse<String>("{\"success\":true}", String.class, null).getData());
+        ApiResponse<UpdateModel> typed = new ApiResponse<UpdateModel>("{\"result\":{\"version\":4,\"viewVersion\":\"4.0\",\"path\":\"p\"}}", UpdateModel.class, "result");
+        assertEquals(4, typed.getData().getVersion());
+        try {
+            new ApiResponse<String>("{\"success\":true}", String.class, "user");
+            throw new AssertionError("a missing data key must fail");
+        } catch (JSONException expected) {
+        }
+    }
+
+    /** LoginStore: a stored login reads back, a broken one reads as none, logging out clears the login. */
+    @Test
+    public void loginStoreSaveLoadClear() {
+        assertNull(LoginStore.loadLoginData(app));
+        UserModel user = new UserModel("['1005','球迷小李','12.5','false','3','0','','','2','false','true','0','4']");
+        LoginStore.saveLoginData(app, user);
+        LoginStore.saveAutoLogin(app, "token");
+        LoginStore.saveQqOpenId(app, "OPENID");
+        assertEquals("球迷小李", LoginStore.loadLoginData(app).getName());
+        assertEquals(4, LoginStore.loadLoginData(app).getTipNum());
+        assertTrue(LoginStore.isLoggedIn(app));
+
+        LoginStore.clearLogin(app);
+        assertNull(LoginStore.loadLoginData(app));
+        assertEquals("", prefs("userLogin").getString("autologin", ""));
+        assertEquals("", prefs("userLogin").getString("qqOpenId", ""));
+        assertEquals("球迷小李", LoginStore.getUserName(app)); // the name stays for the login form
+        assertEquals(app.getString(R.string.qd_ChannelID), LoginStore.getChannels(app));
+
+        prefs("userLogin").edit().putString("loginData", "not base64 at all").commit();
+        assertNull(LoginStore.loadLoginData(app));
+    }
+}

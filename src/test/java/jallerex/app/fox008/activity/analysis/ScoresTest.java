@@ -1,0 +1,86 @@
+package jallerex.app.fox008.activity.analysis;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Dialog;
+import android.widget.GridView;
+import android.widget.ListView;
+
+import org.robolectric.shadows.ShadowDialog;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import jallerex.app.fox008.R;
+import jallerex.app.fox008.TestSupport;
+import jallerex.app.fox008.activity.MainActivity;
+import jallerex.app.fox008.model.Score;
+import stubs.server.World;
+
+/** Live scores (701, 702 every 5 s), opened from the score button of the analysis tab. */
+@RunWith(RobolectricTestRunner.class)
+public class ScoresTest {
+
+    /** A10: the four pages from 701, then the 5-second 702 refresh brings a changed score. */
+    @Test
+    public void liveScoresAndTheirRefresh() {
+        MainActivity main = TestSupport.startApp();
+        AnalysisFragment tab = AnalysisTest.openTab(main);
+        tab.rootView.findViewById(R.id.right2).performClick();
+        TestSupport.waitFor("the score pages", () -> {
+            ScoreFragment2 s = MatchDetailTest.top(main, ScoreFragment2.class);
+            return s != null && s.fragments.size() == 4 && ((ScoreFragment) s.fragments.get(1)).getScores() != null;
+        });
+        ScoreFragment2 s = MatchDetailTest.top(main, ScoreFragment2.class);
+        World w = TestSupport.server().world;
+        ScoreFragment all = (ScoreFragment) s.fragments.get(1);
+        String shown = rows(all);
+        World.Match live = null, done = null;
+        for (World.Match m : w.matches) {
+            if (w.status(m) == 1 || w.status(m) == 3) live = m;
+            if (w.status(m) == -1 && Math.abs(m.kick - w.now()) < 2 * 86400000L) done = m;
+        }
+        assertTrue(shown, shown.contains(live.home.name) && shown.contains(done.home.name) && shown.contains("完场"));
+        assertEquals(4, s.tabBar.getBts().length);
+        Score score = null;
+        for (Score x : all.getScores()) if (x.getGameId().equals("" + live.id)) score = x;
+        assertEquals("" + w.minute(live), score.getGameTime());
+
+        // the minute tick counts the running minute up
+        int minute = Integer.parseInt(score.getGameTime());
+        s.handler.sendEmptyMessage(ScoreFragment2.MSG_REFRESH);
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertEquals("" + (minute + 1), score.getGameTime());
+
+        // the 5-second 702 refresh puts the server's score back over a stale one
+        Score stale = score;
+        stale.setHomeScore("9");
+        TestSupport.waitFor("the 702 refresh", () -> w.score(w.match(Integer.parseInt(stale.getGameId())))[0] == stale.getHomeScore());
+
+        // the league multi-select keeps the leagues picked on every page
+        s.rootView.findViewById(R.id.right2).performClick();
+        Dialog d = ShadowDialog.getLatestDialog();
+        GridView grid = d.findViewById(R.id.gridview);
+        String league = s.getTabNames()[0];
+        ((android.view.ViewGroup) grid.getAdapter().getView(1, null, grid)).getChildAt(0).performClick();
+        d.findViewById(R.id.confirm).performClick();
+        int n = 0;
+        for (Score x : all.getScores()) n += x.getGameClass().equals(league) ? 1 : 0;
+        assertEquals(n, all.adapter.getCount());
+        assertTrue(n < all.getScores().size());
+
+        // reload: both lists again, pages rebuilt
+        Object before = s.fragments.get(1);
+        s.rootView.findViewById(R.id.right).performClick();
+        TestSupport.waitFor("the reload", () -> s.fragments.get(1) != before && s.scoreModel != null && s.matchModel != null);
+    }
+
+    static String rows(ScoreFragment f) {
+        ListView list = f.rootView.findViewById(R.id.listContent);
+        String shown = "";
+        for (int i = 0; i < list.getAdapter().getCount(); i++) shown += TestSupport.texts(list.getAdapter().getView(i, null, list));
+        return shown;
+    }
+}

@@ -1,0 +1,151 @@
+package jallerex.app.fox008.activity.ranking;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.support.v4.app.Fragment;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.ListView;
+
+import java.util.ArrayList;
+import java.util.Comparator;
+import java.util.List;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import jallerex.app.fox008.R;
+import jallerex.app.fox008.TestSupport;
+import jallerex.app.fox008.activity.HomeFragment;
+import jallerex.app.fox008.activity.MainActivity;
+import jallerex.app.fox008.activity.recommend.RecommenderFragment;
+import jallerex.app.fox008.adapter.RankingListAdapter;
+import jallerex.app.fox008.model.UserFlower;
+import stubs.server.World;
+
+/** H8, the expert ranking (action 401), and the parsing of its rows. */
+@RunWith(RobolectricTestRunner.class)
+public class RankingTest {
+
+    static Fragment top(MainActivity main) {
+        return main.getSupportFragmentManager().findFragmentById(R.id.container);
+    }
+
+    static View button(View v, String text) {
+        if (v instanceof Button && text.equals(((Button) v).getText().toString()))
+            return v;
+        if (v instanceof ViewGroup)
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View b = button(((ViewGroup) v).getChildAt(i), text);
+                if (b != null)
+                    return b;
+            }
+        return null;
+    }
+
+    static String page(RankingFragment r, int i) {
+        RankingListFragment p = r.pages.get(i);
+        TestSupport.waitFor("ranking page " + i, () -> p.getView() != null);
+        ListView list = p.getView().findViewById(R.id.listContent);
+        StringBuilder out = new StringBuilder();
+        for (int row = 0; row < list.getAdapter().getCount(); row++)
+            out.append(TestSupport.texts(list.getAdapter().getView(row, null, list)));
+        return out.toString();
+    }
+
+    /** An expert of my own with three won 单关 tips this week: absent on the 竞彩亚盘 tab, listed on 单关 for 7 days and the month; a tap opens the profile. */
+    @Test
+    public void rankingFromTheHomeMenuByTabAndPageOpensTheExpert() {
+        World w = TestSupport.server().world;
+        World.User u = new World.User();
+        List<World.Tip> tips = new ArrayList<>();
+        synchronized (w) {
+            u.id = w.nextId();
+            u.name = "排行新星甲";
+            u.expert = u.dg = true;
+            u.created = w.now();
+            w.users.put(u.id, u);
+            World.Match m = w.matches.stream().filter(x -> w.finished(x) && x.kick > w.now() - 5 * 86400000L).max(Comparator.comparingLong(x -> x.kick)).get();
+            for (int i = 0; i < 3; i++) {
+                World.Tip t = new World.Tip();
+                t.id = w.nextId();
+                t.uid = u.id;
+                t.m = m;
+                t.play = "DG";
+                t.sub = "SPF";
+                t.title = "排行测试" + i;
+                t.reason = "";
+                t.settled = true;
+                t.won = true;
+                t.odds = 2;
+                t.created = m.kick - 3600000;
+                tips.add(t);
+            }
+            w.tips.addAll(tips);
+        }
+        try {
+            MainActivity main = TestSupport.startApp();
+            HomeFragment home = (HomeFragment) main.getSupportFragmentManager().findFragmentByTag("tab0");
+            ListView homeList = home.getView().findViewById(R.id.data);
+            TestSupport.waitFor("the home feed", () -> homeList.getHeaderViewsCount() > 0);
+            homeList.getAdapter().getView(0, null, homeList).findViewById(R.id.home_menu2).performClick();
+            TestSupport.waitFor("the ranking", () -> top(main) instanceof RankingFragment && ((RankingFragment) top(main)).pages != null);
+            RankingFragment r = (RankingFragment) top(main);
+            String yp = page(r, 0);
+            assertTrue(yp, yp.contains("总成绩："));
+            assertFalse(yp.contains(u.name));
+
+            List<RankingListFragment> ypPages = r.pages;
+            button(r.getView(), "单关").performClick();
+            TestSupport.waitFor("the 单关 lists", () -> r.pages != ypPages);
+            String seven = page(r, 0);
+            assertTrue(seven, seven.contains(u.name) && seven.contains("胜率：100.0%") && seven.contains("总成绩：3发"));
+            r.viewPager.setCurrentItem(1);
+            assertTrue(page(r, 1).contains(u.name));
+
+            RankingListFragment month = r.pages.get(1);
+            int row = 0;
+            while (!month.flowers.get(row).getNames().equals(u.name))
+                row++;
+            ListView list = month.getView().findViewById(R.id.listContent);
+            list.performItemClick(list.getAdapter().getView(row, null, list), row, row);
+            TestSupport.waitFor("the expert's profile", () -> top(main) instanceof RecommenderFragment);
+            assertEquals(u.id, top(main).getArguments().getLong("uid"));
+        } finally {
+            synchronized (w) {
+                w.tips.removeAll(tips);
+                w.users.remove(u.id);
+            }
+        }
+    }
+
+    /** Rows arrive as a JSON string of backslash-quoted arrays: [0] id, [1] name, [3] points, [4] win rate, [5] tips, [6] hit rate, [7] streak; empty fields count as 0. */
+    @Test
+    public void rankingRowsParse() {
+        ArrayList<UserFlower> rows = new RankingFragment().parseFlowers(
+                "[[\\\"12\\\",\\\"名甲\\\",\\\"\\\",\\\"35.5\\\",\\\"60.0\\\",\\\"20\\\",\\\"55.9\\\",\\\"3\\\"],"
+                        + "[\\\"13\\\",\\\"名乙\\\",\\\"\\\",\\\"\\\",\\\"0\\\",\\\"\\\",\\\"\\\",\\\"\\\"]]");
+        assertEquals(2, rows.size());
+        UserFlower a = rows.get(0), b = rows.get(1);
+        assertEquals(12, a.getUid());
+        assertEquals("名甲", a.getNames());
+        assertEquals("upload/userIcon/12_cuted.jpg", a.getIcon());
+        assertEquals(35.5, a.getJfNum(), 0);
+        assertEquals(60.0, a.getSL(), 0);
+        assertEquals("60.0", a.getZc());
+        assertEquals(20, a.getTjNum());
+        assertEquals(55.9, a.getHbl(), 0);
+        assertEquals(55, a.getZjNum());
+        assertEquals(3, a.getZsNum());
+        assertEquals(0, b.getJfNum() + b.getTjNum() + b.getHbl() + b.getZjNum() + b.getZsNum(), 0);
+
+        RankingListAdapter adapter = new RankingListAdapter(org.robolectric.RuntimeEnvironment.getApplication());
+        adapter.setFlowers(rows);
+        String shown = TestSupport.texts(adapter.getView(0, null, new ListView(org.robolectric.RuntimeEnvironment.getApplication())));
+        assertTrue(shown, shown.contains("名甲") && shown.contains("胜率：60.0% 中奖：35.50积分") && shown.contains("总成绩：20发 55中"));
+    }
+}

@@ -1,0 +1,153 @@
+package jallerex.app.fox008.game;
+
+import static jallerex.app.fox008.game.GameTest.*;
+import static jallerex.app.fox008.game.GuessTest.*;
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.graphics.drawable.ColorDrawable;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.GridView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import java.time.Duration;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import jallerex.app.fox008.R;
+import jallerex.app.fox008.TestSupport;
+import jallerex.app.fox008.activity.MainActivity;
+import jallerex.app.fox008.activity.game.GuessDetailFragment;
+import jallerex.app.fox008.net.HttpUtil;
+import stubs.server.World;
+
+/** The rules the guess game rests on: stake, countdown, support switch, reward claims, income. */
+@RunWith(RobolectricTestRunner.class)
+public class GameRulesTest {
+
+    @Before
+    public void noSession() {
+        TestSupport.server();
+        HttpUtil.clearCookies();
+    }
+
+    static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void stakeStepsBy100From100To5000() {
+        View row = firstMatch(openGuessGame(openGameTab(null))).findViewWithTag(1);
+        assertEquals("100", text(row, R.id.caiqiu_numtext));
+        row.findViewById(R.id.caiqiu_ks).performClick();
+        assertEquals("100", text(row, R.id.caiqiu_numtext));
+        row.findViewById(R.id.caiqiu_js).performClick();
+        assertEquals("200", text(row, R.id.caiqiu_numtext));
+        row.findViewById(R.id.caiqiu_ks).performClick();
+        assertEquals("100", text(row, R.id.caiqiu_numtext));
+
+        // the amount list: pick the last, 5000; one step more is refused
+        row.findViewById(R.id.caiqiu_numtext).performClick();
+        GridView grid = dialog().findViewById(R.id.gridview);
+        ((ViewGroup) grid.getAdapter().getView(7, null, grid)).getChildAt(0).performClick();
+        dialog().findViewById(R.id.confirm).performClick();
+        assertEquals("5000", text(row, R.id.caiqiu_numtext));
+        row.findViewById(R.id.caiqiu_js).performClick();
+        assertEquals("抱歉，每天最多使用5000积分", dialogText());
+        assertEquals("5000", text(row, R.id.caiqiu_numtext));
+    }
+
+    @Test
+    public void countdownCountsDownToKickOffEverySecond() {
+        ViewGroup block = firstMatch(openGuessGame(openGameTab(null)));
+        World.Match m = matchOf(block);
+        long left = (m.kick - TestSupport.server().world.now()) / 1000;
+        // the first tick comes one second after the rows are built; the shown time is at most what is left
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
+        long shown = secondsShown(block);
+        assertTrue(shown + " vs " + left, shown > 0 && shown <= left);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
+        assertEquals(shown - 1, secondsShown(block));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(3000));
+        assertEquals(shown - 4, secondsShown(block));
+    }
+
+    static long secondsShown(View block) {
+        int[] ids = {R.id.caiqiu_runtim1, R.id.caiqiu_runtim2, R.id.caiqiu_runtim3, R.id.caiqiu_runtim4, R.id.caiqiu_runtim5, R.id.caiqiu_runtim6};
+        long[] d = new long[6];
+        for (int i = 0; i < 6; i++)
+            d[i] = Long.parseLong(text(block, ids[i]));
+        return (d[0] * 10 + d[1]) * 3600 + (d[2] * 10 + d[3]) * 60 + d[4] * 10 + d[5];
+    }
+
+    @Test
+    public void aGuessNeedsCanOrCannotAndTheLastChoiceIsHighlighted() {
+        View row = firstMatch(openGuessGame(openGameTab(null))).findViewWithTag(1);
+        View can = row.findViewById(R.id.caiqiu_support), cannot = row.findViewById(R.id.caiqiu_notsupport);
+        row.findViewById(R.id.caiqiu_sumbit).performClick();
+        assertEquals("请选择能或不能", dialogText());
+
+        can.performClick();
+        assertEquals(R.drawable.caiqiu_bthot, shadowOf(can.getBackground()).getCreatedFromResId());
+        assertEquals(R.drawable.caiqiu_bt, shadowOf(cannot.getBackground()).getCreatedFromResId());
+        cannot.performClick();
+        assertEquals(R.drawable.caiqiu_bt, shadowOf(can.getBackground()).getCreatedFromResId());
+        assertEquals(R.drawable.caiqiu_bthot, shadowOf(cannot.getBackground()).getCreatedFromResId());
+    }
+
+    @Test
+    public void aRewardIsClaimedOnlyWithFiveStarsAndOncePerWeek() throws Exception {
+        World.User u = register("任务规则己", 0);
+        wonGuesses(u, 5, 500); // one day with wins (1 star for 200), five wins of 500 (5 stars for 500)
+        MainActivity main = openGameTab(u.name);
+        View game = openGuessGame(main);
+        game.findViewById(R.id.cq_menu4).performClick();
+        ListView missions = game.findViewById(R.id.missionList);
+        TestSupport.waitFor("the stars", () -> missions.getAdapter() != null && missions.getAdapter().getCount() == 2
+                && "5".equals(text(missions.getAdapter().getView(1, null, missions), R.id.alawayWins)));
+        View first = missions.getAdapter().getView(0, null, missions);
+        assertEquals("1", text(first, R.id.alawayWins));
+        assertEquals(0xffd2d2d2, ((ColorDrawable) first.findViewById(R.id.apply).getBackground()).getColor());
+
+        first.findViewById(R.id.apply).performClick();
+        TestSupport.waitFor("the refusal", () -> dialogText().equals("还未完成任务，不能申领"));
+        tapDialogButton(0);
+        missions.getAdapter().getView(1, null, missions).findViewById(R.id.apply).performClick();
+        TestSupport.waitFor("the claim", () -> dialogText().equals("申领成功"));
+        tapDialogButton(0);
+        missions.getAdapter().getView(1, null, missions).findViewById(R.id.apply).performClick();
+        TestSupport.waitFor("the second claim's refusal", () -> dialogText().equals("本周已申领过该奖励"));
+        assertEquals(500, TestSupport.server().user(u.name).points, 0);
+    }
+
+    @Test
+    public void guessDetailIncomeIsTheRewardOrDashesBeforeSettlement() throws Exception {
+        World.User u = register("竞猜收益庚", 0);
+        guess(u, 0, 100, null, null);
+        guess(u, 1, 200, false, 0.0);
+        guess(u, 2, 300, true, 571.5);
+        MainActivity main = openGameTab(u.name);
+        View game = openGuessGame(main);
+        game.findViewById(R.id.cq_menu2).performClick();
+        ListView list = game.findViewById(R.id.user_trade_listView);
+        TestSupport.waitFor("my guesses", () -> list.getAdapter() != null && list.getAdapter().getCount() >= 4);
+        java.util.Set<String> shown = new java.util.TreeSet<>();
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            if (list.getAdapter().getItemViewType(i) != 2)
+                continue;
+            list.performItemClick(list.getAdapter().getView(i, null, list), i, i);
+            TestSupport.waitFor("the guess detail", () -> top(main) instanceof GuessDetailFragment && top(main).getView() != null);
+            View detail = top(main).getView();
+            shown.add(text(detail, R.id.payTx) + " " + text(detail, R.id.incomeTx) + " " + detail.findViewById(R.id.incomeUnitTx).getVisibility());
+            main.popBackStack();
+            TestSupport.waitFor("the list again", () -> !(top(main) instanceof GuessDetailFragment));
+        }
+        assertEquals("[100.00 -- " + View.GONE + ", 200.00 0.00 " + View.VISIBLE + ", 300.00 571.50 " + View.VISIBLE + "]", shown.toString());
+    }
+}
