@@ -581,7 +581,6 @@ public class Api {
         return rows;
     }
     static String pct(int a, int n) { return n == 0 ? "0" : "" + Math.round(a * 100.0 / n); }
-    static String pctText(int a, int n) { return n == 0 ? "0%" : Math.round(a * 100.0 / n) + "%"; }
     JsonObject hisResult(Team t, List<Object[]> games) {
         int win = 0, draw = 0, goal = 0, lose = 0;
         for (Object[] g : games) {

@@ -131,6 +131,7 @@ public class AnalysisListAdapter extends BaseAdapter {
                 view = imageButton;
                 Advertisement ad = match.getAd();
                 imageButton.loadImage(ad.getLink(),ad.getSaveUrl());
+                imageButton.setId(ad.getId());
                 // Gives RemoteImageButton the source size of the ad image, 640 by 80.
                 imageButton.setOriginWidth(640);
                 imageButton.setOriginHeight(80);

@@ -135,6 +135,7 @@ public class RecommendListAdapter extends BaseAdapter {
 				result = b;
 				final Advertisement ad = record.getAd();
 				b.loadImage(ad.getLink(), ad.getSaveUrl());
+				b.setId(ad.getId());
 				// 图片原始尺寸 640 * 80
 				b.setOriginWidth(640);
 				b.setOriginHeight(80);

@@ -135,12 +135,7 @@ public abstract class LotteryRequest<T> {
         new Thread(new Runnable() {
             @Override
             public void run() {
-                final ApiResponse<T> response;
-                if (post) {
-                    response = sendPost(url, pairs, files);
-                } else {
-                    response = sendGet(url, "?" + encodeQuery("action=" + action + query));
-                }
+                final ApiResponse<T> response = send(url, post, "?" + encodeQuery("action=" + action + query), pairs, files);
                 handler.post(new Runnable() {
                     @Override
                     public void run() {
@@ -151,26 +146,13 @@ public abstract class LotteryRequest<T> {
         }).start();
     }
 
-    private ApiResponse<T> sendGet(String url, String query) {
+    private ApiResponse<T> send(String url, boolean post, String query, List<NameValuePair> pairs, List<NameValuePair> files) {
         try {
-            return toResponse(HttpUtil.getWithRetry(url, query));
-        } catch (NetworkException e) {
-            return new ApiResponse<T>(ResultCode.CONNECTION_ERROR, e.getMessage());
-        } catch (ServerException e) {
-            return new ApiResponse<T>(ResultCode.ERROR_10003, e.getMessage());
-        } catch (Exception e) {
-            return new ApiResponse<T>(ResultCode.ERROR_10002, e.getMessage());
-        }
-    }
-
-    private ApiResponse<T> sendPost(String url, List<NameValuePair> pairs, List<NameValuePair> files) {
-        try {
-            String json;
-            if (files.isEmpty()) {
-                json = HttpUtil.postWithRetry(url, pairs, null, null);
-            } else {
-                json = HttpUtil.postWithFiles(url, pairs, files);
+            if (!post) {
+                return toResponse(HttpUtil.getWithRetry(url, query));
             }
+            String json = files.isEmpty() ? HttpUtil.postWithRetry(url, pairs, null, null)
+                    : HttpUtil.postWithFiles(url, pairs, files);
             if (json != null && json.startsWith(POST_ERROR_PREFIX)) {
                 return new ApiResponse<T>(ResultCode.CONNECTION_ERROR,
                         json.substring(POST_ERROR_PREFIX.length()));
@@ -194,11 +176,7 @@ public abstract class LotteryRequest<T> {
         }
         try {
             return new ApiResponse<T>(json, getResultClass(), getDataKey());
-        } catch (JSONException e) {
-            return new ApiResponse<T>(ResultCode.ERROR_10004, e.getMessage());
-        } catch (JsonParseException e) {
-            return new ApiResponse<T>(ResultCode.ERROR_10004, e.getMessage());
-        } catch (NumberFormatException e) {
+        } catch (JSONException | JsonParseException | NumberFormatException e) {
             return new ApiResponse<T>(ResultCode.ERROR_10004, e.getMessage());
         }
     }

@@ -337,6 +337,7 @@ public class RecommendDetailFragment extends BaseFragment implements
 					getMainActivity());
 			imageButton.loadImage(advertisement.getLink(),
 					advertisement.getSaveUrl());
+			imageButton.setId(advertisement.getId());
 			imageButton.setOriginWidth(640);
 			imageButton.setOriginHeight(80);
 			adLayout.addView(imageButton);
