@@ -1,5 +1,7 @@
 package jallerex.app.fox008;
 
+import static jallerex.app.fox008.TestSupport.*;
+
 import android.widget.ListView;
 
 import org.junit.Test;
@@ -16,12 +18,11 @@ import jallerex.app.fox008.activity.MainActivity;
 public class AppStart {
     @Test
     public void start() {
-        MainActivity main = TestSupport.startApp();
+        MainActivity main = startApp();
         ListView list = main.findViewById(R.id.data);
-        TestSupport.waitFor("the home feed", () -> list.getAdapter() != null && list.getAdapter().getCount() > 1);
-        main.getWindow().getDecorView().measure(1080 | 0x40000000, 1920 | 0x40000000);
-        main.getWindow().getDecorView().layout(0, 0, 1080, 1920);
+        waitFor("the home feed", () -> list.getAdapter() != null && list.getAdapter().getCount() > 1);
+        layout(main.getWindow().getDecorView(), 1920);
         System.out.println("=== " + main.getClass().getSimpleName() + " shows:");
-        System.out.println(TestSupport.texts(TestSupport.content(main)));
+        System.out.println(texts(content(main)));
     }
 }

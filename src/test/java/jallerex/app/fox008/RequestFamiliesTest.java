@@ -1,5 +1,6 @@
 package jallerex.app.fox008;
 
+import static jallerex.app.fox008.TestSupport.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -89,7 +90,7 @@ public class RequestFamiliesTest {
 
     @Before
     public void noSession() {
-        TestSupport.server();
+        server();
         HttpUtil.clearCookies();
     }
 
@@ -98,7 +99,7 @@ public class RequestFamiliesTest {
         Object[] box = new Object[1];
         request.setObserver((r, response) -> box[0] = response);
         start.run();
-        TestSupport.waitFor("the answer", () -> box[0] != null);
+        waitFor("the answer", () -> box[0] != null);
         @SuppressWarnings("unchecked")
         ApiResponse<T> response = (ApiResponse<T>) box[0];
         return response;
@@ -125,7 +126,7 @@ public class RequestFamiliesTest {
         String name = "rf" + System.currentTimeMillis() % 100000000 + (serial++);
         HttpUtil.downloadBitmap(LotteryApplication.getResourceHelper().getLotteryUrl().replace("/index", "/kaptcha.jpg"));
         LoginRequest request = new LoginRequest();
-        ok(send(request, () -> request.login(name, "secret1", TestSupport.server().lastCaptcha(), "test", null)));
+        ok(send(request, () -> request.login(name, "secret1", server().lastCaptcha(), "test", null)));
         return name;
     }
 
@@ -166,7 +167,7 @@ public class RequestFamiliesTest {
         // an article that does not exist
         assertEquals(8, send(new NewsDetailRequest(-1)).getProcessId());
         // no server: the connection error code
-        LotteryServer server = TestSupport.server();
+        LotteryServer server = server();
         server.stop();
         try {
             ApiResponse<String> none = send(new HomeRequest());
@@ -307,7 +308,7 @@ public class RequestFamiliesTest {
         bet.setGuessItem(new GuessSubmitRequest.GuessItem(match));
         // a new user has no points
         assertEquals(7, send(bet).getProcessId());
-        TestSupport.server().setPoints(name, 500);
+        server().setPoints(name, 500);
         ok(send(bet));
         GuessIntegralRequest history = new GuessIntegralRequest();
         GuessIntegralModel mine = ok(send(history, () -> history.loadPage(1)));
@@ -337,7 +338,7 @@ public class RequestFamiliesTest {
         MobileBindRequest wrong = new MobileBindRequest();
         assertEquals(1, send(wrong, () -> wrong.bindMobile(mobile, "x")).getProcessId());
         MobileBindRequest bind = new MobileBindRequest();
-        ok(send(bind, () -> bind.bindMobile(mobile, TestSupport.server().smsCode(mobile))));
+        ok(send(bind, () -> bind.bindMobile(mobile, server().smsCode(mobile))));
         assertEquals(mobile, currentUser().getMobile());
         // too few points to exchange
         ExchangeRequest exchange = new ExchangeRequest();

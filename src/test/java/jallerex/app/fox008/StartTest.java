@@ -1,5 +1,6 @@
 package jallerex.app.fox008;
 
+import static jallerex.app.fox008.TestSupport.*;
 import static org.junit.Assert.assertTrue;
 
 import android.widget.ListView;
@@ -14,10 +15,10 @@ import jallerex.app.fox008.activity.MainActivity;
 public class StartTest {
     @Test
     public void launcherOpensTheHomeTabWithTheServersData() {
-        MainActivity main = TestSupport.startApp();
+        MainActivity main = startApp();
         ListView list = main.findViewById(R.id.data);
-        TestSupport.waitFor("the home feed", () -> list.getAdapter() != null && list.getAdapter().getCount() > list.getHeaderViewsCount() + 1);
-        System.out.println(TestSupport.texts(TestSupport.content(main)));
-        assertTrue(TestSupport.texts(TestSupport.content(main)).length() > 0);
+        waitFor("the home feed", () -> list.getAdapter() != null && list.getAdapter().getCount() > list.getHeaderViewsCount() + 1);
+        System.out.println(texts(content(main)));
+        assertTrue(texts(content(main)).length() > 0);
     }
 }

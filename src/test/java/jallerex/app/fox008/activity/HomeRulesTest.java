@@ -1,12 +1,12 @@
 package jallerex.app.fox008.activity;
 
+import static jallerex.app.fox008.TestSupport.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
-import android.support.v4.app.Fragment;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.ListView;
@@ -17,7 +17,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import jallerex.app.fox008.R;
-import jallerex.app.fox008.TestSupport;
 import jallerex.app.fox008.activity.analysis.AnalysisDetailFragment;
 import jallerex.app.fox008.activity.game.LotteryHomeFragment;
 import jallerex.app.fox008.adapter.HomeAdapter;
@@ -29,10 +28,6 @@ import jallerex.app.fox008.widget.RemoteImageButton;
 @RunWith(RobolectricTestRunner.class)
 public class HomeRulesTest {
 
-    static Fragment top(MainActivity main) {
-        return main.getSupportFragmentManager().findFragmentById(R.id.container);
-    }
-
     static HomeModel.SlideImg slide(String link, long id) {
         HomeModel.SlideImg img = new HomeModel().new SlideImg();
         img.setUrl(link);
@@ -43,24 +38,24 @@ public class HomeRulesTest {
     /** Slide taps and advert taps: analysis, outside browser, the game, then by id a news article or a web page / browser. */
     @Test
     public void slideAndAdvertLinkRules() {
-        MainActivity main = TestSupport.startApp();
+        MainActivity main = startApp();
         HomeFragment home = (HomeFragment) main.getSupportFragmentManager().findFragmentByTag("tab0");
-        TestSupport.waitFor("the home feed", () -> home.pagerAdapter != null);
+        waitFor("the home feed", () -> home.pagerAdapter != null);
 
         new SlideClickListener(home.pagerAdapter, slide("http://h/m/analysis/detail/4321.html", 9)).onClick(null);
-        TestSupport.waitFor("the analysis", () -> top(main) instanceof AnalysisDetailFragment);
+        waitFor("the analysis", () -> top(main) instanceof AnalysisDetailFragment);
         assertEquals("4321", top(main).getArguments().getString("mt"));
         new SlideClickListener(home.pagerAdapter, slide("http://h/p?other=yes", 9)).onClick(null);
         Intent browser = shadowOf(main).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, browser.getAction());
         assertEquals("http://h/p?other=yes", browser.getDataString());
         new SlideClickListener(home.pagerAdapter, slide("http://h/guess/index", 9)).onClick(null);
-        TestSupport.waitFor("the game", () -> top(main) instanceof LotteryHomeFragment);
+        waitFor("the game", () -> top(main) instanceof LotteryHomeFragment);
         new SlideClickListener(home.pagerAdapter, slide("http://h/a.html", 0)).onClick(null);
-        TestSupport.waitFor("the web page", () -> top(main) instanceof WebViewFragment);
+        waitFor("the web page", () -> top(main) instanceof WebViewFragment);
         assertEquals("http://h/a.html", top(main).getArguments().getString("url"));
         new SlideClickListener(home.pagerAdapter, slide("http://h/a.html", 55)).onClick(null);
-        TestSupport.waitFor("the article", () -> top(main) instanceof NewsDetailFragment);
+        waitFor("the article", () -> top(main) instanceof NewsDetailFragment);
         assertEquals(55, top(main).getArguments().getLong("id"));
 
         RemoteImageButton ad = new RemoteImageButton(main);
@@ -69,7 +64,7 @@ public class HomeRulesTest {
         assertEquals("http://h/b.html", shadowOf(main).getNextStartedActivity().getDataString());
         ad.setId(77);
         ad.performClick();
-        TestSupport.waitFor("the advert's article", () -> top(main) instanceof NewsDetailFragment && top(main).getArguments().getLong("id") == 77);
+        waitFor("the advert's article", () -> top(main) instanceof NewsDetailFragment && top(main).getArguments().getLong("id") == 77);
         assertEquals(null, shadowOf(main).getNextStartedActivity());
     }
 
@@ -81,9 +76,9 @@ public class HomeRulesTest {
         RuntimeEnvironment.setQualifiers("w411dp-h731dp-xhdpi");
         int width = RuntimeEnvironment.getApplication().getResources().getDisplayMetrics().widthPixels;
         assertEquals(width * 280 / 500f, new HomeFragment().slideHeight, 1);
-        MainActivity main = TestSupport.startApp();
+        MainActivity main = startApp();
         HomeFragment home = (HomeFragment) main.getSupportFragmentManager().findFragmentByTag("tab0");
-        TestSupport.waitFor("the home feed", () -> home.pagerAdapter != null);
+        waitFor("the home feed", () -> home.pagerAdapter != null);
         assertEquals(home.slideHeight, home.getView().findViewById(HomeFragment.PAGER_ID).getLayoutParams().height);
     }
 
@@ -108,7 +103,7 @@ public class HomeRulesTest {
         assertEquals(5, adapter.getCount());
         for (int i = 0; i < 5; i++) {
             View row = adapter.getView(i, null, parent);
-            String texts = TestSupport.texts(row);
+            String texts = texts(row);
             assertTrue(texts, texts.contains(titles[i]));
             assertEquals(more[2 * i], model.getList().get(i).getTitleYP());
             assertEquals(more[2 * i + 1], model.getList().get(i).getTitleRT());

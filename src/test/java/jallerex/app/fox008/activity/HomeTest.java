@@ -3,6 +3,7 @@ package jallerex.app.fox008.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static jallerex.app.fox008.TestSupport.*;
 
 import android.os.Looper;
 import android.os.SystemClock;
@@ -12,7 +13,6 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 
@@ -22,9 +22,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
 
 import jallerex.app.fox008.R;
 import jallerex.app.fox008.TestSupport;
@@ -42,7 +40,7 @@ import stubs.server.World;
 public class HomeTest {
     MainActivity main;
     HomeFragment home;
-    final World w = TestSupport.server().world;
+    final World w = server().world;
 
     @Before
     @After
@@ -52,37 +50,26 @@ public class HomeTest {
 
     /** The app's start, then the home tab's first load with its header, laid out on a phone screen. */
     void openHome() {
-        main = TestSupport.startApp();
+        main = startApp();
         home = (HomeFragment) main.getSupportFragmentManager().findFragmentByTag("tab0");
-        TestSupport.waitFor("the home feed", () -> home.listView.getHeaderViewsCount() > 0);
+        waitFor("the home feed", () -> home.listView.getHeaderViewsCount() > 0);
         layout();
     }
 
     void layout() {
-        View decor = main.getWindow().getDecorView();
-        decor.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        decor.layout(0, 0, 1080, 1920);
+        TestSupport.layout(main.getWindow().getDecorView(), 1920);
     }
 
     View header() {
         return home.listView.getAdapter().getView(0, null, home.listView);
     }
 
-    Fragment top() {
-        return main.getSupportFragmentManager().findFragmentById(R.id.container);
-    }
-
-    Fragment waitTop(Class<?> type) {
-        TestSupport.waitFor(type.getSimpleName(), () -> type.isInstance(top()) && top().getView() != null);
-        return top();
-    }
-
     /** Opens a screen, checks its type and closes it again. */
-    Fragment opens(View button, Class<?> type) {
+    <T extends Fragment> T opens(View button, Class<T> type) {
         button.performClick();
-        Fragment f = waitTop(type);
+        T f = waitTop(main, type);
         main.popBackStack();
-        TestSupport.waitFor("the home tab again", () -> top() == home);
+        waitFor("the home tab again", () -> top(main) == home);
         return f;
     }
 
@@ -95,10 +82,6 @@ public class HomeTest {
         } catch (ReflectiveOperationException e) {
             throw new AssertionError(e);
         }
-    }
-
-    static String texts(View v) {
-        return TestSupport.texts(v);
     }
 
     static World.News news(World w, String title) {
@@ -114,9 +97,9 @@ public class HomeTest {
 
     /** The article screen shows the article's title and text. */
     void showsArticle(World.News n) {
-        Fragment f = waitTop(NewsDetailFragment.class);
-        TestSupport.waitFor("the article", () -> n.title.equals(((TextView) f.getView().findViewById(R.id.news_title)).getText().toString()));
-        assertEquals(n.content, ((TextView) f.getView().findViewById(R.id.news_content)).getText().toString());
+        Fragment f = waitTop(main, NewsDetailFragment.class);
+        waitFor("the article", () -> n.title.equals(text(f.getView(), R.id.news_title)));
+        assertEquals(n.content, text(f.getView(), R.id.news_content));
     }
 
     /** H1: the feed's four groups; a pull reloads it with a new tip first and the server's message as a dialog. */
@@ -145,8 +128,8 @@ public class HomeTest {
             home.refreshView.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, 100, 300 + threshold, 0));
             home.refreshView.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_MOVE, 100, 300 + 3 * threshold, 0));
             home.refreshView.dispatchTouchEvent(MotionEvent.obtain(t, t + 150, MotionEvent.ACTION_UP, 100, 300 + 3 * threshold, 0));
-            TestSupport.waitFor("the server's message", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
-            assertTrue(texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("首页公告甲"));
+            waitFor("the server's message", () -> dialog() != null);
+            assertTrue(dialogText().contains("首页公告甲"));
             String first = texts(home.listView.getAdapter().getView(home.listView.getHeaderViewsCount(), null, home.listView));
             assertTrue(first, first.contains("首页刷新新推荐") && first.contains("17"));
             assertEquals(1, home.listView.getHeaderViewsCount());
@@ -204,11 +187,7 @@ public class HomeTest {
     /** H3: the menu row opens the tips tab page, the ranking, my tips, publishing, the game and the odds page. */
     @Test
     public void menuRowOpensItsScreens() {
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        ((TextView) login.findViewById(R.id.username)).setText("大小球王");
-        ((TextView) login.findViewById(R.id.userpass)).setText("123456");
-        login.findViewById(R.id.loginBT).performClick();
-        TestSupport.waitFor("the login", login::isFinishing);
+        loginOnScreen("大小球王", "123456");
         openHome();
         View header = header();
         opens(header.findViewById(R.id.home_menu2), RankingFragment.class);
@@ -218,8 +197,8 @@ public class HomeTest {
         Fragment web = opens(header.findViewById(R.id.home_menu_kanpan), WebViewFragment.class);
         assertTrue(web.getArguments().getString("url").contains("/html5/kp/kp.html"));
         header.findViewById(R.id.home_menu1).performClick();
-        RecommendIndexFragment tips = (RecommendIndexFragment) waitTop(RecommendIndexFragment.class);
-        TestSupport.waitFor("the play type 0", () -> "0".equals(passType(tips)));
+        RecommendIndexFragment tips = waitTop(main, RecommendIndexFragment.class);
+        waitFor("the play type 0", () -> "0".equals(passType(tips)));
         ViewPager pages = tips.getView().findViewById(R.id.viewpager);
         assertEquals(pages.getAdapter().getCount() - 1, pages.getCurrentItem());
     }
@@ -240,7 +219,7 @@ public class HomeTest {
         try {
             // The header shows the adverts saved by an earlier start of the app.
             openHome();
-            TestSupport.waitFor("the saved adverts", () -> {
+            waitFor("the saved adverts", () -> {
                 jallerex.app.fox008.model.Advertisement[] saved = jallerex.app.fox008.LotteryApplication.getInstance().loadAdvertisements("APP_MENU");
                 return saved != null && saved.length == 2;
             });
@@ -274,8 +253,8 @@ public class HomeTest {
         }
         assertEquals(View.VISIBLE, last.findViewById(R.id.home_free).getVisibility());
         last.findViewById(R.id.home_more).performClick();
-        RecommendIndexFragment tips = (RecommendIndexFragment) waitTop(RecommendIndexFragment.class);
-        TestSupport.waitFor("the play type 1", () -> "1".equals(passType(tips)));
+        RecommendIndexFragment tips = waitTop(main, RecommendIndexFragment.class);
+        waitFor("the play type 1", () -> "1".equals(passType(tips)));
         assertEquals(3, ((ViewPager) tips.getView().findViewById(R.id.viewpager)).getCurrentItem());
     }
 
@@ -295,10 +274,10 @@ public class HomeTest {
             openHome();
             ViewPager pager = home.getView().findViewById(HomeFragment.PAGER_ID);
             pager.getChildAt(0).performClick();
-            Fragment f = waitTop(NewsDetailFragment.class);
+            Fragment f = waitTop(main, NewsDetailFragment.class);
             ViewGroup root = (ViewGroup) f.getView().findViewById(R.id.navTop).getParent();
-            TestSupport.waitFor("the error view", () -> ((android.widget.LinearLayout) root.getChildAt(1)).getOrientation() == android.widget.LinearLayout.VERTICAL);
-            assertEquals("", ((TextView) f.getView().findViewById(R.id.news_title)).getText().toString());
+            waitFor("the error view", () -> ((android.widget.LinearLayout) root.getChildAt(1)).getOrientation() == android.widget.LinearLayout.VERTICAL);
+            assertEquals("", text(f.getView(), R.id.news_title));
         } finally {
             synchronized (w) {
                 w.slides.set(0, seed);

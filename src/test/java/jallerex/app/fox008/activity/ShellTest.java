@@ -4,14 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
+import static jallerex.app.fox008.TestSupport.*;
 
 import android.support.v4.app.Fragment;
 import android.view.View;
 import android.widget.TextView;
-
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -19,14 +16,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import jallerex.app.fox008.R;
-import jallerex.app.fox008.TestSupport;
 import jallerex.app.fox008.activity.analysis.AnalysisFragment;
 import jallerex.app.fox008.activity.game.GameIndexFragment;
 import jallerex.app.fox008.activity.recommend.RecommendIndexFragment;
 import jallerex.app.fox008.model.UserModel;
 import jallerex.app.fox008.net.HttpUtil;
 import jallerex.app.fox008.util.LoginStore;
-import stubs.server.Api;
 import stubs.server.LotteryServer;
 
 /** The five-tab shell (S4) and the unread badge on the tab screens (S10). */
@@ -35,50 +30,25 @@ public class ShellTest {
 
     @Before
     public void noSession() {
-        TestSupport.server();
+        server();
         HttpUtil.clearCookies();
     }
 
-    static Fragment top(MainActivity main) {
-        Fragment shown = null;
-        for (Fragment f : main.getSupportFragmentManager().getFragments())
-            if (f != null && f.isAdded() && !f.isHidden() && f.getId() == R.id.container) shown = f;
-        return shown;
-    }
-
     static Fragment tap(MainActivity main, int menu, Class<?> tab) {
-        top(main).getView().findViewById(menu).performClick();
-        TestSupport.waitFor(tab.getSimpleName(), () -> tab.isInstance(top(main)) && top(main).getView() != null);
-        return top(main);
+        shown(main).getView().findViewById(menu).performClick();
+        waitFor(tab.getSimpleName(), () -> tab.isInstance(shown(main)) && shown(main).getView() != null);
+        return shown(main);
     }
 
     static boolean hovered(Fragment tab, int menu) {
         return tab.getView().findViewById(menu).isHovered();
     }
 
-    /** Registers a new account through the server's 202 (password 123456). */
-    static long register(String name) throws Exception {
-        LotteryServer srv = TestSupport.server();
-        String base = "http://127.0.0.1:" + LotteryServer.DEFAULT_PORT;
-        HttpURLConnection img = (HttpURLConnection) new URL(base + "/kaptcha.jpg").openConnection();
-        String cookie = img.getHeaderField("Set-Cookie").split(";")[0];
-        img.getInputStream().readAllBytes();
-        String data = Api.encrypt("{\"userName\":\"" + name + "\",\"userPwd\":\"" + srv.user("球迷小李").pwd + "\"}");
-        HttpURLConnection reg = (HttpURLConnection) new URL(base + "/mobile/index").openConnection();
-        reg.setRequestMethod("POST");
-        reg.setDoOutput(true);
-        reg.setRequestProperty("Cookie", cookie);
-        reg.getOutputStream().write(("action=202&captcha=" + srv.captchaOf(cookie.split("=")[1]) + "&data="
-                + java.net.URLEncoder.encode(data, "UTF-8")).getBytes(StandardCharsets.UTF_8));
-        assertTrue(new String(reg.getInputStream().readAllBytes(), StandardCharsets.UTF_8).contains("\"success\":true"));
-        return srv.user(name).id;
-    }
-
     /** S4: the bottom menu switches the tabs, each highlighting its own button; tabs are kept. */
     @Test
     public void bottomMenuSwitchesTabs() {
-        MainActivity main = TestSupport.startApp();
-        Fragment home = top(main);
+        MainActivity main = startApp();
+        Fragment home = shown(main);
         assertTrue(home instanceof HomeFragment);
         assertTrue(hovered(home, R.id.menu1));
         Fragment tips = tap(main, R.id.menu2, RecommendIndexFragment.class);
@@ -90,23 +60,23 @@ public class ShellTest {
         assertEquals(View.VISIBLE, game.getView().findViewById(R.id.menu4).getVisibility()); // ads are on
         assertSame(home, tap(main, R.id.menu1, HomeFragment.class));
         // The user centre needs a login first.
-        top(main).getView().findViewById(R.id.menu5).performClick();
-        assertEquals("你还没有登录", StartupTest.dialogText());
+        shown(main).getView().findViewById(R.id.menu5).performClick();
+        assertEquals("你还没有登录", dialogMessage());
     }
 
     /** S10: the unread count of the logged-in account shows as the badge on the tab screens. */
     @Test
     public void unreadCountShowsAsBadge() throws Exception {
-        String name = "壳" + (System.nanoTime() % 100000);
-        long id = register(name); // the welcome notice is one unread message
-        LotteryServer srv = TestSupport.server();
+        String name = register("壳");
+        LotteryServer srv = server();
+        long id = srv.user(name).id; // the welcome notice is one unread message
         synchronized (srv.world) {
             srv.world.notice(id, "SYSTEM", "一", null);
             srv.world.notice(id, "SYSTEM", "二", null);
         }
-        StartupTest.login(name, "123456");
-        MainActivity main = TestSupport.startApp();
-        TextView badge = top(main).getView().findViewById(R.id.message_index_tips);
+        loginOnScreen(name, "123456");
+        MainActivity main = startApp();
+        TextView badge = shown(main).getView().findViewById(R.id.message_index_tips);
         assertEquals(View.VISIBLE, badge.getVisibility());
         assertEquals("3", badge.getText().toString());
         TextView tipsBadge = tap(main, R.id.menu2, RecommendIndexFragment.class).getView().findViewById(R.id.message_index_tips);
@@ -116,8 +86,8 @@ public class ShellTest {
     /** The badge text: hidden for none or no login, the count up to 9, then "9+". */
     @Test
     public void badgeText() {
-        MainActivity main = TestSupport.startApp();
-        TextView badge = top(main).getView().findViewById(R.id.message_index_tips);
+        MainActivity main = startApp();
+        TextView badge = shown(main).getView().findViewById(R.id.message_index_tips);
         assertEquals(View.GONE, badge.getVisibility());
         String[] shown = new String[4];
         int[] counts = {0, 1, 9, 10};

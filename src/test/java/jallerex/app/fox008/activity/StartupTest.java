@@ -5,23 +5,18 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static jallerex.app.fox008.TestSupport.*;
 
-import android.app.Dialog;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.EditText;
-import android.widget.TextView;
 
 import com.google.gson.JsonElement;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
-import org.apache.http.cookie.Cookie;
-import org.apache.http.impl.client.DefaultHttpClient;
 import org.json.JSONException;
 import org.junit.Before;
 import org.junit.Test;
@@ -29,11 +24,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowDialog;
 
 import jallerex.app.fox008.LotteryApplication;
 import jallerex.app.fox008.R;
-import jallerex.app.fox008.TestSupport;
 import jallerex.app.fox008.model.Advertisement;
 import jallerex.app.fox008.model.UpdateModel;
 import jallerex.app.fox008.model.UserModel;
@@ -51,44 +44,12 @@ public class StartupTest {
 
     @Before
     public void noSession() {
-        srv = TestSupport.server();
+        srv = server();
         HttpUtil.clearCookies();
         app = LotteryApplication.getInstance();
     }
 
     // ---------------------------------------------------------------- shared helpers
-
-    /** Logs in through the login screen, as the login dialog's button opens it. */
-    static void login(String name, String password) {
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        ((EditText) login.findViewById(R.id.username)).setText(name);
-        ((EditText) login.findViewById(R.id.userpass)).setText(password);
-        login.findViewById(R.id.loginBT).performClick();
-        TestSupport.waitFor("the login", login::isFinishing);
-    }
-
-    /** The session cookie the app's HTTP client holds, null if none. */
-    static String sessionCookie() {
-        for (Cookie c : ((DefaultHttpClient) HttpUtil.getClient()).getCookieStore().getCookies())
-            if (c.getName().equals(LotteryServer.COOKIE)) return c.getValue();
-        return null;
-    }
-
-    static Dialog dialog() {
-        Dialog d = ShadowDialog.getLatestDialog();
-        return d != null && d.isShowing() ? d : null;
-    }
-
-    static String dialogText() {
-        Dialog d = dialog();
-        return d == null ? "" : ((TextView) d.findViewById(R.id.content)).getText().toString();
-    }
-
-    static void tapDialogButton(int index) {
-        ViewGroup bts = dialog().findViewById(R.id.bts);
-        for (int i = 0; i < bts.getChildCount(); i++)
-            if (Integer.valueOf(index).equals(bts.getChildAt(i).getTag())) bts.getChildAt(i).performClick();
-    }
 
     SharedPreferences prefs(String name) {
         return app.getSharedPreferences(name, Context.MODE_PRIVATE);
@@ -103,13 +64,13 @@ public class StartupTest {
         assertEquals(1, LotteryApplication.getVersionCode());
         assertTrue(ImageLoader.getInstance().isInited());
 
-        login("球迷小李", "123456");
+        loginOnScreen("球迷小李", "123456");
         assertFalse(prefs("userLogin").getString("autologin", "").isEmpty());
         // A new process: no session cookie yet, the stored login is sent again (201).
         HttpUtil.clearCookies();
         app.onCreate();
         long id = srv.user("球迷小李").id;
-        TestSupport.waitFor("the auto-login", () -> sessionCookie() != null && Long.valueOf(id).equals(srv.sessionUser(sessionCookie())));
+        waitFor("the auto-login", () -> session() != null && Long.valueOf(id).equals(srv.sessionUser(session())));
 
         // With auto-login off the start logs out.
         new UserSeting(app).setAutoLoginModel(false);
@@ -121,10 +82,10 @@ public class StartupTest {
     /** S3 + S7: the launcher shows the splash, then the main screen with the running notification; leaving removes it. */
     @Test
     public void splashOpensMainWithRunningNotificationUntilExit() {
-        TestSupport.server();
+        server();
         ActivityController<SplashActivity> splash = Robolectric.buildActivity(SplashActivity.class).setup();
         Intent[] next = new Intent[1];
-        TestSupport.waitFor("the main screen", () -> (next[0] = shadowOf(splash.get()).getNextStartedActivity()) != null);
+        waitFor("the main screen", () -> (next[0] = shadowOf(splash.get()).getNextStartedActivity()) != null);
         assertEquals(MainActivity.class.getName(), next[0].getComponent().getClassName());
         ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class, next[0]).setup();
 
@@ -144,8 +105,8 @@ public class StartupTest {
     @Test
     public void adsFetchedAtStartAreReadPerLocation() {
         assertNull(app.loadAdvertisements("APP_MENU")); // nothing cached yet
-        TestSupport.startApp();
-        TestSupport.waitFor("the ads", () -> !prefs("advertisement").getString("adInfo", "").isEmpty());
+        startApp();
+        waitFor("the ads", () -> !prefs("advertisement").getString("adInfo", "").isEmpty());
         for (String location : new String[]{"APP_MENU", "APP_RECOMMEND_LIST", "APP_RECOMMEND_DETAIL", "APP_ANALYSIS"}) {
             StringBuilder expected = new StringBuilder(), shown = new StringBuilder();
             for (JsonElement e : srv.world.ads)
@@ -165,14 +126,14 @@ public class StartupTest {
         srv.release = new Object[]{2, "2.0", path};
         MainActivity main;
         try {
-            main = TestSupport.startApp();
-            TestSupport.waitFor("the update dialog", () -> dialogText().startsWith("发现新版本"));
+            main = startApp();
+            waitFor("the update dialog", () -> dialogMessage().startsWith("发现新版本"));
         } finally {
             srv.release = new Object[]{1, "1.0", ""};
         }
-        assertEquals("发现新版本：2.0\n是否前往下载？", dialogText());
+        assertEquals("发现新版本：2.0\n是否前往下载？", dialogMessage());
         tapDialogButton(1);
-        TestSupport.waitFor("the browser", () -> shadowOf(main).peekNextStartedActivity() != null);
+        waitFor("the browser", () -> shadowOf(main).peekNextStartedActivity() != null);
         Intent view = shadowOf(main).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, view.getAction());
         assertEquals(path, view.getDataString());
@@ -181,29 +142,29 @@ public class StartupTest {
     /** The update check's comparison: only a version code above the installed one (1) is offered. */
     @Test
     public void updateOfferedOnlyForAHigherVersionCode() throws JSONException {
-        MainActivity main = TestSupport.startApp();
-        TestSupport.waitFor("the ads", () -> !prefs("advertisement").getString("adInfo", "").isEmpty());
-        assertFalse(dialogText().startsWith("发现新版本")); // the server's own 102 names version 1
+        MainActivity main = startApp();
+        waitFor("the ads", () -> !prefs("advertisement").getString("adInfo", "").isEmpty());
+        assertFalse(dialogMessage().startsWith("发现新版本")); // the server's own 102 names version 1
         UpdateObserver observer = new UpdateObserver(main);
         for (int version : new int[]{0, 1}) {
             observer.onLotteryRequestCompleted(null, new ApiResponse<UpdateModel>(
                     "{\"result\":{\"version\":" + version + ",\"viewVersion\":\"x\",\"path\":\"\"}}", UpdateModel.class, "result"));
-            assertFalse(dialogText().startsWith("发现新版本"));
+            assertFalse(dialogMessage().startsWith("发现新版本"));
         }
         observer.onLotteryRequestCompleted(null, new ApiResponse<UpdateModel>(
                 "{\"result\":{\"version\":2,\"viewVersion\":\"\",\"path\":\"\"}}", UpdateModel.class, "result"));
-        assertEquals("发现新版本\n是否前往下载？", dialogText());
+        assertEquals("发现新版本\n是否前往下载？", dialogMessage());
     }
 
     /** S9: the 11th tap on the home title bar shows the channel saved at start. */
     @Test
     public void eleventhTapOnHomeTitleShowsTheChannel() {
-        MainActivity main = TestSupport.startApp();
+        MainActivity main = startApp();
         View nav = main.findViewById(R.id.navTop);
         for (int i = 0; i < 10; i++) nav.performClick();
         assertNull(dialog());
         nav.performClick();
-        assertEquals(app.getString(R.string.qd_ChannelID), dialogText());
+        assertEquals(app.getString(R.string.qd_ChannelID), dialogMessage());
     }
 
     // ---------------------------------------------------------------- rules

@@ -1,5 +1,6 @@
 package jallerex.app.fox008.activity;
 
+import static jallerex.app.fox008.TestSupport.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -9,21 +10,16 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.graphics.Color;
 import android.support.v4.app.Fragment;
-import android.widget.EditText;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWebView;
 
 import jallerex.app.fox008.R;
-import jallerex.app.fox008.TestSupport;
 import jallerex.app.fox008.activity.analysis.AnalysisDetailFragment;
 import jallerex.app.fox008.activity.game.GameIndexFragment;
 import jallerex.app.fox008.activity.user.LoginGateFragment;
@@ -41,12 +37,12 @@ public class WebPagesTest {
 
     @Before
     public void noSession() {
-        TestSupport.server();
+        server();
         HttpUtil.clearCookies();
     }
 
     static WebViewFragment open(MainActivity main, String url) {
-        Fragment before = ShellTest.top(main);
+        Fragment before = shown(main);
         main.openWebPage(url);
         return waitTop(main, WebViewFragment.class, before);
     }
@@ -57,17 +53,17 @@ public class WebPagesTest {
 
     /** Waits until a new page of the type is on top. */
     static <T extends Fragment> T waitTop(MainActivity main, Class<T> type, Fragment before) {
-        TestSupport.waitFor(type.getSimpleName(), () -> ShellTest.top(main) != before && type.isInstance(ShellTest.top(main))
-                && ShellTest.top(main).getView() != null);
-        return type.cast(ShellTest.top(main));
+        waitFor(type.getSimpleName(), () -> shown(main) != before && type.isInstance(shown(main))
+                && shown(main).getView() != null);
+        return type.cast(shown(main));
     }
 
     /** W1: the home menu's page opens without title bar on its own background; a page's title shows; back closes it. */
     @Test
     public void homeMenuOpensWebPage() {
-        MainActivity main = TestSupport.startApp();
+        MainActivity main = startApp();
         ListView list = main.findViewById(R.id.data);
-        TestSupport.waitFor("the home header", () -> list.getAdapter() != null && list.getAdapter().getCount() > 1);
+        waitFor("the home header", () -> list.getAdapter() != null && list.getAdapter().getCount() > 1);
         list.getAdapter().getView(0, null, list).findViewById(R.id.home_menu_kanpan).performClick();
         WebViewFragment page = waitTop(main, WebViewFragment.class, null);
         assertTrue(web(page).getLastLoadedUrl().contains("notitle=true"));
@@ -77,7 +73,7 @@ public class WebPagesTest {
 
         WebViewFragment titled = open(main, PORTAL);
         web(titled).getWebChromeClient().onReceivedTitle(titled.webView, "积分商城");
-        assertEquals("积分商城", ((TextView) titled.getView().findViewById(R.id.title)).getText().toString());
+        assertEquals("积分商城", text(titled.getView(), R.id.title));
         main.onBackPressed();
         main.onBackPressed();
         assertTrue(waitTop(main, HomeFragment.class, null).isVisible());
@@ -86,8 +82,8 @@ public class WebPagesTest {
     /** W2: the "fox" bridge on a portal page: toast, script, alert, server data, user data, pages, back. */
     @Test
     public void jsBridgeServesThePortalPage() {
-        LotteryServer srv = TestSupport.server();
-        MainActivity main = TestSupport.startApp();
+        LotteryServer srv = server();
+        MainActivity main = startApp();
         WebViewFragment page = open(main, PORTAL);
         assertEquals(PORTAL + "?v=1", web(page).getLastLoadedUrl());
         WebViewFragment.WebJsInterface fox = (WebViewFragment.WebJsInterface) web(page).getJavascriptInterface("fox");
@@ -97,31 +93,25 @@ public class WebPagesTest {
         fox.runJS("refresh(1)");
         assertEquals("javascript:refresh(1)", web(page).getLastLoadedUrl());
         fox.alert("提示", "确定兑换？", "ex1", new String[]{"兑换"});
-        assertEquals("确定兑换？", StartupTest.dialogText());
-        StartupTest.tapDialogButton(1);
+        assertEquals("确定兑换？", dialogMessage());
+        tapDialogButton(1);
         assertEquals("javascript:alertCallback(\"ex1\",1)", web(page).getLastLoadedUrl());
 
         // loadServer: any action through GenericRequest, the reply's data key handed to loadMath.
         fox.loadServer("1003", "", false, "ad", "ads");
-        TestSupport.waitFor("the server data", () -> web(page).getLastLoadedUrl().endsWith(",\"ads\")"));
+        waitFor("the server data", () -> web(page).getLastLoadedUrl().endsWith(",\"ads\")"));
         String ads = web(page).getLastLoadedUrl();
         assertTrue(ads, ads.startsWith("javascript:loadMath([") && ads.contains("\"location\":\"" + srv.world.ads.get(0).getAsJsonObject().get("loc").getAsString()));
         fox.loadServer("9999", "", false, "x", "y"); // an action the server does not know
-        TestSupport.waitFor("the error", () -> "程序异常!!!".equals(StartupTest.dialogText()));
-        StartupTest.dialog().dismiss();
+        waitFor("the error", () -> "程序异常!!!".equals(dialogMessage()));
+        dialog().dismiss();
 
         // getUserModel without a login: the login dialog, the login screen, then the user data.
         fox.getUserModel();
-        TestSupport.waitFor("the login dialog", () -> "你还没有登录".equals(StartupTest.dialogText()));
-        StartupTest.tapDialogButton(1);
-        ShadowActivity.IntentForResult started = shadowOf(main).getNextStartedActivityForResult();
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class, started.intent).setup().get();
-        ((EditText) login.findViewById(R.id.username)).setText("球迷小李");
-        ((EditText) login.findViewById(R.id.userpass)).setText("123456");
-        login.findViewById(R.id.loginBT).performClick();
-        TestSupport.waitFor("the login", login::isFinishing);
-        shadowOf(main).receiveResult(started.intent, shadowOf(login).getResultCode(), shadowOf(login).getResultIntent());
-        TestSupport.waitFor("the user data", () -> web(page).getLastLoadedUrl().endsWith(",\"loading\")"));
+        waitFor("the login dialog", () -> "你还没有登录".equals(dialogMessage()));
+        tapDialogButton(1);
+        completeLogin(main, "球迷小李");
+        waitFor("the user data", () -> web(page).getLastLoadedUrl().endsWith(",\"loading\")"));
         assertTrue(web(page).getLastLoadedUrl().contains("球迷小李"));
 
         // pushView to each of its targets
@@ -137,7 +127,7 @@ public class WebPagesTest {
         waitTop(main, LoginGateFragment.class, null);
         int depth = main.getSupportFragmentManager().getBackStackEntryCount();
         fox.returnBack();
-        TestSupport.waitFor("back", () -> main.getSupportFragmentManager().getBackStackEntryCount() == depth - 1);
+        waitFor("back", () -> main.getSupportFragmentManager().getBackStackEntryCount() == depth - 1);
         fox.downLoadApk("http://127.0.0.1:18008/download/a.apk");
         Intent view = shadowOf(main).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, view.getAction());
@@ -148,7 +138,7 @@ public class WebPagesTest {
     /** The bridge's host check: only the portal, its subdomains and 192.168.x.x get "fox" and the version. */
     @Test
     public void bridgeOnlyOnAcceptedHosts() {
-        MainActivity main = TestSupport.startApp();
+        MainActivity main = startApp();
         String[] accepted = {"http://m.sample-portal.example/a?x=1", "http://192.168.1.20/a", "https://SAMPLE-PORTAL.example/"};
         String[] refused = {"http://www.portal.example/a", "http://sample-portal.example.other.test/", "http://evilsample-portal.example/",
                 "http://192.168.1.2000/", "not a url"};

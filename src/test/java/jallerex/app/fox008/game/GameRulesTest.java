@@ -1,5 +1,6 @@
 package jallerex.app.fox008.game;
 
+import static jallerex.app.fox008.TestSupport.*;
 import static jallerex.app.fox008.game.GameTest.*;
 import static jallerex.app.fox008.game.GuessTest.*;
 import static org.junit.Assert.*;
@@ -11,7 +12,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.GridView;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import java.time.Duration;
 
@@ -21,7 +21,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import jallerex.app.fox008.R;
-import jallerex.app.fox008.TestSupport;
 import jallerex.app.fox008.activity.MainActivity;
 import jallerex.app.fox008.activity.game.GuessDetailFragment;
 import jallerex.app.fox008.net.HttpUtil;
@@ -33,12 +32,8 @@ public class GameRulesTest {
 
     @Before
     public void noSession() {
-        TestSupport.server();
+        server();
         HttpUtil.clearCookies();
-    }
-
-    static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
     }
 
     @Test
@@ -59,7 +54,7 @@ public class GameRulesTest {
         dialog().findViewById(R.id.confirm).performClick();
         assertEquals("5000", text(row, R.id.caiqiu_numtext));
         row.findViewById(R.id.caiqiu_js).performClick();
-        assertEquals("抱歉，每天最多使用5000积分", dialogText());
+        assertEquals("抱歉，每天最多使用5000积分", dialogMessage());
         assertEquals("5000", text(row, R.id.caiqiu_numtext));
     }
 
@@ -67,7 +62,7 @@ public class GameRulesTest {
     public void countdownCountsDownToKickOffEverySecond() {
         ViewGroup block = firstMatch(openGuessGame(openGameTab(null)));
         World.Match m = matchOf(block);
-        long left = (m.kick - TestSupport.server().world.now()) / 1000;
+        long left = (m.kick - server().world.now()) / 1000;
         // the first tick comes one second after the rows are built; the shown time is at most what is left
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
         long shown = secondsShown(block);
@@ -91,7 +86,7 @@ public class GameRulesTest {
         View row = firstMatch(openGuessGame(openGameTab(null))).findViewWithTag(1);
         View can = row.findViewById(R.id.caiqiu_support), cannot = row.findViewById(R.id.caiqiu_notsupport);
         row.findViewById(R.id.caiqiu_sumbit).performClick();
-        assertEquals("请选择能或不能", dialogText());
+        assertEquals("请选择能或不能", dialogMessage());
 
         can.performClick();
         assertEquals(R.drawable.caiqiu_bthot, shadowOf(can.getBackground()).getCreatedFromResId());
@@ -109,21 +104,21 @@ public class GameRulesTest {
         View game = openGuessGame(main);
         game.findViewById(R.id.cq_menu4).performClick();
         ListView missions = game.findViewById(R.id.missionList);
-        TestSupport.waitFor("the stars", () -> missions.getAdapter() != null && missions.getAdapter().getCount() == 2
+        waitFor("the stars", () -> missions.getAdapter() != null && missions.getAdapter().getCount() == 2
                 && "5".equals(text(missions.getAdapter().getView(1, null, missions), R.id.alawayWins)));
         View first = missions.getAdapter().getView(0, null, missions);
         assertEquals("1", text(first, R.id.alawayWins));
         assertEquals(0xffd2d2d2, ((ColorDrawable) first.findViewById(R.id.apply).getBackground()).getColor());
 
         first.findViewById(R.id.apply).performClick();
-        TestSupport.waitFor("the refusal", () -> dialogText().equals("还未完成任务，不能申领"));
+        waitFor("the refusal", () -> dialogMessage().equals("还未完成任务，不能申领"));
         tapDialogButton(0);
         missions.getAdapter().getView(1, null, missions).findViewById(R.id.apply).performClick();
-        TestSupport.waitFor("the claim", () -> dialogText().equals("申领成功"));
+        waitFor("the claim", () -> dialogMessage().equals("申领成功"));
         tapDialogButton(0);
         missions.getAdapter().getView(1, null, missions).findViewById(R.id.apply).performClick();
-        TestSupport.waitFor("the second claim's refusal", () -> dialogText().equals("本周已申领过该奖励"));
-        assertEquals(500, TestSupport.server().user(u.name).points, 0);
+        waitFor("the second claim's refusal", () -> dialogMessage().equals("本周已申领过该奖励"));
+        assertEquals(500, server().user(u.name).points, 0);
     }
 
     @Test
@@ -136,17 +131,17 @@ public class GameRulesTest {
         View game = openGuessGame(main);
         game.findViewById(R.id.cq_menu2).performClick();
         ListView list = game.findViewById(R.id.user_trade_listView);
-        TestSupport.waitFor("my guesses", () -> list.getAdapter() != null && list.getAdapter().getCount() >= 4);
+        waitFor("my guesses", () -> list.getAdapter() != null && list.getAdapter().getCount() >= 4);
         java.util.Set<String> shown = new java.util.TreeSet<>();
         for (int i = 0; i < list.getAdapter().getCount(); i++) {
             if (list.getAdapter().getItemViewType(i) != 2)
                 continue;
             list.performItemClick(list.getAdapter().getView(i, null, list), i, i);
-            TestSupport.waitFor("the guess detail", () -> top(main) instanceof GuessDetailFragment && top(main).getView() != null);
-            View detail = top(main).getView();
+            waitFor("the guess detail", () -> shown(main) instanceof GuessDetailFragment && shown(main).getView() != null);
+            View detail = shown(main).getView();
             shown.add(text(detail, R.id.payTx) + " " + text(detail, R.id.incomeTx) + " " + detail.findViewById(R.id.incomeUnitTx).getVisibility());
             main.popBackStack();
-            TestSupport.waitFor("the list again", () -> !(top(main) instanceof GuessDetailFragment));
+            waitFor("the list again", () -> !(shown(main) instanceof GuessDetailFragment));
         }
         assertEquals("[100.00 -- " + View.GONE + ", 200.00 0.00 " + View.VISIBLE + ", 300.00 571.50 " + View.VISIBLE + "]", shown.toString());
     }

@@ -1,5 +1,6 @@
 package jallerex.app.fox008.game;
 
+import static jallerex.app.fox008.TestSupport.*;
 import static org.junit.Assert.*;
 
 import static jallerex.app.fox008.game.GameTest.*;
@@ -11,7 +12,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -19,7 +19,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import jallerex.app.fox008.R;
-import jallerex.app.fox008.TestSupport;
 import jallerex.app.fox008.activity.MainActivity;
 import jallerex.app.fox008.activity.NewsDetailFragment;
 import jallerex.app.fox008.activity.game.GuessDetailFragment;
@@ -34,7 +33,7 @@ public class GuessTest {
 
     @Before
     public void noSession() {
-        TestSupport.server();
+        server();
         HttpUtil.clearCookies();
     }
 
@@ -46,7 +45,7 @@ public class GuessTest {
 
     /** A guess of the user on the i-th match: won null and reward null leave it open. */
     static void guess(World.User u, int i, double stake, Boolean won, Double reward) {
-        World w = TestSupport.server().world;
+        World w = server().world;
         synchronized (w) {
             World.Guess g = new World.Guess();
             g.id = w.nextId(); g.uid = u.id; g.m = w.matches.get(i);
@@ -61,9 +60,9 @@ public class GuessTest {
 
     /** Opens the guess game from the game tab's 猜球 entry. */
     static View openGuessGame(MainActivity main) {
-        top(main).getView().findViewById(R.id.caiqiu).performClick();
-        TestSupport.waitFor("the guess game", () -> top(main) instanceof LotteryHomeFragment && top(main).getView() != null);
-        return top(main).getView();
+        shown(main).getView().findViewById(R.id.caiqiu).performClick();
+        waitFor("the guess game", () -> shown(main) instanceof LotteryHomeFragment && shown(main).getView() != null);
+        return shown(main).getView();
     }
 
     static NoScrollViewPager pager(View game) {
@@ -73,14 +72,14 @@ public class GuessTest {
     /** The block of the first match on the guess page, once the list has loaded. */
     static ViewGroup firstMatch(View game) {
         ListView list = game.findViewById(R.id.caiqiu_content);
-        TestSupport.waitFor("the matches", () -> list.getAdapter() != null && list.getAdapter().getCount() > list.getHeaderViewsCount() + 1);
+        waitFor("the matches", () -> list.getAdapter() != null && list.getAdapter().getCount() > list.getHeaderViewsCount() + 1);
         return (ViewGroup) list.getAdapter().getView(list.getHeaderViewsCount(), null, list);
     }
 
     static World.Match matchOf(ViewGroup block) {
-        String home = ((TextView) block.findViewById(R.id.caiqiu_homename)).getText().toString();
-        String guest = ((TextView) block.findViewById(R.id.caiqiu_guestname)).getText().toString();
-        World w = TestSupport.server().world;
+        String home = text(block, R.id.caiqiu_homename);
+        String guest = text(block, R.id.caiqiu_guestname);
+        World w = server().world;
         synchronized (w) {
             for (World.Match m : w.matches)
                 if (m.home.name.equals(home) && m.guest.name.equals(guest) && w.open(m))
@@ -107,7 +106,7 @@ public class GuessTest {
         assertEquals(2, pager.getCurrentItem());
         game.findViewById(R.id.cq_menu2).performClick();
         assertEquals(2, pager.getCurrentItem());
-        assertEquals("你还没有登录", dialogText());
+        assertEquals("你还没有登录", dialogMessage());
         tapDialogButton(1);
         completeLogin(main, u.name);
         assertEquals(1, pager.getCurrentItem());
@@ -122,23 +121,23 @@ public class GuessTest {
         ViewGroup block = firstMatch(openGuessGame(main));
         World.Match m = matchOf(block);
         View handicap = block.findViewWithTag(1), overUnder = block.findViewWithTag(2);
-        assertEquals(String.valueOf((float) m.yp), ((TextView) handicap.findViewById(R.id.pankou)).getText().toString());
-        assertEquals(String.valueOf((float) m.dx), ((TextView) overUnder.findViewById(R.id.pankou)).getText().toString());
-        assertTrue(((TextView) handicap.findViewById(R.id.caiqiu_askname)).getText().toString().startsWith(m.home.name));
-        assertEquals("1000.0", ((TextView) handicap.findViewById(R.id.caiqiu_userjf)).getText().toString());
+        assertEquals(String.valueOf((float) m.yp), text(handicap, R.id.pankou));
+        assertEquals(String.valueOf((float) m.dx), text(overUnder, R.id.pankou));
+        assertTrue(text(handicap, R.id.caiqiu_askname).startsWith(m.home.name));
+        assertEquals("1000.0", text(handicap, R.id.caiqiu_userjf));
 
         handicap.findViewById(R.id.caiqiu_js).performClick();
         handicap.findViewById(R.id.caiqiu_js).performClick();
         handicap.findViewById(R.id.caiqiu_notsupport).performClick();
         handicap.findViewById(R.id.caiqiu_sumbit).performClick();
-        TestSupport.waitFor("the confirmation", () -> dialogText().contains("300"));
+        waitFor("the confirmation", () -> dialogMessage().contains("300"));
         tapDialogButton(1);
-        TestSupport.waitFor("the points after the guess", () -> {
-            View row = firstMatch(top(main).getView()).findViewWithTag(1);
-            return "700.0".equals(((TextView) row.findViewById(R.id.caiqiu_userjf)).getText().toString());
+        waitFor("the points after the guess", () -> {
+            View row = firstMatch(shown(main).getView()).findViewWithTag(1);
+            return "700.0".equals(text(row, R.id.caiqiu_userjf));
         });
-        assertEquals(700, TestSupport.server().user(u.name).points, 0);
-        World w = TestSupport.server().world;
+        assertEquals(700, server().user(u.name).points, 0);
+        World w = server().world;
         synchronized (w) {
             World.Guess g = w.guesses.get(w.guesses.size() - 1);
             assertEquals(u.id, g.uid);
@@ -157,12 +156,12 @@ public class GuessTest {
         View game = openGuessGame(main);
         game.findViewById(R.id.cq_menu2).performClick();
         ListView list = game.findViewById(R.id.user_trade_listView);
-        TestSupport.waitFor("my guesses", () -> list.getAdapter() != null && list.getAdapter().getItemViewType(1) == 2);
+        waitFor("my guesses", () -> list.getAdapter() != null && list.getAdapter().getItemViewType(1) == 2);
         list.performItemClick(list.getAdapter().getView(1, null, list), 1, 1);
-        TestSupport.waitFor("the guess detail", () -> top(main) instanceof GuessDetailFragment && top(main).getView() != null);
-        View detail = top(main).getView();
-        assertEquals("400.00", ((TextView) detail.findViewById(R.id.payTx)).getText().toString());
-        assertEquals("760.00", ((TextView) detail.findViewById(R.id.incomeTx)).getText().toString());
+        waitFor("the guess detail", () -> shown(main) instanceof GuessDetailFragment && shown(main).getView() != null);
+        View detail = shown(main).getView();
+        assertEquals("400.00", text(detail, R.id.payTx));
+        assertEquals("760.00", text(detail, R.id.incomeTx));
     }
 
     @Test
@@ -172,15 +171,15 @@ public class GuessTest {
         View game = openGuessGame(main);
         game.findViewById(R.id.cq_menu3).performClick();
         Button[] follow = new Button[1];
-        TestSupport.waitFor("an expert's follow button", () -> (follow[0] = followButton(game)) != null);
+        waitFor("an expert's follow button", () -> (follow[0] = followButton(game)) != null);
         String before = follow[0].getText().toString();
         assertEquals("关注", before);
         follow[0].performClick();
-        TestSupport.waitFor("the follow", () -> TestSupport.server().user(u.name).follows.size() == 1);
-        TestSupport.waitFor("the button", () -> "取消关注".equals(followButton(game).getText().toString()));
+        waitFor("the follow", () -> server().user(u.name).follows.size() == 1);
+        waitFor("the button", () -> "取消关注".equals(followButton(game).getText().toString()));
         followButton(game).performClick();
-        TestSupport.waitFor("the unfollow", () -> TestSupport.server().user(u.name).follows.isEmpty());
-        TestSupport.waitFor("the button", () -> "关注".equals(followButton(game).getText().toString()));
+        waitFor("the unfollow", () -> server().user(u.name).follows.isEmpty());
+        waitFor("the button", () -> "关注".equals(followButton(game).getText().toString()));
     }
 
     static Button followButton(View root) {
@@ -200,11 +199,11 @@ public class GuessTest {
         View game = openGuessGame(main);
         game.findViewById(R.id.cq_menu4).performClick();
         ListView missions = game.findViewById(R.id.missionList);
-        TestSupport.waitFor("five stars", () -> missions.getAdapter() != null && missions.getAdapter().getCount() == 2
-                && "5".equals(((TextView) missions.getAdapter().getView(1, null, missions).findViewById(R.id.alawayWins)).getText().toString()));
+        waitFor("five stars", () -> missions.getAdapter() != null && missions.getAdapter().getCount() == 2
+                && "5".equals(text(missions.getAdapter().getView(1, null, missions), R.id.alawayWins)));
         missions.getAdapter().getView(1, null, missions).findViewById(R.id.apply).performClick();
-        TestSupport.waitFor("the claim", () -> dialogText().equals("申领成功"));
-        assertEquals(500, TestSupport.server().user(u.name).points, 0);
+        waitFor("the claim", () -> dialogMessage().equals("申领成功"));
+        assertEquals(500, server().user(u.name).points, 0);
     }
 
     @Test
@@ -213,14 +212,14 @@ public class GuessTest {
         View game = openGuessGame(main);
         game.findViewById(R.id.cq_menu5).performClick();
         assertEquals(4, pager(game).getCurrentItem());
-        TestSupport.waitFor("the rules", () -> TestSupport.texts(game).contains("猜球规则"));
-        assertTrue(TestSupport.texts(game).contains("每天最多使用5000积分"));
+        waitFor("the rules", () -> texts(game).contains("猜球规则"));
+        assertTrue(texts(game).contains("每天最多使用5000积分"));
 
         // the same article from the guess page's options menu
         game.findViewById(R.id.cq_menu1).performClick();
         game.findViewById(R.id.navTop).findViewById(R.id.right).performClick();
         dialog().findViewById(R.id.content_dialog).findViewWithTag(1).performClick();
-        TestSupport.waitFor("the rules page", () -> top(main) instanceof NewsDetailFragment && top(main).getView() != null
-                && TestSupport.texts(top(main).getView()).contains("猜球规则"));
+        waitFor("the rules page", () -> shown(main) instanceof NewsDetailFragment && shown(main).getView() != null
+                && texts(shown(main).getView()).contains("猜球规则"));
     }
 }

@@ -1,5 +1,6 @@
 package jallerex.app.fox008.user;
 
+import static jallerex.app.fox008.TestSupport.*;
 import static jallerex.app.fox008.user.UserListsTest.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
@@ -22,7 +23,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import jallerex.app.fox008.R;
-import jallerex.app.fox008.TestSupport;
 import jallerex.app.fox008.activity.MainActivity;
 import jallerex.app.fox008.activity.analysis.AnalysisDetailFragment;
 import jallerex.app.fox008.activity.user.CommentFragment;
@@ -43,8 +43,8 @@ public class MessagesTest {
      * server (a trade message). Returns {the won tip's title, my tip's title}.
      */
     static String[] tipMessages(String me, String other) throws Exception {
-        register(me);
-        String otherCookie = register(other);
+        registerAs(me);
+        String otherCookie = registerAs(other);
         World.Tip mine = inWorld(() -> {
             World w = world();
             World.User u = w.userByName(me), o = w.userByName(other);
@@ -63,7 +63,7 @@ public class MessagesTest {
             o.coins = 100;
             return copy(open, u, me + "的推荐单");
         });
-        assertTrue(call(otherCookie, "action=307&recommendId=" + mine.id + "&buy=1").contains("\"success\":true"));
+        assertTrue(post(otherCookie, "action=307&recommendId=" + mine.id + "&buy=1").contains("\"success\":true"));
         return new String[]{other + "的红单", mine.title};
     }
 
@@ -77,12 +77,12 @@ public class MessagesTest {
 
     static MessageFragment openMessages(MainActivity main) {
         tapRow(main.findViewById(R.id.user_index_listView), "消息");
-        return opened(main, MessageFragment.class);
+        return waitTop(main, MessageFragment.class);
     }
 
     /** The texts of the menu's row at the position (as drawn now). */
     static String row(ListView menu, int position) {
-        return TestSupport.texts(menu.getAdapter().getView(position, null, menu));
+        return texts(menu.getAdapter().getView(position, null, menu));
     }
 
     static int storedUnread(MainActivity main) {
@@ -100,21 +100,21 @@ public class MessagesTest {
         assertEquals("消息\n3\n", row(menu, 3));
         View page = openMessages(main).getView();
         waitText("the counts", page, "有1条新的通知");
-        String shown = TestSupport.texts(page);
+        String shown = texts(page);
         assertTrue(shown, shown.contains("推荐\n2") && shown.contains("有1条新的通知\n1\n") && !shown.contains("评论\n0"));
         tapRow(page.findViewById(R.id.message_index_listView), "推荐");
-        opened(main, RecommendIndexFragment.class);
+        waitTop(main, RecommendIndexFragment.class);
         assertEquals(1, storedUnread(main));
         main.goBack();
         main.goBack();
-        opened(main, LeftTabFragment.class);
+        waitTop(main, LeftTabFragment.class);
         assertEquals("消息\n1\n", row(menu, 3));
     }
 
     /** The unread badge of the 消息 row and of the tab bar: none at 0, the number up to 9, then "9+". */
     @Test
     public void unreadBadges() throws Exception {
-        register("未读角标甲");
+        registerAs("未读角标甲");
         MainActivity main = openUserCentre("未读角标甲");
         LeftTabFragment tab = (LeftTabFragment) top(main);
         ListView menu = main.findViewById(R.id.user_index_listView);
@@ -144,32 +144,32 @@ public class MessagesTest {
         View centre = openMessages(main).getView();
         waitText("the counts", centre, "推荐\n2");
         tapRow(centre.findViewById(R.id.message_index_listView), "推荐");
-        View page = opened(main, RecommendIndexFragment.class).getView();
+        View page = waitTop(main, RecommendIndexFragment.class).getView();
         waitText("the prize tab", page, titles[0]);
         android.support.v4.view.ViewPager pager = page.findViewById(R.id.comment_viewpager);
         page.findViewById(R.id.navTabBar).findViewWithTag(1).performClick();
         assertEquals(1, pager.getCurrentItem());
         waitText("the trade tab", page, titles[1]);
-        assertTrue(TestSupport.texts(page).contains("推荐消息乙 购买了我的推荐"));
+        assertTrue(texts(page).contains("推荐消息乙 购买了我的推荐"));
     }
 
     // ---------------------------------------------------------------- U7b
 
     @Test
     public void commentMessagesReplyWithEmojiAndImageAndOpenTheMatch() throws Exception {
-        String myCookie = register("评论消息甲");
-        String otherCookie = register("评论消息乙");
+        String myCookie = registerAs("评论消息甲");
+        String otherCookie = registerAs("评论消息乙");
         String mk = inWorld(() -> world().comments.get(0).mk);
-        call(myCookie, "action=802&matchKey=" + mk + "&content=主队必胜");
+        post(myCookie, "action=802&matchKey=" + mk + "&content=主队必胜");
         long mineId = inWorld(() -> world().comments.get(world().comments.size() - 1).id);
-        call(otherCookie, "action=802&matchKey=" + mk + "&content=未必&parentId=" + mineId);
+        post(otherCookie, "action=802&matchKey=" + mk + "&content=未必&parentId=" + mineId);
         long replyId = inWorld(() -> world().comments.get(world().comments.size() - 1).id);
 
         MainActivity main = openUserCentre("评论消息甲");
         View centre = openMessages(main).getView();
         waitText("the counts", centre, "评论\n1");
         tapRow(centre.findViewById(R.id.message_index_listView), "评论");
-        CommentFragment comments = opened(main, CommentFragment.class);
+        CommentFragment comments = waitTop(main, CommentFragment.class);
         View page = comments.getView();
         waitText("the replies tab", page, "未必");
         assertEquals(1, storedUnread(main)); // the registration notice is left
@@ -180,7 +180,7 @@ public class MessagesTest {
         assertEquals("回复：评论消息乙", input.getHint().toString());
         page.findViewById(R.id.comment_pushface).performClick();
         View faces = page.findViewById(R.id.comment_facelist_view);
-        TestSupport.waitFor("the emoji panel", () -> faces.getVisibility() == View.VISIBLE && faces.findViewById(2000) != null);
+        waitFor("the emoji panel", () -> faces.getVisibility() == View.VISIBLE && faces.findViewById(2000) != null);
         View face = faces.findViewById(2000);
         face.performClick();
         input.setText(input.getText() + "我看好");
@@ -204,7 +204,7 @@ public class MessagesTest {
 
         page.findViewById(R.id.comment_pushbt).performClick();
         World.Comment[] sent = new World.Comment[1];
-        TestSupport.waitFor("the reply on the server", () -> (sent[0] = inWorld(() -> world().comments.stream()
+        waitFor("the reply on the server", () -> (sent[0] = inWorld(() -> world().comments.stream()
                 .filter(c -> c.parent == replyId).findFirst().orElse(null))) != null);
         String emoji = jallerex.app.fox008.widget.emoji.EmojiList.convert(face.getTag().toString());
         assertEquals(emoji + "我看好", sent[0].text);
@@ -213,7 +213,7 @@ public class MessagesTest {
         assertEquals(picture.length(), inWorld(() -> world().uploads.get(sent[0].img)).length);
 
         page.findViewById(R.id.gameName_tx).performClick();
-        AnalysisDetailFragment analysis = opened(main, AnalysisDetailFragment.class);
+        AnalysisDetailFragment analysis = waitTop(main, AnalysisDetailFragment.class);
         assertEquals(mk, analysis.getArguments().getString("mt"));
         assertTrue(analysis.getArguments().getBoolean("initPl"));
     }
@@ -222,19 +222,19 @@ public class MessagesTest {
 
     @Test
     public void systemNoticesListTheServersNoticesAndLowerTheStoredCount() throws Exception {
-        register("系统通知甲");
-        String fan = register("系统通知乙");
+        registerAs("系统通知甲");
+        String fan = registerAs("系统通知乙");
         long me = inWorld(() -> world().userByName("系统通知甲").id);
-        assertTrue(call(fan, "action=212&userId=" + me).contains("\"success\":true"));
+        assertTrue(post(fan, "action=212&userId=" + me).contains("\"success\":true"));
         MainActivity main = openUserCentre("系统通知甲");
         assertEquals(2, storedUnread(main));
         View centre = openMessages(main).getView();
         waitText("the counts", centre, "有2条新的通知");
         tapRow(centre.findViewById(R.id.message_index_listView), "系统通知");
         assertEquals(0, storedUnread(main));
-        View page = opened(main, SystemNotificationFragment.class).getView();
+        View page = waitTop(main, SystemNotificationFragment.class).getView();
         waitText("the notices", page, "系统通知乙关注了你");
-        assertTrue(TestSupport.texts(page).contains("欢迎注册"));
+        assertTrue(texts(page).contains("欢迎注册"));
         assertTrue(inWorld(() -> world().msgs.stream().filter(m -> m.uid == me).allMatch(m -> m.read)));
     }
 }

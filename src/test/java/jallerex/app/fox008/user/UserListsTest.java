@@ -1,31 +1,22 @@
 package jallerex.app.fox008.user;
 
+import static jallerex.app.fox008.TestSupport.*;
 import static org.junit.Assert.*;
 
-import android.app.Dialog;
-import android.support.v4.app.Fragment;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.TextView;
 
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.net.URLEncoder;
-import java.nio.charset.StandardCharsets;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.function.Supplier;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
 
 import jallerex.app.fox008.R;
 import jallerex.app.fox008.TestSupport;
-import jallerex.app.fox008.activity.LoginActivity;
 import jallerex.app.fox008.activity.MainActivity;
 import jallerex.app.fox008.activity.WebViewFragment;
 import jallerex.app.fox008.activity.recommend.RecommenderFragment;
@@ -37,8 +28,6 @@ import jallerex.app.fox008.activity.user.RecommendFragment;
 import jallerex.app.fox008.activity.user.UserTradeFragment;
 import jallerex.app.fox008.model.UserTrades;
 import jallerex.app.fox008.net.HttpUtil;
-import stubs.server.Api;
-import stubs.server.LotteryServer;
 import stubs.server.World;
 
 /** The user centre's lists (U2–U6) and its two web pages (U11, U12), from the app's start. */
@@ -48,79 +37,31 @@ public class UserListsTest {
     // ---------------------------------------------------------------- shared helpers
 
     static World world() {
-        return TestSupport.server().world;
-    }
-
-    /** Registers a new account through the server's captcha and 202 (password 123456); returns its session cookie. */
-    static String register(String name) throws Exception {
-        LotteryServer srv = TestSupport.server();
-        String base = "http://127.0.0.1:" + LotteryServer.DEFAULT_PORT;
-        HttpURLConnection img = (HttpURLConnection) new URL(base + "/kaptcha.jpg").openConnection();
-        String cookie = img.getHeaderField("Set-Cookie").split(";")[0];
-        img.getInputStream().readAllBytes();
-        String data = Api.encrypt("{\"userName\":\"" + name + "\",\"userPwd\":\"" + srv.user("球迷小李").pwd + "\"}");
-        String reply = call(cookie, "action=202&captcha=" + srv.captchaOf(cookie.split("=")[1]) + "&data=" + URLEncoder.encode(data, "UTF-8"));
-        assertTrue(reply, reply.contains("\"success\":true"));
-        return cookie;
-    }
-
-    /** One POST to the server's API in the given session. */
-    static String call(String cookie, String form) throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL("http://127.0.0.1:" + LotteryServer.DEFAULT_PORT + "/mobile/index").openConnection();
-        c.setRequestMethod("POST");
-        c.setDoOutput(true);
-        c.setRequestProperty("Cookie", cookie);
-        c.getOutputStream().write(form.getBytes(StandardCharsets.UTF_8));
-        return new String(c.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
+        return server().world;
     }
 
     /** Logs the user in on the login screen, then opens the user-centre tab from the app's start. */
     static MainActivity openUserCentre(String name) {
-        TestSupport.server();
+        server();
         HttpUtil.clearCookies();
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        ((EditText) login.findViewById(R.id.username)).setText(name);
-        ((EditText) login.findViewById(R.id.userpass)).setText("123456");
-        login.findViewById(R.id.loginBT).performClick();
-        TestSupport.waitFor("the login", login::isFinishing);
-        MainActivity main = TestSupport.startApp();
-        main.findViewById(R.id.menu5).performClick();
-        opened(main, LeftTabFragment.class);
-        return main;
-    }
-
-    /** The page on top: the last fragment added to the container. */
-    static Fragment top(MainActivity main) {
-        return main.getSupportFragmentManager().findFragmentById(R.id.container);
-    }
-
-    @SuppressWarnings("unchecked")
-    static <T extends Fragment> T opened(MainActivity main, Class<T> type) {
-        TestSupport.waitFor(type.getSimpleName(), () -> type.isInstance(top(main)) && top(main).getView() != null);
-        return (T) top(main);
+        loginOnScreen(name, "123456");
+        return TestSupport.openUserCentre();
     }
 
     static void waitText(String what, View view, String text) {
-        TestSupport.waitFor(what + " showing " + text, () -> TestSupport.texts(view).contains(text));
+        waitFor(what + " showing " + text, () -> texts(view).contains(text));
     }
 
     /** Taps the list row whose texts contain the title. */
     static View tapRow(ListView list, String title) {
         for (int i = 0; i < list.getAdapter().getCount(); i++) {
             View row = list.getAdapter().getView(i, null, list);
-            if (TestSupport.texts(row).contains(title)) {
+            if (texts(row).contains(title)) {
                 list.performItemClick(row, i, i);
                 return row;
             }
         }
-        throw new AssertionError("no row " + title + " in\n" + TestSupport.texts(list));
-    }
-
-    /** Taps the button of the newest dialog with the given index (0 = cancel). */
-    static Dialog tapDialogButton(int index) {
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        dialog.findViewById(R.id.bts).findViewWithTag(index).performClick();
-        return dialog;
+        throw new AssertionError("no row " + title + " in\n" + texts(list));
     }
 
     static <T> T inWorld(Supplier<T> f) {
@@ -133,7 +74,7 @@ public class UserListsTest {
 
     @Test
     public void fundFlowShowsBalanceAndTheServersRows() throws Exception {
-        register("资金流水甲");
+        registerAs("资金流水甲");
         inWorld(() -> {
             World.User u = world().userByName("资金流水甲");
             world().addCoins(u, 50, "球币充值");
@@ -142,9 +83,9 @@ public class UserListsTest {
         });
         MainActivity main = openUserCentre("资金流水甲");
         main.findViewById(R.id.user_index_qb).performClick();
-        View page = opened(main, UserTradeFragment.class).getView();
+        View page = waitTop(main, UserTradeFragment.class).getView();
         waitText("the fund flow", page, "球币充值");
-        String shown = TestSupport.texts(page);
+        String shown = texts(page);
         assertTrue(shown, shown.contains("42.0") && shown.contains("今天") && shown.contains("-8.0\n购买推荐单") && shown.contains("+50.0\n球币充值"));
     }
 
@@ -177,7 +118,7 @@ public class UserListsTest {
 
     @Test
     public void pointsDetailShowsPointsAndTheServersRows() throws Exception {
-        register("积分明细甲");
+        registerAs("积分明细甲");
         inWorld(() -> {
             World.User u = world().userByName("积分明细甲");
             world().addPoints(u, 300, "任务奖励");
@@ -186,9 +127,9 @@ public class UserListsTest {
         });
         MainActivity main = openUserCentre("积分明细甲");
         main.findViewById(R.id.user_index_jf).performClick();
-        View page = opened(main, PointsFragment.class).getView();
+        View page = waitTop(main, PointsFragment.class).getView();
         waitText("the points detail", page, "任务奖励");
-        String shown = TestSupport.texts(page);
+        String shown = texts(page);
         assertTrue(shown, shown.contains("200.0") && shown.contains("参与竞猜") && shown.contains("-100.0") && shown.contains("300.0"));
     }
 
@@ -196,7 +137,7 @@ public class UserListsTest {
 
     @Test
     public void followedExpertsUnfollowOnlyAfterConfirmation() throws Exception {
-        register("关注列表甲");
+        registerAs("关注列表甲");
         World.User me = inWorld(() -> {
             World.User u = world().userByName("关注列表甲");
             u.follows.add(1001L);
@@ -205,63 +146,48 @@ public class UserListsTest {
         });
         MainActivity main = openUserCentre("关注列表甲");
         main.findViewById(R.id.user_index_gz).performClick();
-        View page = opened(main, FocusFragment.class).getView();
+        View page = waitTop(main, FocusFragment.class).getView();
         waitText("the followed experts", page, "大小球王");
         ListView list = page.findViewById(R.id.listView);
-        assertTrue(TestSupport.texts(list).contains("老王看球"));
+        assertTrue(texts(list).contains("老王看球"));
         View row = list.getChildAt(0);
-        String first = TestSupport.texts(row).contains("老王看球") ? "老王看球" : "大小球王";
+        String first = texts(row).contains("老王看球") ? "老王看球" : "大小球王";
         long firstId = first.equals("老王看球") ? 1001L : 1003L;
-        View unfollow = findText(row, "取消关注");
+        View unfollow = find(row, TextView.class, "取消关注");
         unfollow.performClick();
-        assertTrue(TestSupport.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains(first));
+        assertTrue(dialogText().contains(first));
         tapDialogButton(0);
-        assertTrue(TestSupport.texts(list).contains(first));
+        assertTrue(texts(list).contains(first));
         unfollow.performClick();
         tapDialogButton(1);
-        TestSupport.waitFor("the unfollow on the server", () -> inWorld(() -> !me.follows.contains(firstId)));
-        TestSupport.waitFor("the row to go", () -> !TestSupport.texts(list).contains(first));
+        waitFor("the unfollow on the server", () -> inWorld(() -> !me.follows.contains(firstId)));
+        waitFor("the row to go", () -> !texts(list).contains(first));
         assertEquals(1, (int) inWorld(me.follows::size));
-    }
-
-    static View findText(View view, String text) {
-        if (view instanceof android.widget.TextView && text.equals(((android.widget.TextView) view).getText().toString())) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = findText(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 
     // ---------------------------------------------------------------- U5
 
     @Test
     public void myTipsListTheFollowedExpertsTipsAndOpenTheAuthor() throws Exception {
-        register("我的推荐甲");
+        registerAs("我的推荐甲");
         java.util.List<String> titles = inWorld(() -> {
             world().userByName("我的推荐甲").follows.add(1002L);
             return world().tipsOf(1002L, null).stream().map(t -> t.title).collect(java.util.stream.Collectors.toList());
         });
         MainActivity main = openUserCentre("我的推荐甲");
         tapRow(main.findViewById(R.id.user_index_listView), "我的推荐");
-        View page = opened(main, RecommendFragment.class).getView();
+        View page = waitTop(main, RecommendFragment.class).getView();
         String[] shown = new String[1];
-        TestSupport.waitFor("my tips", () -> (shown[0] = titles.stream().filter(TestSupport.texts(page)::contains).findFirst().orElse(null)) != null);
+        waitFor("my tips", () -> (shown[0] = titles.stream().filter(texts(page)::contains).findFirst().orElse(null)) != null);
         tapRow(page.findViewById(R.id.user_trade_listView), shown[0]);
-        assertEquals(1002L, opened(main, RecommenderFragment.class).getArguments().getLong("uid"));
+        assertEquals(1002L, waitTop(main, RecommenderFragment.class).getArguments().getLong("uid"));
     }
 
     // ---------------------------------------------------------------- U6
 
     @Test
     public void purchasedTipsListWhatTheUserBought() throws Exception {
-        String cookie = register("已购推荐甲");
+        String cookie = registerAs("已购推荐甲");
         World.Tip tip = inWorld(() -> {
             World.User u = world().userByName("已购推荐甲");
             u.coins = 100;
@@ -272,26 +198,26 @@ public class UserListsTest {
             }
             return null;
         });
-        assertTrue(call(cookie, "action=307&recommendId=" + tip.id + "&buy=1").contains("\"success\":true"));
+        assertTrue(post(cookie, "action=307&recommendId=" + tip.id + "&buy=1").contains("\"success\":true"));
         MainActivity main = openUserCentre("已购推荐甲");
         tapRow(main.findViewById(R.id.user_index_listView), "已购推荐");
-        View page = opened(main, PurchasedRecommendFragment.class).getView();
+        View page = waitTop(main, PurchasedRecommendFragment.class).getView();
         waitText("the purchased tips", page, tip.title);
-        assertTrue(TestSupport.texts(page).contains(inWorld(() -> world().name(tip.uid))));
+        assertTrue(texts(page).contains(inWorld(() -> world().name(tip.uid))));
     }
 
     // ---------------------------------------------------------------- U11, U12
 
     @Test
     public void customerServiceAndAppsOpenTheirWebPages() throws Exception {
-        register("网页入口甲");
+        registerAs("网页入口甲");
         MainActivity main = openUserCentre("网页入口甲");
         ListView menu = main.findViewById(R.id.user_index_listView);
         tapRow(menu, "在线客服");
-        assertTrue(opened(main, WebViewFragment.class).getArguments().getString("url").startsWith("http://chat10.live800.com/live800/chatClient/chatbox.jsp?"));
+        assertTrue(waitTop(main, WebViewFragment.class).getArguments().getString("url").startsWith("http://chat10.live800.com/live800/chatClient/chatbox.jsp?"));
         main.goBack();
-        opened(main, LeftTabFragment.class);
+        waitTop(main, LeftTabFragment.class);
         tapRow(menu, "应用");
-        assertEquals("http://www.lottery.example/html5/app/index.html", opened(main, WebViewFragment.class).getArguments().getString("url"));
+        assertEquals("http://www.lottery.example/html5/app/index.html", waitTop(main, WebViewFragment.class).getArguments().getString("url"));
     }
 }

@@ -1,5 +1,6 @@
 package jallerex.app.fox008.activity.analysis;
 
+import static jallerex.app.fox008.TestSupport.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -17,7 +18,6 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import jallerex.app.fox008.TestSupport;
 import jallerex.app.fox008.activity.MainActivity;
 import jallerex.app.fox008.model.OddsPankou;
 import jallerex.app.fox008.model.Score;
@@ -104,13 +104,13 @@ public class AnalysisRulesTest {
     /** The match id is the date (8) then the line (3); a short one asks for no match and shows the error view. */
     @Test
     public void matchIdSplit() {
-        MainActivity main = TestSupport.startApp();
+        MainActivity main = startApp();
         AnalysisDetailFragment bad = new AnalysisDetailFragment();
         Bundle b = new Bundle();
         b.putString("mt", "2026121");
         bad.setArguments(b);
         main.pushFragment(bad);
-        TestSupport.waitFor("the analysis to give up", () -> bad.loadingView != null && bad.loadingView.getVisibility() == View.GONE);
+        waitFor("the analysis to give up", () -> bad.loadingView != null && bad.loadingView.getVisibility() == View.GONE);
         assertEquals("", bad.matchDate);
         assertEquals(0, bad.matchNumber);
         assertNull(bad.match);

@@ -1,5 +1,6 @@
 package jallerex.app.fox008.activity.analysis;
 
+import static jallerex.app.fox008.TestSupport.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -8,7 +9,6 @@ import android.app.Dialog;
 import android.support.v4.app.Fragment;
 import android.view.View;
 import android.widget.GridView;
-import android.widget.ListView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -18,7 +18,6 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.List;
 
 import jallerex.app.fox008.R;
-import jallerex.app.fox008.TestSupport;
 import jallerex.app.fox008.activity.MainActivity;
 import stubs.server.World;
 
@@ -30,7 +29,7 @@ public class AnalysisTest {
     static AnalysisFragment openTab(MainActivity main) {
         main.findViewById(R.id.menu3).performClick();
         AnalysisFragment[] f = new AnalysisFragment[1];
-        TestSupport.waitFor("the analysis tab", () -> {
+        waitFor("the analysis tab", () -> {
             for (Fragment x : main.getSupportFragmentManager().getFragments()) {
                 if (x instanceof AnalysisFragment && x.isVisible()) f[0] = (AnalysisFragment) x;
             }
@@ -39,16 +38,8 @@ public class AnalysisTest {
         return f[0];
     }
 
-    static String rows(ListView list) {
-        StringBuilder sb = new StringBuilder();
-        for (int i = 0; i < list.getAdapter().getCount(); i++) {
-            sb.append(TestSupport.texts(list.getAdapter().getView(i, null, list)));
-        }
-        return sb.toString();
-    }
-
     static List<World.Match> day(String day) {
-        World w = TestSupport.server().world;
+        World w = server().world;
         List<World.Match> l = new java.util.ArrayList<>();
         for (World.Match m : w.matches) {
             if (m.day.equals(day)) l.add(m);
@@ -59,10 +50,10 @@ public class AnalysisTest {
     /** A1: today's matches, then the date dialog (today to +5 days) reloads the list of the day picked. */
     @Test
     public void matchListByDate() {
-        MainActivity main = TestSupport.startApp();
-        TestSupport.waitFor("the adverts", () -> jallerex.app.fox008.LotteryApplication.getInstance().loadAdvertisements("APP_ANALYSIS") != null);
+        MainActivity main = startApp();
+        waitFor("the adverts", () -> jallerex.app.fox008.LotteryApplication.getInstance().loadAdvertisements("APP_ANALYSIS") != null);
         AnalysisFragment tab = openTab(main);
-        World w = TestSupport.server().world;
+        World w = server().world;
         String shown = rows(tab.listView);
         // the APP_ANALYSIS advert (title "2") sits at row 2
         assertTrue(tab.adapter.getView(2, null, tab.listView) instanceof jallerex.app.fox008.widget.RemoteImageButton);
@@ -77,7 +68,7 @@ public class AnalysisTest {
         String date = ((android.widget.Button) tomorrow.findViewById(R.id.but)).getText().toString();
         tomorrow.findViewById(R.id.but).performClick();
         assertTrue(!d.isShowing());
-        TestSupport.waitFor("the list of " + date, () -> tab.adapter.getItem(0) != null
+        waitFor("the list of " + date, () -> tab.adapter.getItem(0) != null
                 && ((jallerex.app.fox008.model.AnalysisListMatch) tab.adapter.getItem(0)).getMk().startsWith(date));
         shown = rows(tab.listView);
         List<World.Match> next = day(date);
@@ -93,20 +84,20 @@ public class AnalysisTest {
     /** A2: the league filter keeps the leagues picked; confirming with none picked keeps the dialog open. */
     @Test
     public void leagueFilter() {
-        MainActivity main = TestSupport.startApp();
+        MainActivity main = startApp();
         AnalysisFragment tab = openTab(main);
         tab.rootView.findViewById(R.id.left).performClick();
         Dialog d = ShadowDialog.getLatestDialog();
         d.findViewById(R.id.confirm).performClick();
         assertTrue(d.isShowing());
         GridView grid = d.findViewById(R.id.gridview);
-        String league = TestSupport.texts(grid.getAdapter().getView(0, null, grid)).trim();
+        String league = texts(grid.getAdapter().getView(0, null, grid)).trim();
         grid.performItemClick(grid.getAdapter().getView(0, null, grid), 0, 0);
         d.findViewById(R.id.confirm).performClick();
         assertTrue(!d.isShowing());
         String shown = rows(tab.listView);
         int n = 0;
-        for (World.Match m : day(TestSupport.server().world.today())) {
+        for (World.Match m : day(server().world.today())) {
             assertEquals(m.home.name, m.league.name.equals(league), shown.contains(m.home.name));
             n += m.league.name.equals(league) ? 1 : 0;
         }

@@ -1,5 +1,6 @@
 package jallerex.app.fox008.activity.analysis;
 
+import static jallerex.app.fox008.TestSupport.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -13,7 +14,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import jallerex.app.fox008.R;
-import jallerex.app.fox008.TestSupport;
 import jallerex.app.fox008.activity.MainActivity;
 import jallerex.app.fox008.widget.NavTabBar;
 import stubs.server.World;
@@ -39,7 +39,7 @@ public class MatchDetailTest {
         }
         assertTrue(m.mk, row >= 0);
         tab.listView.performItemClick(tab.listView.getAdapter().getView(row, null, tab.listView), row, row);
-        TestSupport.waitFor("the analysis of " + m.mk, () -> {
+        waitFor("the analysis of " + m.mk, () -> {
             AnalysisDetailFragment d = top(main, AnalysisDetailFragment.class);
             return d != null && d.pages != null;
         });
@@ -54,7 +54,7 @@ public class MatchDetailTest {
                 b.performClick();
                 long end = System.currentTimeMillis() + 1500;
                 // the frames that finish the pager's scroll (Robolectric draws none)
-                TestSupport.waitFor("page " + label, () -> {
+                waitFor("page " + label, () -> {
                     d.pager.computeScroll();
                     return d.pager.getCurrentItem() == (Integer) b.getTag() && System.currentTimeMillis() > end;
                 });
@@ -65,7 +65,7 @@ public class MatchDetailTest {
     }
 
     static World.Match today(boolean started) {
-        World w = TestSupport.server().world;
+        World w = server().world;
         for (World.Match m : w.matches) {
             if (m.day.equals(w.today()) && w.started(m) == started && m.state == null) return m;
         }
@@ -75,19 +75,19 @@ public class MatchDetailTest {
     /** A3: a list row opens the analysis of that match: header, pages, and back returns to the list. */
     @Test
     public void matchAnalysisFromTheList() {
-        MainActivity main = TestSupport.startApp();
+        MainActivity main = startApp();
         World.Match m = today(false);
         AnalysisDetailFragment d = open(main, m);
         assertEquals(m.mk.substring(0, 8), d.matchDate);
         assertEquals(m.line, d.matchNumber);
-        String header = TestSupport.texts(d.rootView.findViewById(R.id.teamInfo));
+        String header = texts(d.rootView.findViewById(R.id.teamInfo));
         assertTrue(header, header.contains(m.league.name));
-        String qingbao = TestSupport.texts(d.pages.get(0));
+        String qingbao = texts(d.pages.get(0));
         assertTrue(qingbao, qingbao.contains(m.home.name));
         assertEquals(5, d.pages.size());
         NavTabBar bar = d.rootView.findViewById(R.id.navTabBar);
         ((android.view.ViewGroup) bar.getChildAt(0)).getChildAt(0).performClick();
-        TestSupport.waitFor("back to the list", () -> !d.isAdded());
+        waitFor("back to the list", () -> !d.isAdded());
         assertFalse(main.isFinishing());
         assertTrue(AnalysisTest.openTab(main).isVisible());
     }
@@ -119,52 +119,52 @@ public class MatchDetailTest {
     /** A4 + A6: head-to-head (604) shows the line-ups and missing players; a shirt opens the player (605). */
     @Test
     public void headToHeadAndPlayer() {
-        MainActivity main = TestSupport.startApp();
+        MainActivity main = startApp();
         World.Match m = today(false);
         AnalysisDetailFragment d = open(main, m);
         View dz = page(d, "对阵");
-        TestSupport.waitFor("the line-ups", () -> d.reportPanel.data != null);
-        String shown = TestSupport.texts(dz);
-        World w = TestSupport.server().world;
+        waitFor("the line-ups", () -> d.reportPanel.data != null);
+        String shown = texts(dz);
+        World w = server().world;
         assertTrue(shown, shown.contains(w.playerName(m.home.id, 9)) && shown.contains(w.playerName(m.guest.id, 1)));
         assertTrue(shown, shown.contains("4-4-2"));
         View shirt = clickable(dz, "PlayerClickListener");
         String name = ((android.os.Bundle) shirt.getTag()).getString("playerName");
         shirt.performClick();
-        TestSupport.waitFor("the player page", () -> {
+        waitFor("the player page", () -> {
             PlayerInfoFragment p = top(main, PlayerInfoFragment.class);
             return p != null && p.playerInfo != null && p.dataReady;
         });
         PlayerInfoFragment p = top(main, PlayerInfoFragment.class);
         android.widget.ListView list = p.rootView.findViewById(R.id.content);
-        String info = TestSupport.texts(p.rootView);
+        String info = texts(p.rootView);
         assertTrue(info, info.contains(name));
         assertTrue(list.getAdapter().getCount() > 5);
         String rows = "";
-        for (int i = 1; i < list.getAdapter().getCount() - 1; i++) rows += TestSupport.texts(list.getAdapter().getView(i, null, list));
+        for (int i = 1; i < list.getAdapter().getCount() - 1; i++) rows += texts(list.getAdapter().getView(i, null, list));
         assertTrue(rows, rows.contains(m.home.name));
         p.rootView.findViewById(R.id.exit).performClick();
-        TestSupport.waitFor("back to the analysis", () -> !p.isAdded());
+        waitFor("back to the analysis", () -> !p.isAdded());
         assertTrue(d.isAdded());
     }
 
     /** A5: stats (603) of a started match, and a player's heat-map button. */
     @Test
     public void matchStats() {
-        MainActivity main = TestSupport.startApp();
+        MainActivity main = startApp();
         World.Match m = today(true);
         AnalysisDetailFragment d = open(main, m);
         View zb = page(d, "战报");
-        TestSupport.waitFor("the stats", () -> d.statsPanel.analysisData != null);
+        waitFor("the stats", () -> d.statsPanel.analysisData != null);
         jallerex.app.fox008.adapter.AnalysisZBAdapter a = d.statsPanel.adapter;
         String shown = "";
         View heat = null;
         for (int i = 0; i < a.getCount(); i++) {
             View v = a.getView(i, null, null);
-            shown += TestSupport.texts(v);
+            shown += texts(v);
             if (v.findViewById(R.id.zb_heatHomeBut) != null) heat = v;
         }
-        World w = TestSupport.server().world;
+        World w = server().world;
         assertTrue(shown, shown.contains(m.home.name) && shown.contains(m.guest.name) && shown.contains("控球率"));
         assertTrue(shown, shown.contains(w.score(m)[0] + ""));
         // the heat-map buttons: home side, then one player's points into heatmap.html's setPoint
@@ -173,54 +173,52 @@ public class MatchDetailTest {
         View player = clickable(heat, "PlayerClickListener");
         player.performClick();
         android.webkit.WebView web = heat.findViewById(R.id.webView1);
-        TestSupport.waitFor("the points", () -> String.valueOf(org.robolectric.Shadows.shadowOf(web).getLastLoadedUrl()).startsWith("javascript:setPoint([{x:"));
+        waitFor("the points", () -> String.valueOf(org.robolectric.Shadows.shadowOf(web).getLastLoadedUrl()).startsWith("javascript:setPoint([{x:"));
     }
 
     /** A7: odds (606) by company, then one company's detail rows. */
     @Test
     public void oddsAndCompanyDetail() {
-        MainActivity main = TestSupport.startApp();
+        MainActivity main = startApp();
         World.Match m = today(false);
         AnalysisDetailFragment d = open(main, m);
         View pl = page(d, "赔率");
-        TestSupport.waitFor("the odds", () -> d.recordPanel.currentState != null && d.recordPanel.currentState.analysisPL != null);
+        waitFor("the odds", () -> d.recordPanel.currentState != null && d.recordPanel.currentState.analysisPL != null);
         AnalysisPLView v = d.recordPanel;
         String shown = "";
-        for (int i = 1; i < v.listView.getAdapter().getCount(); i++) shown += TestSupport.texts(v.listView.getAdapter().getView(i, null, v.listView));
+        for (int i = 1; i < v.listView.getAdapter().getCount(); i++) shown += texts(v.listView.getAdapter().getView(i, null, v.listView));
         assertTrue(shown, shown.contains("威廉希尔") && shown.contains("Bet365"));
-        TestSupport.waitFor("the chart", () -> v.webView != null
+        waitFor("the chart", () -> v.webView != null
                 && String.valueOf(org.robolectric.Shadows.shadowOf(v.webView).getLastLoadedUrl()).startsWith("file:///android_asset/pl.html?action=setOdd("));
         v.listView.performItemClick(v.listView.getAdapter().getView(2, null, v.listView), 2, 2);
-        TestSupport.waitFor("the company's odds", () -> {
+        waitFor("the company's odds", () -> {
             OddsDetailFragment o = top(main, OddsDetailFragment.class);
             return o != null && o.adapter != null && o.adapter.getCount() > 0;
         });
         OddsDetailFragment o = top(main, OddsDetailFragment.class);
         assertEquals(v.currentState.analysisPL.getOddsList().get(1).get(1), o.selected);
-        String rows = "";
-        for (int i = 0; i < o.adapter.getCount(); i++) rows += TestSupport.texts(o.adapter.getView(i, null, o.listView));
+        String rows = rows(o.adapter, o.listView);
         assertTrue(rows, rows.contains("赛前"));
     }
 
     /** A8: history and standings (607), the home/away toggle and the filter dialog. */
     @Test
     public void historyWithToggleAndFilter() {
-        MainActivity main = TestSupport.startApp();
+        MainActivity main = startApp();
         World.Match m = today(false);
         AnalysisDetailFragment d = open(main, m);
         View his = page(d, "历史");
-        TestSupport.waitFor("the history", () -> d.formPanel.historyAdapter != null);
+        waitFor("the history", () -> d.formPanel.historyAdapter != null);
         jallerex.app.fox008.adapter.AnalysisHistoryAdapter a = d.formPanel.historyAdapter;
-        String shown = "";
-        for (int i = 0; i < a.getCount(); i++) shown += TestSupport.texts(a.getView(i, null, null));
+        String shown = rows(a, null);
         assertTrue(shown, shown.contains("两队交锋") && shown.contains("近期战绩") && shown.contains("未来3场"));
         World.Match next = null;
-        for (World.Match x : TestSupport.server().world.matches) if (next == null && x.kick > m.kick && (x.home == m.home || x.guest == m.home)) next = x;
+        for (World.Match x : server().world.matches) if (next == null && x.kick > m.kick && (x.home == m.home || x.guest == m.home)) next = x;
         if (next != null) assertTrue(shown, shown.contains(next.league.name));
         View h2h = a.getView(2, null, null);
-        String before = TestSupport.texts(a.getView(2, null, null));
+        String before = texts(a.getView(2, null, null));
         h2h.findViewById(R.id.btnHome).performClick();
-        String home = TestSupport.texts(a.getView(2, null, null));
+        String home = texts(a.getView(2, null, null));
         // the filter dialog of the head-to-head section (its sticky header's "screen" button): away games only
         View screen = new View(main);
         screen.setTag(0);
@@ -233,11 +231,11 @@ public class MatchDetailTest {
         }
         screen.performClick();
         android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
-        assertTrue(TestSupport.texts(dialog.getWindow().getDecorView()).contains("交战往迹"));
+        assertTrue(texts(dialog.getWindow().getDecorView()).contains("交战往迹"));
         dialog.findViewById(R.id.guestField).performClick();
         dialog.findViewById(R.id.confirm).performClick();
         assertTrue(!dialog.isShowing());
-        String away = TestSupport.texts(a.getView(2, null, null));
+        String away = texts(a.getView(2, null, null));
         assertTrue(!before.equals(home) && !home.equals(away));
         assertTrue(home, home.contains("共") && away.contains("共"));
     }

@@ -1,5 +1,6 @@
 package jallerex.app.fox008.activity.analysis;
 
+import static jallerex.app.fox008.TestSupport.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -26,15 +27,15 @@ public class ScoresTest {
     /** A10: the four pages from 701, then the 5-second 702 refresh brings a changed score. */
     @Test
     public void liveScoresAndTheirRefresh() {
-        MainActivity main = TestSupport.startApp();
+        MainActivity main = startApp();
         AnalysisFragment tab = AnalysisTest.openTab(main);
         tab.rootView.findViewById(R.id.right2).performClick();
-        TestSupport.waitFor("the score pages", () -> {
+        waitFor("the score pages", () -> {
             ScoreFragment2 s = MatchDetailTest.top(main, ScoreFragment2.class);
             return s != null && s.fragments.size() == 4 && ((ScoreFragment) s.fragments.get(1)).getScores() != null;
         });
         ScoreFragment2 s = MatchDetailTest.top(main, ScoreFragment2.class);
-        World w = TestSupport.server().world;
+        World w = server().world;
         ScoreFragment all = (ScoreFragment) s.fragments.get(1);
         String shown = rows(all);
         World.Match live = null, done = null;
@@ -57,7 +58,7 @@ public class ScoresTest {
         // the 5-second 702 refresh puts the server's score back over a stale one
         Score stale = score;
         stale.setHomeScore("9");
-        TestSupport.waitFor("the 702 refresh", () -> w.score(w.match(Integer.parseInt(stale.getGameId())))[0] == stale.getHomeScore());
+        waitFor("the 702 refresh", () -> w.score(w.match(Integer.parseInt(stale.getGameId())))[0] == stale.getHomeScore());
 
         // the league multi-select keeps the leagues picked on every page
         s.rootView.findViewById(R.id.right2).performClick();
@@ -74,13 +75,10 @@ public class ScoresTest {
         // reload: both lists again, pages rebuilt
         Object before = s.fragments.get(1);
         s.rootView.findViewById(R.id.right).performClick();
-        TestSupport.waitFor("the reload", () -> s.fragments.get(1) != before && s.scoreModel != null && s.matchModel != null);
+        waitFor("the reload", () -> s.fragments.get(1) != before && s.scoreModel != null && s.matchModel != null);
     }
 
     static String rows(ScoreFragment f) {
-        ListView list = f.rootView.findViewById(R.id.listContent);
-        String shown = "";
-        for (int i = 0; i < list.getAdapter().getCount(); i++) shown += TestSupport.texts(list.getAdapter().getView(i, null, list));
-        return shown;
+        return TestSupport.rows((ListView) f.rootView.findViewById(R.id.listContent));
     }
 }

@@ -1,10 +1,10 @@
 package jallerex.app.fox008.activity.ranking;
 
+import static jallerex.app.fox008.TestSupport.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.support.v4.app.Fragment;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
@@ -19,7 +19,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import jallerex.app.fox008.R;
-import jallerex.app.fox008.TestSupport;
 import jallerex.app.fox008.activity.HomeFragment;
 import jallerex.app.fox008.activity.MainActivity;
 import jallerex.app.fox008.activity.recommend.RecommenderFragment;
@@ -30,10 +29,6 @@ import stubs.server.World;
 /** H8, the expert ranking (action 401), and the parsing of its rows. */
 @RunWith(RobolectricTestRunner.class)
 public class RankingTest {
-
-    static Fragment top(MainActivity main) {
-        return main.getSupportFragmentManager().findFragmentById(R.id.container);
-    }
 
     static View button(View v, String text) {
         if (v instanceof Button && text.equals(((Button) v).getText().toString()))
@@ -49,18 +44,14 @@ public class RankingTest {
 
     static String page(RankingFragment r, int i) {
         RankingListFragment p = r.pages.get(i);
-        TestSupport.waitFor("ranking page " + i, () -> p.getView() != null);
-        ListView list = p.getView().findViewById(R.id.listContent);
-        StringBuilder out = new StringBuilder();
-        for (int row = 0; row < list.getAdapter().getCount(); row++)
-            out.append(TestSupport.texts(list.getAdapter().getView(row, null, list)));
-        return out.toString();
+        waitFor("ranking page " + i, () -> p.getView() != null);
+        return rows((ListView) p.getView().findViewById(R.id.listContent));
     }
 
     /** An expert of my own with three won 单关 tips this week: absent on the 竞彩亚盘 tab, listed on 单关 for 7 days and the month; a tap opens the profile. */
     @Test
     public void rankingFromTheHomeMenuByTabAndPageOpensTheExpert() {
-        World w = TestSupport.server().world;
+        World w = server().world;
         World.User u = new World.User();
         List<World.Tip> tips = new ArrayList<>();
         synchronized (w) {
@@ -88,12 +79,12 @@ public class RankingTest {
             w.tips.addAll(tips);
         }
         try {
-            MainActivity main = TestSupport.startApp();
+            MainActivity main = startApp();
             HomeFragment home = (HomeFragment) main.getSupportFragmentManager().findFragmentByTag("tab0");
             ListView homeList = home.getView().findViewById(R.id.data);
-            TestSupport.waitFor("the home feed", () -> homeList.getHeaderViewsCount() > 0);
+            waitFor("the home feed", () -> homeList.getHeaderViewsCount() > 0);
             homeList.getAdapter().getView(0, null, homeList).findViewById(R.id.home_menu2).performClick();
-            TestSupport.waitFor("the ranking", () -> top(main) instanceof RankingFragment && ((RankingFragment) top(main)).pages != null);
+            waitFor("the ranking", () -> top(main) instanceof RankingFragment && ((RankingFragment) top(main)).pages != null);
             RankingFragment r = (RankingFragment) top(main);
             String yp = page(r, 0);
             assertTrue(yp, yp.contains("总成绩："));
@@ -101,7 +92,7 @@ public class RankingTest {
 
             List<RankingListFragment> ypPages = r.pages;
             button(r.getView(), "单关").performClick();
-            TestSupport.waitFor("the 单关 lists", () -> r.pages != ypPages);
+            waitFor("the 单关 lists", () -> r.pages != ypPages);
             String seven = page(r, 0);
             assertTrue(seven, seven.contains(u.name) && seven.contains("胜率：100.0%") && seven.contains("总成绩：3发"));
             r.viewPager.setCurrentItem(1);
@@ -113,7 +104,7 @@ public class RankingTest {
                 row++;
             ListView list = month.getView().findViewById(R.id.listContent);
             list.performItemClick(list.getAdapter().getView(row, null, list), row, row);
-            TestSupport.waitFor("the expert's profile", () -> top(main) instanceof RecommenderFragment);
+            waitFor("the expert's profile", () -> top(main) instanceof RecommenderFragment);
             assertEquals(u.id, top(main).getArguments().getLong("uid"));
         } finally {
             synchronized (w) {
@@ -145,7 +136,7 @@ public class RankingTest {
 
         RankingListAdapter adapter = new RankingListAdapter(org.robolectric.RuntimeEnvironment.getApplication());
         adapter.setFlowers(rows);
-        String shown = TestSupport.texts(adapter.getView(0, null, new ListView(org.robolectric.RuntimeEnvironment.getApplication())));
+        String shown = texts(adapter.getView(0, null, new ListView(org.robolectric.RuntimeEnvironment.getApplication())));
         assertTrue(shown, shown.contains("名甲") && shown.contains("胜率：60.0% 中奖：35.50积分") && shown.contains("总成绩：20发 55中"));
     }
 }

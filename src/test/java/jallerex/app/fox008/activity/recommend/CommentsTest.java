@@ -1,5 +1,6 @@
 package jallerex.app.fox008.activity.recommend;
 
+import static jallerex.app.fox008.TestSupport.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -14,8 +15,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import jallerex.app.fox008.R;
-import jallerex.app.fox008.TestSupport;
-import jallerex.app.fox008.activity.LoginGateTest;
 import jallerex.app.fox008.activity.MainActivity;
 import jallerex.app.fox008.activity.analysis.AnalysisDetailFragment;
 import jallerex.app.fox008.activity.analysis.MatchDetailTest;
@@ -35,12 +34,12 @@ public class CommentsTest {
     }
 
     static World.Comment comment(long id) {
-        return TestSupport.server().world.comment(id);
+        return server().world.comment(id);
     }
 
     /** The comments page of the match the seeded comments are about, once its list is bound. */
     static CommentView open(MainActivity main) {
-        return open(main, TestSupport.server().world.matchByKey(comment(9003).mk));
+        return open(main, server().world.matchByKey(comment(9003).mk));
     }
 
     static CommentView open(MainActivity main, World.Match m) {
@@ -54,7 +53,7 @@ public class CommentsTest {
         } catch (ReflectiveOperationException e) {
             throw new AssertionError(e);
         }
-        TestSupport.waitFor("the comments", () -> c.isLoadMore && c.comments != null);
+        waitFor("the comments", () -> c.isLoadMore && c.comments != null);
         return c;
     }
 
@@ -62,7 +61,7 @@ public class CommentsTest {
         ListView list = c.rootView.findViewById(R.id.listView);
         for (int i = 0; i < c.commentAdapter.getCount(); i++) {
             View v = c.commentAdapter.getView(i, null, list);
-            if (TestSupport.texts(v).contains(comment(id).text)) return v;
+            if (texts(v).contains(comment(id).text)) return v;
         }
         throw new AssertionError("no row of comment " + id);
     }
@@ -74,12 +73,11 @@ public class CommentsTest {
     /** A9: hot and new comments, a reply with an emoji, sent after login: "published, awaiting review". */
     @Test
     public void hotAndNewThenReply() throws Exception {
-        String name = LoginGateTest.register("评论");
-        LoginGateTest.login(name);
-        MainActivity main = TestSupport.startApp();
+        String name = register("评论");
+        login(name);
+        MainActivity main = startApp();
         CommentView c = open(main);
-        String shown = "";
-        for (int i = 0; i < c.commentAdapter.getCount(); i++) shown += TestSupport.texts(c.commentAdapter.getView(i, null, null));
+        String shown = rows(c.commentAdapter, null);
         assertTrue(shown, shown.contains(comment(9001).text) && shown.contains(comment(9003).text));
         row(c, 9003).findViewById(R.id.replyMsgButton).performClick();
         assertTrue(String.valueOf(c.inputText.getHint()).contains("fan2024"));
@@ -93,16 +91,16 @@ public class CommentsTest {
         face.performClick();
         assertEquals("客队能拿分" + emoji, c.inputText.getText().toString());
         c.rootView.findViewById(R.id.comment_pushbt).performClick();
-        long uid = TestSupport.server().user(name).id;
-        TestSupport.waitFor("the reply on the server", () -> {
-            for (World.Comment x : TestSupport.server().world.comments) {
+        long uid = server().user(name).id;
+        waitFor("the reply on the server", () -> {
+            for (World.Comment x : server().world.comments) {
                 if (x.uid == uid && x.parent == 9003) return true;
             }
             return false;
         });
-        TestSupport.waitFor("the box cleared after 发表成功，请等待审核", () -> c.inputText.getText().length() == 0);
+        waitFor("the box cleared after 发表成功，请等待审核", () -> c.inputText.getText().length() == 0);
         World.Comment sent = null;
-        for (World.Comment x : TestSupport.server().world.comments) if (x.uid == uid) sent = x;
+        for (World.Comment x : server().world.comments) if (x.uid == uid) sent = x;
         assertEquals("客队能拿分" + EmojiList.convert(emoji), sent.text);
         assertTrue(!sent.text.contains("["));
         assertEquals("", c.inputText.getText().toString());
@@ -111,30 +109,30 @@ public class CommentsTest {
     /** Like rules: a guest is sent to login; once per comment; never one's own. */
     @Test
     public void likeRules() throws Exception {
-        MainActivity main = TestSupport.startApp();
+        MainActivity main = startApp();
         CommentView c = open(main);
         int guest = comment(9003).likes.size();
         row(c, 9003).findViewById(R.id.goodButton).performClick();
         assertEquals(guest, comment(9003).likes.size());
-        String name = LoginGateTest.register("赞");
-        LoginGateTest.login(name);
-        long uid = TestSupport.server().user(name).id;
+        String name = register("赞");
+        login(name);
+        long uid = server().user(name).id;
         row(c, 9003).findViewById(R.id.goodButton).performClick();
-        TestSupport.waitFor("the like on the server", () -> comment(9003).likes.containsKey(uid));
+        waitFor("the like on the server", () -> comment(9003).likes.containsKey(uid));
         int likes = comment(9003).likes.size();
-        String count = TestSupport.texts(row(c, 9003).findViewById(R.id.goodButton));
+        String count = texts(row(c, 9003).findViewById(R.id.goodButton));
         row(c, 9003).findViewById(R.id.goodButton).performClick();
-        TestSupport.waitFor("a moment", () -> true);
+        waitFor("a moment", () -> true);
         assertEquals(likes, comment(9003).likes.size());
-        assertEquals(count, TestSupport.texts(row(c, 9003).findViewById(R.id.goodButton)));
+        assertEquals(count, texts(row(c, 9003).findViewById(R.id.goodButton)));
         // one's own comment (球迷小李 wrote 9001)
         loggedOut();
-        LoginGateTest.login("球迷小李");
+        login("球迷小李");
         int own = comment(9001).likes.size();
-        String ownCount = TestSupport.texts(row(c, 9001).findViewById(R.id.goodButton));
+        String ownCount = texts(row(c, 9001).findViewById(R.id.goodButton));
         row(c, 9001).findViewById(R.id.goodButton).performClick();
         assertEquals(own, comment(9001).likes.size());
-        assertEquals(ownCount, TestSupport.texts(row(c, 9001).findViewById(R.id.goodButton)));
+        assertEquals(ownCount, texts(row(c, 9001).findViewById(R.id.goodButton)));
     }
 
     /** The gallery the image picker returns from: one picture, its file path in the DATA column. */
@@ -165,9 +163,9 @@ public class CommentsTest {
             bmp.compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
         }
         org.robolectric.Robolectric.setupContentProvider(Gallery.class, "gallery");
-        String name = LoginGateTest.register("图");
-        LoginGateTest.login(name);
-        MainActivity main = TestSupport.startApp();
+        String name = register("图");
+        login(name);
+        MainActivity main = startApp();
         CommentView c = open(main);
         c.rootView.findViewById(R.id.comment_pushimg).performClick();
         org.robolectric.shadows.ShadowActivity.IntentForResult pick = org.robolectric.Shadows.shadowOf(main).getNextStartedActivityForResult();
@@ -178,20 +176,20 @@ public class CommentsTest {
         assertEquals(View.VISIBLE, c.attachImage.getVisibility());
         c.inputText.setText("看图");
         c.rootView.findViewById(R.id.comment_pushbt).performClick();
-        long uid = TestSupport.server().user(name).id;
-        TestSupport.waitFor("the comment with its image", () -> {
-            for (World.Comment x : TestSupport.server().world.comments) {
-                if (x.uid == uid && x.img != null && !x.img.isEmpty()) return TestSupport.server().world.uploads.containsKey(x.img);
+        long uid = server().user(name).id;
+        waitFor("the comment with its image", () -> {
+            for (World.Comment x : server().world.comments) {
+                if (x.uid == uid && x.img != null && !x.img.isEmpty()) return server().world.uploads.containsKey(x.img);
             }
             return false;
         });
-        TestSupport.waitFor("the image cleared", () -> c.attachImage.getVisibility() == View.GONE);
+        waitFor("the image cleared", () -> c.attachImage.getVisibility() == View.GONE);
     }
 
     /** Paging: ten new comments a page; scrolling to the end of the list loads the next page. */
     @Test
     public void paging() {
-        World w = TestSupport.server().world;
+        World w = server().world;
         World.Match m = null;
         for (World.Match x : w.matches) if (m == null && x.day.equals(w.today()) && w.open(x) && x.mk.compareTo(comment(9003).mk) > 0) m = x;
         synchronized (w) {
@@ -205,18 +203,15 @@ public class CommentsTest {
                 w.comments.add(x);
             }
         }
-        MainActivity main = TestSupport.startApp();
+        MainActivity main = startApp();
         CommentView c = open(main, m);
         assertEquals(10, c.comments.size());
         assertEquals(View.VISIBLE, c.footerView.getVisibility());
-        View decor = main.getWindow().getDecorView();
-        decor.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(40000, View.MeasureSpec.EXACTLY));
-        decor.layout(0, 0, 1080, 40000);
+        layout(main.getWindow().getDecorView(), 40000);
         ListView list = c.rootView.findViewById(R.id.listView);
         org.robolectric.Shadows.shadowOf(list).getOnScrollListener().onScrollStateChanged(list, 0);
-        TestSupport.waitFor("page 2", () -> c.comments.size() == 12);
-        String shown = "";
-        for (int i = 0; i < c.commentAdapter.getCount(); i++) shown += TestSupport.texts(c.commentAdapter.getView(i, null, null));
+        waitFor("page 2", () -> c.comments.size() == 12);
+        String shown = rows(c.commentAdapter, null);
         assertTrue(shown, shown.contains("第0条") && shown.contains("第11条"));
         assertEquals(View.GONE, c.footerView.getVisibility());
     }

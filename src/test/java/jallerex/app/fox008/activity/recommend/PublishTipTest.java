@@ -1,6 +1,7 @@
 package jallerex.app.fox008.activity.recommend;
 
 import static jallerex.app.fox008.activity.recommend.TipsTest.*;
+import static jallerex.app.fox008.TestSupport.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -22,7 +23,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import jallerex.app.fox008.R;
-import jallerex.app.fox008.TestSupport;
 import jallerex.app.fox008.activity.MainActivity;
 import jallerex.app.fox008.activity.analysis.AnalysisDetailFragment;
 import jallerex.app.fox008.model.AnalysisListMatch;
@@ -42,7 +42,7 @@ public class PublishTipTest {
         assertTrue(title(send, 0).endsWith("(" + serverMatches(0, "YP").size() + "场比赛)"));
         // the next day, then back
         send.nextButton.performClick();
-        TestSupport.waitFor("tomorrow", () -> title(send, 1).startsWith("明天/"));
+        waitFor("tomorrow", () -> title(send, 1).startsWith("明天/"));
         assertEquals(names(serverMatches(1, "YP")), names(send.listAdapter.getAnalysisList()));
         send.prevButton.performClick();
         assertEquals(names(serverMatches(0, "YP")), names(send.listAdapter.getAnalysisList()));
@@ -62,7 +62,7 @@ public class PublishTipTest {
         assertEquals(0, send.currentTab);
         // 大小球 lists that day's over/under matches
         clickText(send.getView().findViewById(R.id.navTop), "大小球");
-        TestSupport.waitFor("the over/under matches", () -> send.pages[2] != null && send.listAdapter.getMatches() != null);
+        waitFor("the over/under matches", () -> send.pages[2] != null && send.listAdapter.getMatches() != null);
         assertEquals(serverMatches(0, "DXQ").size(), send.listAdapter.getMatches().size());
     }
 
@@ -109,7 +109,7 @@ public class PublishTipTest {
         // back on tab 2, a pull shows the new tip
         RecommendIndexFragment idx = waitTop(main, RecommendIndexFragment.class);
         idx.fragments.get(0).refreshableView.refresh();
-        TestSupport.waitFor("the new tip listed", () -> tips(shown(idx.fragments.get(0))).stream().anyMatch(r -> r.getId() == t.id));
+        waitFor("the new tip listed", () -> tips(shown(idx.fragments.get(0))).stream().anyMatch(r -> r.getId() == t.id));
     }
 
     @Test
@@ -118,7 +118,7 @@ public class PublishTipTest {
         MainActivity main = openTipsTab();
         RecommendSendFragment send = openSend(main, u);
         clickText(send.getView().findViewById(R.id.navTop), "大小球");
-        TestSupport.waitFor("the over/under matches", () -> send.pages[2] != null && send.listAdapter.getMatches() != null);
+        waitFor("the over/under matches", () -> send.pages[2] != null && send.listAdapter.getMatches() != null);
         RecommendEditFragment edit = pick(main, send, 1);
         assertEquals(3, edit.playType);
         Button small = (Button) ((LinearLayout) edit.selectLayout.getChildAt(3)).getChildAt(0);
@@ -134,9 +134,9 @@ public class PublishTipTest {
         // again, now a single: the draw of the handicap line
         ((RecommendIndexFragment) waitTop(main, RecommendIndexFragment.class)).rightButton.performClick();
         RecommendSendFragment send2 = waitTop(main, RecommendSendFragment.class);
-        TestSupport.waitFor("the matches", () -> send2.listView.getAdapter() != null);
+        waitFor("the matches", () -> send2.listView.getAdapter() != null);
         clickText(send2.getView().findViewById(R.id.navTop), "单关");
-        TestSupport.waitFor("the single matches", () -> send2.pages[1] != null);
+        waitFor("the single matches", () -> send2.pages[1] != null);
         RecommendEditFragment single = pick(main, send2, 1);
         assertEquals(1, single.playType);
         ((LinearLayout) single.selectLayout.getChildAt(2)).getChildAt(1).performClick();
@@ -145,7 +145,7 @@ public class PublishTipTest {
         confirm(single);
         waitDialog("推荐发送成功!");
         World.Tip dg = null;
-        for (World.Tip t : TestSupport.server().world.tipsOf(u.id, "DG")) {
+        for (World.Tip t : server().world.tipsOf(u.id, "DG")) {
             dg = t;
         }
         assertEquals("RQSPF", dg.sub);
@@ -163,12 +163,12 @@ public class PublishTipTest {
         u.expert = false;
         confirm(edit);
         waitDialog("您还不是专家，不能发布推荐");
-        assertTrue(TestSupport.server().world.tipsOf(u.id, null).isEmpty());
+        assertTrue(server().world.tipsOf(u.id, null).isEmpty());
     }
 
     @Test
     public void ordinaryUsersAreNotLetIn() throws Exception {
-        World.User fan = register("球迷");
+        World.User fan = server().user(register("球迷"));
         MainActivity main = startLoggedIn(fan.name);
         main.findViewById(R.id.menu2).performClick();
         waitTop(main, RecommendIndexFragment.class).rightButton.performClick();
@@ -177,7 +177,7 @@ public class PublishTipTest {
     }
 
     static World.User expert(String prefix, boolean single) throws Exception {
-        World.User u = register(prefix);
+        World.User u = server().user(register(prefix));
         u.expert = true;
         u.dg = single;
         u.stars = single ? 4 : 3;
@@ -188,29 +188,29 @@ public class PublishTipTest {
     static RecommendSendFragment openSend(MainActivity main, World.User u) {
         ((RecommendIndexFragment) top(main)).rightButton.performClick();
         waitDialog("你还没有登录");
-        clickDialogButton("现在登录");
-        logIn(main, u.name);
+        clickDialog("现在登录");
+        completeLogin(main, u.name);
         RecommendSendFragment send = waitTop(main, RecommendSendFragment.class);
-        TestSupport.waitFor("the matches", () -> send.listView.getAdapter() != null && send.listAdapter.getAnalysisList() != null);
+        waitFor("the matches", () -> send.listView.getAdapter() != null && send.listAdapter.getAnalysisList() != null);
         return send;
     }
 
     static RecommendEditFragment pick(MainActivity main, RecommendSendFragment send, int row) {
         send.listView.performItemClick(null, row, 0);
         RecommendEditFragment edit = waitTop(main, RecommendEditFragment.class);
-        TestSupport.waitFor("the odds grid", () -> edit.selectLayout != null && edit.selectLayout.getChildCount() == 4);
+        waitFor("the odds grid", () -> edit.selectLayout != null && edit.selectLayout.getChildCount() == 4);
         return edit;
     }
 
     static void confirm(RecommendEditFragment edit) {
         edit.getView().findViewById(R.id.confirm).performClick();
         PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        assertEquals("确认发起推荐单?\n发起\n取消\n", TestSupport.texts(popup.getContentView()));
+        assertEquals("确认发起推荐单?\n发起\n取消\n", texts(popup.getContentView()));
         popup.getContentView().findViewById(R.id.confirm).performClick();
     }
 
     static String hint(RecommendEditFragment edit) {
-        return ((TextView) edit.getView().findViewById(R.id.jiangjin)).getText().toString();
+        return text(edit.getView(), R.id.jiangjin);
     }
 
     static String title(RecommendSendFragment send, int day) {
@@ -218,14 +218,14 @@ public class PublishTipTest {
     }
 
     static World.Tip tipOf(World.User u) {
-        TestSupport.waitFor("the new tip", () -> !TestSupport.server().world.tipsOf(u.id, null).isEmpty());
-        List<World.Tip> l = TestSupport.server().world.tipsOf(u.id, null);
+        waitFor("the new tip", () -> !server().world.tipsOf(u.id, null).isEmpty());
+        List<World.Tip> l = server().world.tipsOf(u.id, null);
         return l.get(l.size() - 1);
     }
 
     /** The server's open lottery matches of day+n (the app's days start at 11:00) offering the play. */
     static List<World.Match> serverMatches(int n, String play) {
-        World w = TestSupport.server().world;
+        World w = server().world;
         String day = java.time.LocalDate.parse(w.today(), java.time.format.DateTimeFormatter.BASIC_ISO_DATE).plusDays(n)
                 .format(java.time.format.DateTimeFormatter.BASIC_ISO_DATE);
         List<World.Match> r = new ArrayList<>();

@@ -1,6 +1,7 @@
 package jallerex.app.fox008.activity.recommend;
 
 import static jallerex.app.fox008.activity.recommend.TipsTest.*;
+import static jallerex.app.fox008.TestSupport.*;
 import static org.junit.Assert.*;
 
 import android.graphics.Color;
@@ -20,7 +21,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import jallerex.app.fox008.R;
-import jallerex.app.fox008.TestSupport;
 import jallerex.app.fox008.activity.MainActivity;
 import jallerex.app.fox008.model.AnalysisListMatch;
 import jallerex.app.fox008.model.RecommendDGSend;
@@ -38,7 +38,7 @@ public class TipsRulesTest {
 
     @Test
     public void listTypeAndPlayTypeParameters() {
-        TestSupport.server();
+        server();
         RecommendListRequest r = new RecommendListRequest();
         r.load("5", "1", 2); // play type 1 (single) is asked for as 0
         assertEquals("301", r.getAction());
@@ -55,8 +55,8 @@ public class TipsRulesTest {
 
     @Test
     public void payDecisionFreePaidBoughtAndTheRefundWording() throws Exception {
-        World.User u = register("付费规则");
-        World w = TestSupport.server().world;
+        World.User u = server().user(register("付费规则"));
+        World w = server().world;
         World.Tip plain = null, good = null, bought = null, free = null;
         synchronized (w) {
             for (World.Tip t : w.tips) {
@@ -84,14 +84,14 @@ public class TipsRulesTest {
         // paid, not bought: asked to pay; the wording tells whether a miss is refunded
         main.showPage(plain.id, plain.price, false, (int) plain.uid);
         assertTrue(waitDialog("此推荐单需要支付" + plain.price + "球币").contains("不中返还球币"));
-        clickDialogButton("取消");
+        clickDialog("取消");
         main.showPage(good.id, good.price, true, (int) good.uid);
         assertTrue(waitDialog("此推荐单需要支付" + good.price + "球币").contains("精华单不中不退"));
-        clickDialogButton("取消");
+        clickDialog("取消");
         // paid and bought already: it opens
         main.showPage(bought.id, bought.price, false, (int) bought.uid);
         long id = bought.id;
-        TestSupport.waitFor("the bought tip", () -> top(main) instanceof RecommendDetailFragment
+        waitFor("the bought tip", () -> top(main) instanceof RecommendDetailFragment
                 && top(main).getArguments().getLong("id") == id);
         assertEquals(0, u.coins, 0);
     }
@@ -229,7 +229,7 @@ public class TipsRulesTest {
     }
 
     static String hint(RecommendEditFragment f) {
-        return ((TextView) f.getView().findViewById(R.id.jiangjin)).getText().toString();
+        return text(f.getView(), R.id.jiangjin);
     }
 
     static String body(SubmitRecommendRequest r) throws Exception {

@@ -1,10 +1,6 @@
 package jallerex.app.fox008.activity.user;
 
-import static jallerex.app.fox008.activity.LoginGateTest.clickDialog;
-import static jallerex.app.fox008.activity.LoginGateTest.dialogText;
-import static jallerex.app.fox008.activity.LoginGateTest.newName;
-import static jallerex.app.fox008.activity.LoginGateTest.session;
-import static jallerex.app.fox008.activity.LoginGateTest.waitDialog;
+import static jallerex.app.fox008.TestSupport.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -19,16 +15,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import jallerex.app.fox008.LotteryApplication;
 import jallerex.app.fox008.R;
-import jallerex.app.fox008.TestSupport;
 import jallerex.app.fox008.activity.LoginActivity;
 import jallerex.app.fox008.activity.MainActivity;
-import jallerex.app.fox008.net.HttpUtil;
-import jallerex.app.fox008.util.LoginStore;
 
 /** L4: registration in RegUserActivity, its field rules and the server's captcha check. */
 @RunWith(RobolectricTestRunner.class)
@@ -36,14 +28,12 @@ public class RegistrationTest {
 
     @Before
     public void loggedOut() {
-        TestSupport.server();
-        HttpUtil.clearCookies();
-        LoginStore.clearLogin(RuntimeEnvironment.getApplication());
+        logOut();
     }
 
     static RegUserActivity withCaptcha(RegUserActivity reg) {
         ImageView image = reg.findViewById(R.id.kaptcha_img);
-        TestSupport.waitFor("the captcha image", () -> image.getDrawable() != null && session() != null);
+        waitFor("the captcha image", () -> image.getDrawable() != null && session() != null);
         return reg;
     }
 
@@ -58,7 +48,7 @@ public class RegistrationTest {
     /** From the gate's login screen to registration: the server's captcha, 202, then 201 and the success dialog. */
     @Test
     public void registersFromTheLoginScreen() {
-        MainActivity main = TestSupport.startApp();
+        MainActivity main = startApp();
         main.findViewById(R.id.menu5).performClick();
         waitDialog("你还没有登录");
         clickDialog("现在登录");
@@ -70,10 +60,10 @@ public class RegistrationTest {
         RegUserActivity reg = withCaptcha(Robolectric.buildActivity(RegUserActivity.class, next).setup().get());
 
         String name = newName("注册");
-        fill(reg, name, "abc12345", "abc12345", TestSupport.server().captchaOf(session()));
+        fill(reg, name, "abc12345", "abc12345", server().captchaOf(session()));
         waitDialog("账号注册成功！");
         assertEquals(name, LotteryApplication.loadUser().getName());
-        assertEquals((Long) TestSupport.server().user(name).id, TestSupport.server().sessionUser(session()));
+        assertEquals((Long) server().user(name).id, server().sessionUser(session()));
         clickDialog("关闭");
         assertTrue(reg.isFinishing());
     }
@@ -108,11 +98,11 @@ public class RegistrationTest {
         TextView tip = ShadowToast.getLatestToast().getView().findViewById(R.id.tips_txt);
         assertEquals("请输入验证码", tip.getText().toString());
         assertEquals("", dialogText());
-        assertNull(TestSupport.server().user(name));
+        assertNull(server().user(name));
 
-        String right = TestSupport.server().captchaOf(session());
+        String right = server().captchaOf(session());
         fill(reg, name, "123456", "123456", right + "x");
         waitDialog("验证码错误");
-        assertNull(TestSupport.server().user(name));
+        assertNull(server().user(name));
     }
 }

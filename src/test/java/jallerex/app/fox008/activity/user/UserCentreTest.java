@@ -1,12 +1,6 @@
 package jallerex.app.fox008.activity.user;
 
-import static jallerex.app.fox008.activity.LoginGateTest.clickDialog;
-import static jallerex.app.fox008.activity.LoginGateTest.login;
-import static jallerex.app.fox008.activity.LoginGateTest.openUserCentre;
-import static jallerex.app.fox008.activity.LoginGateTest.register;
-import static jallerex.app.fox008.activity.LoginGateTest.top;
-import static jallerex.app.fox008.activity.LoginGateTest.waitDialog;
-import static jallerex.app.fox008.activity.LoginGateTest.waitTop;
+import static jallerex.app.fox008.TestSupport.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -35,14 +29,11 @@ import org.robolectric.shadows.ShadowToast;
 
 import jallerex.app.fox008.LotteryApplication;
 import jallerex.app.fox008.R;
-import jallerex.app.fox008.TestSupport;
 import jallerex.app.fox008.activity.MainActivity;
 import jallerex.app.fox008.activity.NewsDetailFragment;
 import jallerex.app.fox008.model.UserModel;
-import jallerex.app.fox008.net.HttpUtil;
 import jallerex.app.fox008.request.UserRequest;
 import jallerex.app.fox008.util.DesCipher;
-import jallerex.app.fox008.util.LoginStore;
 import jallerex.app.fox008.util.PayConstants;
 import stubs.server.World;
 
@@ -52,9 +43,7 @@ public class UserCentreTest {
 
     @Before
     public void loggedOut() {
-        TestSupport.server();
-        HttpUtil.clearCookies();
-        LoginStore.clearLogin(RuntimeEnvironment.getApplication());
+        logOut();
     }
 
     @After
@@ -82,7 +71,7 @@ public class UserCentreTest {
 
     static String toast() {
         return ShadowToast.getLatestToast() == null ? ""
-                : ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.tips_txt)).getText().toString();
+                : text(ShadowToast.getLatestToast().getView(), R.id.tips_txt);
     }
 
     static void idle() {
@@ -112,18 +101,18 @@ public class UserCentreTest {
         pay.getView().findViewById(R.id.cz_bt).performClick();
         waitDialog("cancelled");
         long orders;
-        synchronized (TestSupport.server().world) {
-            orders = TestSupport.server().world.payOrders.stream().filter(o -> o.contains("|" + TestSupport.server().user(name).id + "|50.0|LLPAY_PHONE|UNPAID")).count();
+        synchronized (server().world) {
+            orders = server().world.payOrders.stream().filter(o -> o.contains("|" + server().user(name).id + "|50.0|LLPAY_PHONE|UNPAID")).count();
         }
         assertEquals(1, orders);
         clickDialog("关闭");
 
         IPayService.Stub.setPayAnswerForTests("{\"ret_code\":\"" + PayConstants.RESULT_CODE_OK + "\",\"ret_msg\":\"paid\"}");
-        TestSupport.server().setCoins(name, 50); // what the pay notice would credit
+        server().setCoins(name, 50); // what the pay notice would credit
         pay.getView().findViewById(R.id.cz_bt).performClick();
         LeftTabFragment centre = (LeftTabFragment) main.getSupportFragmentManager().findFragmentByTag("tab4");
         TextView coins = centre.getView().findViewById(R.id.user_index_qb);
-        TestSupport.waitFor("the header with the new balance", () -> coins.getText().toString().equals("50.0\n球币"));
+        waitFor("the header with the new balance", () -> coins.getText().toString().equals("50.0\n球币"));
         waitDialog("paid");
     }
 
@@ -131,29 +120,29 @@ public class UserCentreTest {
     @Test
     public void pointsExchange() throws Exception {
         String name = register("dh");
-        TestSupport.server().setPoints(name, 2000);
+        server().setPoints(name, 2000);
         MainActivity main = centreOf(name);
         clickRow(main, "积分兑换");
         assertEquals("积分兑换需先绑定手机", toast());
         waitTop(main, MobileBindFragment.class);
 
-        World.User u = TestSupport.server().user(name);
-        synchronized (TestSupport.server().world) {
+        World.User u = server().user(name);
+        synchronized (server().world) {
             u.mobile = "137" + (10000000 + u.id);
         }
         main.findViewById(R.id.menu1).performClick();
         main.findViewById(R.id.menu5).performClick();
-        TestSupport.waitFor("the account again", () -> u.mobile.equals(LotteryApplication.loadUser().getMobile()));
+        waitFor("the account again", () -> u.mobile.equals(LotteryApplication.loadUser().getMobile()));
         idle();
         clickRow(main, "积分兑换");
         PointsExchangeFragment select = waitTop(main, PointsExchangeFragment.class);
         ListView kinds = select.getView().findViewById(R.id.quanList);
-        TestSupport.waitFor("the channels", () -> kinds.getAdapter().getCount() == 3);
+        waitFor("the channels", () -> kinds.getAdapter().getCount() == 3);
         kinds.performItemClick(null, 0, 0);
 
         ExchangeIntegralFragment caijin = waitTop(main, ExchangeIntegralFragment.class);
         GridView grid = caijin.getView().findViewById(R.id.gridview);
-        TestSupport.waitFor("the tiers", () -> grid.getAdapter() != null && grid.getAdapter().getCount() == 4);
+        waitFor("the tiers", () -> grid.getAdapter() != null && grid.getAdapter().getCount() == 4);
         caijin.getView().findViewById(R.id.udb_submitBut).performClick();
         assertEquals("请选择积分额", toast());
         grid.getAdapter().getView(1, null, grid).findViewById(R.id.but).performClick();
@@ -161,8 +150,8 @@ public class UserCentreTest {
         waitDialog("你确定用500积分兑换50彩金?");
         clickDialog("确定");
         waitDialog("兑换成功");
-        assertEquals("1,500", ((TextView) caijin.getView().findViewById(R.id.udh_jifenTx)).getText().toString());
-        assertEquals(1500, TestSupport.server().user(name).points, 0.001);
+        assertEquals("1,500", text(caijin.getView(), R.id.udh_jifenTx));
+        assertEquals(1500, server().user(name).points, 0.001);
         assertEquals(1500, LotteryApplication.loadUser().getGrade(), 0.001);
         clickDialog("关闭");
 
@@ -180,8 +169,8 @@ public class UserCentreTest {
         waitDialog("你确定用1000积分兑换10元彩金券");
         clickDialog("确定");
         waitDialog("兑换成功");
-        assertEquals(500, TestSupport.server().user(name).points, 0.001);
-        assertEquals("500", ((TextView) cjj.getView().findViewById(R.id.jifenTx)).getText().toString());
+        assertEquals(500, server().user(name).points, 0.001);
+        assertEquals("500", text(cjj.getView(), R.id.jifenTx));
     }
 
     /** U10: 211 sends the code to the number; 209 binds it with the code the server issued. */
@@ -196,16 +185,16 @@ public class UserCentreTest {
         waitDialog("请填写正确的手机号码");
         clickDialog("关闭");
 
-        String mobile = "139" + (10000000 + TestSupport.server().user(name).id);
+        String mobile = "139" + (10000000 + server().user(name).id);
         ((TextView) first.getView().findViewById(R.id.user_mobile)).setText(mobile);
         first.getView().findViewById(R.id.user_mobilebt).performClick();
-        TestSupport.waitFor("the code step", () -> top(main) instanceof MobileBindFragment && top(main) != first && top(main).getView() != null);
+        waitFor("the code step", () -> top(main) instanceof MobileBindFragment && top(main) != first && top(main).getView() != null);
         MobileBindFragment second = (MobileBindFragment) top(main);
-        assertTrue(TestSupport.texts(second.getView()).contains("验证码已发到" + mobile));
-        ((TextView) second.getView().findViewById(R.id.user_mobile)).setText(TestSupport.server().smsCode(mobile));
+        assertTrue(texts(second.getView()).contains("验证码已发到" + mobile));
+        ((TextView) second.getView().findViewById(R.id.user_mobile)).setText(server().smsCode(mobile));
         second.getView().findViewById(R.id.user_mobilebt).performClick();
         waitDialog("绑定成功");
-        assertEquals(mobile, TestSupport.server().user(name).mobile);
+        assertEquals(mobile, server().user(name).mobile);
     }
 
     /** U13: the four toggles are stored and shown again after a restart. */
@@ -243,10 +232,10 @@ public class UserCentreTest {
         openSettings(main).getView().findViewById(R.id.about_app_layout).performClick();
         NewsDetailFragment news = waitTop(main, NewsDetailFragment.class);
         TextView title = news.getView().findViewById(R.id.news_title);
-        TestSupport.waitFor("the article", () -> title.getText().length() > 0);
-        World.News article = TestSupport.server().world.news.get(news.getArguments().getLong("id"));
+        waitFor("the article", () -> title.getText().length() > 0);
+        World.News article = server().world.news.get(news.getArguments().getLong("id"));
         assertEquals(article.title, title.getText().toString());
-        assertEquals(article.content, ((TextView) news.getView().findViewById(R.id.news_content)).getText().toString());
+        assertEquals(article.content, text(news.getView(), R.id.news_content));
     }
 
     /** U16: clearing the cache empties the image loader's disk cache. */
