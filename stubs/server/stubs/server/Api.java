@@ -50,6 +50,8 @@ public class Api {
     static final Gson G = new Gson();
     static final String[][] COMPANIES = {{"1", "威廉希尔"}, {"2", "立博"}, {"3", "Bet365"}, {"4", "澳门"}, {"5", "易胜博"}};
     static final long DAY = 86400000L;
+    /** the points offers of the points-to-彩金 exchange (216 strMap2 "1".."4", 215 exchangeType 1) */
+    static final List<Integer> CASH_TIERS = List.of(100, 500, 1000, 2000);
 
     public static class Err extends RuntimeException {
         public final int code;
@@ -101,6 +103,8 @@ public class Api {
     static <T> List<T> where(Collection<T> xs, Predicate<T> f) { return xs.stream().filter(f).collect(Collectors.toList()); }
     static String f2(double d) { return String.format(java.util.Locale.ROOT, "%.2f", d); }
     static String num(double d) { return d == Math.rint(d) ? String.valueOf((long) d) : String.valueOf(Math.round(d * 100) / 100.0); }
+    /** a time as java.sql.Timestamp prints it, the form of the quoted rows' dates */
+    String stamp(long ms) { return w.fmt(ms, "yyyy-MM-dd HH:mm:ss") + ".0"; }
     static String clean(String s) { return s == null ? "" : s.replace("'", "").replace("\"", "").replace("\\", ""); }
     /** rows as the app's quoted String[][] text: [['a','b'],['c']] */
     static String quoted(List<String[]> rows, boolean backslash) {
@@ -160,7 +164,9 @@ public class Api {
             case "214": { if (c.s != null) c.srv.endSession(c.s); c.s = null; return o("user", ""); }
             case "215": return exchange(c);
             case "216": { // strMap2 = points tiers for 彩金; every other object = one exchange channel {itemId: item}
-                JsonObject r = o("strMap2", o("1", 100, "2", 500, "3", 1000, "4", 2000), "grade", c.user() == null ? 0 : c.user().points);
+                JsonObject tiers = new JsonObject();
+                for (int i = 0; i < CASH_TIERS.size(); i++) tiers.addProperty("" + (i + 1), CASH_TIERS.get(i));
+                JsonObject r = o("strMap2", tiers, "grade", c.user() == null ? 0 : c.user().points);
                 w.exchangeItems.entrySet().forEach(e -> r.add(e.getKey(), e.getValue()));
                 return r;
             }
@@ -263,7 +269,7 @@ public class Api {
         if (openId != null && w.users.values().stream().anyMatch(x -> openId.equals(x.openId))) throw new Err(TAKEN, "该QQ账号已绑定其他用户");
         User u = new User();
         u.id = w.users.keySet().stream().mapToLong(x -> x).max().orElse(2000) + 1; u.name = name; u.pwd = cr[1].toUpperCase();
-        u.openId = openId; u.source = c.str("source"); u.created = w.now();
+        u.openId = openId; u.created = w.now();
         w.users.put(u.id, u);
         w.notice(u.id, "REGISTER", "欢迎注册，绑定手机后可使用积分兑换。", null);
         c.login(u.id);
@@ -324,19 +330,18 @@ public class Api {
         int type = c.num("exchangeType", 1), amount = c.num("amount", 0);
         String name = null;
         if (type == 1) {
-            if (!Arrays.asList(100, 500, 1000, 2000).contains(amount)) throw new Err(BAD_PARAM, "兑换数额错误");
+            if (!CASH_TIERS.contains(amount)) throw new Err(BAD_PARAM, "兑换数额错误");
             name = "积分兑换彩金";
         } else {
             for (Map.Entry<String, JsonElement> ch : w.exchangeItems.entrySet())
-                for (JsonElement it : ch.getValue().getAsJsonObject().entrySet().stream().map(Map.Entry::getValue).collect(Collectors.toList())) {
-                    JsonArray a = it.getAsJsonArray();
+                for (Map.Entry<String, JsonElement> it : ch.getValue().getAsJsonObject().entrySet()) {
+                    JsonArray a = it.getValue().getAsJsonArray();
                     if (a.get(5).getAsString().equals("" + type) && Math.round(a.get(3).getAsDouble()) == amount) name = "兑换" + a.get(2).getAsString() + a.get(1).getAsString();
                 }
             if (name == null) throw new Err(BAD_PARAM, "兑换项目不存在");
         }
         if (u.points < amount) throw new Err(NO_POINTS, "积分不足");
         w.addPoints(u, -amount, name);
-        if (type == 1) u.caijin += amount / 10.0;
         w.notice(u.id, "EXCHANGE", name + "成功，使用" + amount + "积分", null);
         return o("msg", "兑换成功");
     }
@@ -349,7 +354,7 @@ public class Api {
         JsonObject env = new JsonObject();
         List<String[]> rows = new ArrayList<>();
         for (Ledger l : page(mine, c, 10, env)) {
-            String t = w.fmt(l.time, "yyyy-MM-dd HH:mm:ss") + ".0";
+            String t = stamp(l.time);
             rows.add(key.equals("fundDetail")
                     ? new String[]{"" + l.id, t, num(Math.abs(l.amount)), l.amount >= 0 ? "收入" : "支出", num(l.balance), "", "", "", l.name}
                     : new String[]{"" + l.id, "积分", num(l.amount), l.name, t});
@@ -364,7 +369,7 @@ public class Api {
         JsonObject env = new JsonObject();
         List<String[]> rows = new ArrayList<>();
         for (Buy b : page(mine, c, 10, env))
-            rows.add(new String[]{"" + b.tip.id, w.fmt(b.time, "yyyy-MM-dd HH:mm:ss") + ".0", b.tip.title, w.name(b.tip.uid), "" + b.tip.uid,
+            rows.add(new String[]{"" + b.tip.id, stamp(b.time), b.tip.title, w.name(b.tip.uid), "" + b.tip.uid,
                     "" + Boolean.TRUE.equals(b.tip.won), "" + b.tip.price});
         env.addProperty("trade", quoted(rows, false));
         return env;
@@ -383,7 +388,7 @@ public class Api {
             Tip t = ts.isEmpty() ? null : ts.get(0);
             double[] st = w.stats(u.id, null, 0, 5), all = w.stats(u.id, null, 0, 100000);
             rows.add(new String[]{"" + u.id, u.name, t == null ? "" : t.title, t == null ? "" : "" + t.id, "" + u.stars, "" + fans(u),
-                    "" + (int) all[0], "" + (int) all[1], u.expert ? "专家" : "", t == null ? "" : w.fmt(t.created, "yyyy-MM-dd HH:mm:ss") + ".0",
+                    "" + (int) all[0], "" + (int) all[1], u.expert ? "专家" : "", t == null ? "" : stamp(t.created),
                     "近" + (int) st[0] + "中" + (int) st[1]});
         }
         env.addProperty("userNewestRecommend", quoted(rows, false));
@@ -396,7 +401,7 @@ public class Api {
         all.sort((a, b) -> Long.compare(b.created, a.created));
         JsonObject env = new JsonObject(), map = new JsonObject();
         for (Tip t : page(all, c, 10, env))
-            map.add("" + t.id, arr(List.of("" + t.uid, "" + t.id, clean(t.title), clean(w.name(t.uid)), "" + t.price, w.fmt(t.created, "yyyy-MM-dd HH:mm:ss") + ".0")));
+            map.add("" + t.id, arr(List.of("" + t.uid, "" + t.id, clean(t.title), clean(w.name(t.uid)), "" + t.price, stamp(t.created))));
         env.addProperty("recommend", map.toString());
         return env;
     }
@@ -446,7 +451,6 @@ public class Api {
     }
 
     // ---------------------------------------------------------------- matches
-    Team team(boolean home, Match m) { return home ? m.home : m.guest; }
     String mwk(Match m) { return w.weekday(m) + String.format("%03d", m.line); }
     int[] form(Team t) {
         int[] r = new int[5]; int n = 0;
@@ -510,10 +514,8 @@ public class Api {
         boolean tj = c.flag("isTJ");
         List<Match> l = where(w.matches, m -> m.day.equals(day) && offers(m, play) && (!tj || (w.open(m) && m.league.jc)));
         l.sort(Comparator.comparingInt(m -> m.line));
-        JsonObject pk = new JsonObject();
-        for (Match m : l) pk.addProperty("" + m.id, num(m.dx));
         return o("match", arr(l.stream().map(this::alm).collect(Collectors.toList())), "matchDate", day,
-                "matchs", arr(l.stream().map(this::mm).collect(Collectors.toList())), "pankouMap", pk);
+                "matchs", arr(l.stream().map(this::mm).collect(Collectors.toList())), "pankouMap", pankouMap(l));
     }
     /** 308 / 313: matches of a day that are still open (for the recommendation filter) */
     JsonObject matchList(Call c) {
@@ -522,9 +524,13 @@ public class Api {
         List<Match> l = where(w.matches, m -> m.day.equals(day) && offers(m, play) && !w.finished(m));
         l.sort(Comparator.comparingInt(m -> m.line));
         JsonArray a = arr(l.stream().map(this::mm).collect(Collectors.toList()));
+        return o("match", a, "matchs", a, "pankouMap", pankouMap(l));
+    }
+    /** match id -> its over/under line */
+    JsonObject pankouMap(List<Match> l) {
         JsonObject pk = new JsonObject();
         for (Match m : l) pk.addProperty("" + m.id, num(m.dx));
-        return o("match", a, "matchs", a, "pankouMap", pk);
+        return pk;
     }
     Match lineMatch(Call c) {
         Match m = w.matchByLine(c.str("matchDate", ""), c.num("lineId", -1));
@@ -845,15 +851,17 @@ public class Api {
                 "pt", World.passName(t.play), "ct", w.fmt(t.created, "yyyy-MM-dd HH:mm"), "ns", w.user(t.uid).stars,
                 "u7", (int) s7[0], "w7", (int) s7[1], "u5", (int) s5[0], "w5", (int) s5[1], "b", arr(List.of(bet)));
     }
-    /** 307: a paid tip opens only for its author and its buyers; "&buy=1" buys it with the user's coins. */
+    /** a paid tip opens only for its author and its buyers */
+    static boolean opens(User u, Tip t) { return u != null && (u.id == t.uid || t.buys.stream().anyMatch(b -> b.uid == u.id)); }
+    static Err needPay(Tip t) { return new Err(NEED_PAY, "此推荐单需要支付" + t.price + "球币"); }
+    /** 307: "&buy=1" buys a paid tip with the user's coins. */
     JsonObject tipDetail(Call c) {
         Tip t = w.tip(c.lng("recommendId", -1));
         if (t == null) throw new Err(NOT_FOUND, "推荐不存在");
         User u = c.user();
-        boolean mine = u != null && (u.id == t.uid || t.buys.stream().anyMatch(b -> b.uid == u.id));
-        if (t.price > 0 && !mine) {
+        if (t.price > 0 && !opens(u, t)) {
             if (u == null) throw new Err(NEED_LOGIN, "请先登录");
-            if (!c.flag("buy") && !c.flag("pay")) throw new Err(NEED_PAY, "此推荐单需要支付" + t.price + "球币");
+            if (!c.flag("buy") && !c.flag("pay")) throw needPay(t);
             if (!w.open(t.m)) throw new Err(NOT_ALLOWED, "比赛已开始，该推荐单停止销售");
             if (u.coins < t.price) throw new Err(NO_COINS, "球币不足，请先充值");
             w.addCoins(u, -t.price, "购买推荐单");
@@ -865,10 +873,9 @@ public class Api {
     JsonObject tjMatch(Call c) {
         Tip t = w.tip(c.lng("id", -1));
         if (t == null) throw new Err(NOT_FOUND, "推荐不存在");
-        JsonObject d = detail(t);
-        if (t.price > 0) { User u = c.user(); if (u == null || (u.id != t.uid && t.buys.stream().noneMatch(b -> b.uid == u.id))) throw new Err(NEED_PAY, "此推荐单需要支付" + t.price + "球币"); }
+        if (t.price > 0 && !opens(c.user(), t)) throw needPay(t);
         Match m = t.m;
-        return o("recommend", o("Id", (int) t.id, "title", t.title, "addTime", w.fmt(t.created, "yyyy-MM-dd HH:mm"), "content", d.get("kj").getAsString(),
+        return o("recommend", o("Id", (int) t.id, "title", t.title, "addTime", w.fmt(t.created, "yyyy-MM-dd HH:mm"), "content", t.settled ? w.resultText(m) : "",
                 "reason", t.reason, "sponsorName", w.name(t.uid), "lastMatchTime", w.fmt(m.kick, "yyyy-MM-dd HH:mm"),
                 "recommendContentDtoList", arr(List.of(o("matchId", m.id, "playType", t.play.equals("DG") ? t.sub : t.play, "sp", new double[]{t.odds},
                         "value", pickIndex(t), "match", o("gameName", m.league.name, "week", mwk(m), "finished", w.finished(m), "begin", w.started(m),
@@ -997,7 +1004,7 @@ public class Api {
         return o("id", c.id, "userId", c.uid, "userName", w.name(c.uid), "content", c.text, "createTime", c.time, "agreeCount", c.likes.size(),
                 "replyCount", descendants(c).size(), "replyList", arr(kids), "parentCommentList", arr(parents), "imgLocation", c.img,
                 "matchKey", c.mk.substring(0, 8) + "-" + c.mk.substring(8), "parentId", c.parent, "gameName", m.league.name,
-                "homeTeamName", m.home.name, "guestTeamName", m.guest.name, "isHot", c.likes.size() >= 2, "hot", c.likes.size() >= 2);
+                "homeTeamName", m.home.name, "guestTeamName", m.guest.name); // no isHot: the client sets it for its section headers
     }
     List<Comment> descendants(Comment c) {
         List<Comment> r = new ArrayList<>();
@@ -1095,7 +1102,6 @@ public class Api {
                     "lastModifyTime", w.fmt(m.time, "MM-dd HH:mm")));
             m.read = true;
         }
-        u.readSys = w.now();
         return o("sysMsg", a);
     }
     JsonObject userRecommends(Call c, String action) {
@@ -1128,6 +1134,10 @@ public class Api {
         int big = (int) won.stream().filter(g -> g.stake >= 500).count();
         return new int[]{Math.min(5, days), Math.min(5, big)};
     }
+    /** the text of a guess question (PANKOU or DXQ) at a line */
+    static String question(String q, Match m, double line) {
+        return q.equals("DXQ") ? "全场总进球能否大于" + num(line) + "球？" : m.home.name + "(" + World.pankou(line) + ")能否赢盘？";
+    }
     JsonObject guessList(Call c) {
         User u = c.user();
         long now = w.now();
@@ -1137,7 +1147,7 @@ public class Api {
         for (Match m : l) {
             java.util.function.BiFunction<String, Boolean, Long> sup = (q, can) -> w.guesses.stream().filter(g -> g.m == m && g.q.equals(q) && g.can == can).count();
             a.add(o("zcMatch", o("id", m.id, "matchTime", m.kick, "gameName", m.league.name, "homeTeam", o("name", m.home.name), "guestTeam", o("name", m.guest.name)),
-                    "askNum", 1, "ypQuestion", m.home.name + "(" + World.pankou(m.yp) + ")能否赢盘？", "dxqQuestion", "全场总进球能否大于" + num(m.dx) + "球？",
+                    "askNum", 1, "ypQuestion", question("PANKOU", m, m.yp), "dxqQuestion", question("DXQ", m, m.dx),
                     "pankou", m.yp, "dxq", m.dx, "sp1", w.guessSp(m, "PANKOU", true), "sp2", w.guessSp(m, "PANKOU", false), "askGrade1", 100, "askGrade2", 100,
                     "askchange", 0, "pankouCANSupport", sup.apply("PANKOU", true), "pankouNOTCANSupport", sup.apply("PANKOU", false),
                     "dxqCANSupport", sup.apply("DXQ", true), "dxqNOTCANSupport", sup.apply("DXQ", false)));
@@ -1152,7 +1162,7 @@ public class Api {
         l.sort((a, b) -> Long.compare(b.time, a.time));
         JsonObject env = new JsonObject();
         env.add("list", arr(page(l, c, 10, env).stream().map(g -> o("id", g.id, "userId", g.uid,
-                "question", g.q.equals("DXQ") ? "全场总进球能否大于" + num(g.line) + "球？" : g.m.home.name + "(" + World.pankou(g.line) + ")能否赢盘？",
+                "question", question(g.q, g.m, g.line),
                 "payGrade", g.stake, "rewardGrade", g.reward, "createTime", g.time, "homeName", g.m.home.name, "guestName", g.m.guest.name,
                 "won", g.won, "guessItem", g.can ? "CAN" : "NOTCAN")).collect(Collectors.toList())));
         return env;

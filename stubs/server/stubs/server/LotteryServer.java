@@ -152,32 +152,27 @@ public class LotteryServer {
     void image(HttpExchange ex, String path) throws IOException {
         byte[] stored;
         synchronized (world) { stored = world.uploads.get(path); }
-        String type = path.endsWith(".png") ? "png" : path.endsWith(".gif") ? "gif" : "jpg";
-        if (stored != null) { send(ex, 200, "image/" + (type.equals("jpg") ? "jpeg" : type), stored, null); return; }
-        String file = path.substring(path.lastIndexOf('/') + 1).replaceAll("\\.[A-Za-z]+$", "");
+        String type = path.endsWith(".png") ? "png" : path.endsWith(".gif") ? "gif" : "jpg", mime = "image/" + (type.equals("jpg") ? "jpeg" : type);
+        if (stored != null) { send(ex, 200, mime, stored, null); return; }
+        String file = path.substring(path.lastIndexOf('/') + 1).replaceAll("\\.[A-Za-z]+$", ""), digits = file.replaceAll("\\D", "");
         byte[] img;
-        if (path.startsWith("images/teamPic/")) img = Pics.badge("team" + file, file.replaceAll("\\D", "").isEmpty() ? "?" : file.replaceAll("\\D", ""), 96, 96, true, type);
+        if (path.startsWith("images/teamPic/")) img = Pics.badge("team" + file, digits.isEmpty() ? "?" : digits, 96, 96, true, type);
         else if (path.startsWith("upload/userIcon/")) img = Pics.badge("user" + file, file.replaceAll("_.*", ""), 96, 96, true, type);
         else if (path.startsWith("images/")) img = Pics.badge(path, file.toUpperCase(), 640, 280, false, type);
         else { send(ex, 404, "text/plain", "not found".getBytes(StandardCharsets.UTF_8), null); return; }
-        send(ex, 200, "image/" + (type.equals("jpg") ? "jpeg" : type), img, null);
+        send(ex, 200, mime, img, null);
     }
 
     void action(HttpExchange ex) throws IOException {
         Map<String, String> p = new LinkedHashMap<>();
         Map<String, byte[]> files = new HashMap<>();
         Map<String, String> fileNames = new HashMap<>();
-        parseQuery(ex.getRequestURI().getRawQuery(), p);
+        parseQuery(ex.getRequestURI().getRawQuery(), p, LotteryServer::pct);
         if ("POST".equalsIgnoreCase(ex.getRequestMethod())) {
             byte[] body = ex.getRequestBody().readAllBytes();
             String type = ex.getRequestHeaders().getFirst("Content-Type");
             if (type != null && type.toLowerCase().startsWith("multipart/")) parseMultipart(body, type, p, files, fileNames);
-            else for (String pair : new String(body, StandardCharsets.UTF_8).split("&")) {
-                if (pair.isEmpty()) continue;
-                int i = pair.indexOf('=');
-                p.put(URLDecoder.decode(i < 0 ? pair : pair.substring(0, i), StandardCharsets.UTF_8),
-                        i < 0 ? "" : URLDecoder.decode(pair.substring(i + 1), StandardCharsets.UTF_8));
-            }
+            else parseQuery(new String(body, StandardCharsets.UTF_8), p, x -> URLDecoder.decode(x, StandardCharsets.UTF_8)); // a form body: '+' is a space
         }
         Api.Call c = new Api.Call(this, p, files, fileNames, session(ex));
         JsonObject env;
@@ -200,15 +195,16 @@ public class LotteryServer {
         send(ex, 200, "application/json;charset=UTF-8", env.toString().getBytes(StandardCharsets.UTF_8), c.cookie);
     }
 
-    /** GET query: split on '&', each piece at its first '='; %XX decoded as UTF-8, '+' kept (base64 values carry it). */
-    static void parseQuery(String raw, Map<String, String> out) {
+    /** k=v pairs split on '&', each piece at its first '=', keys and values decoded */
+    static void parseQuery(String raw, Map<String, String> out, java.util.function.UnaryOperator<String> decode) {
         if (raw == null) return;
         for (String pair : raw.split("&")) {
             if (pair.isEmpty()) continue;
             int i = pair.indexOf('=');
-            out.put(pct(i < 0 ? pair : pair.substring(0, i)), i < 0 ? "" : pct(pair.substring(i + 1)));
+            out.put(decode.apply(i < 0 ? pair : pair.substring(0, i)), i < 0 ? "" : decode.apply(pair.substring(i + 1)));
         }
     }
+    /** GET query decoding: %XX as UTF-8, '+' kept (base64 values carry it) */
     static String pct(String s) {
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         byte[] b = s.getBytes(StandardCharsets.UTF_8);

@@ -35,17 +35,17 @@ public class World {
 
     public static class League { public int id; public String name, color; public boolean jc; }
     public static class Team { public int id, str; public String name; public League league; }
-    public static class Ev { public int min, no; public boolean home; public char type; }
+    public static class Ev { public int min; public boolean home; public char type; }
     public static class Match {
         public int id, rq, line; public League league; public Team home, guest; public long kick;
         public String state, day, mk; public double yp, dx; public double[] sp, rqsp, ypw, dxw;
         public List<Ev> ev = new ArrayList<>();
     }
     public static class User {
-        public long id; public String name, pwd, mobile = "", openId, source;
-        public double coins, points, caijin; public boolean expert, dg, firstBuy = true; public int stars;
+        public long id; public String name, pwd, mobile = "", openId;
+        public double coins, points; public boolean expert, dg, firstBuy = true; public int stars;
         public Set<Long> follows = new HashSet<>();
-        public long created, readSys, readComment, readRecommend;
+        public long created, readComment, readRecommend;
     }
     public static class Tip {
         public long id, uid, created; public Match m; public String play, sub = "", title, reason, type = "PUTONG";
@@ -161,7 +161,7 @@ public class World {
             Matcher mm = ev.matcher(s(o, "ev", ""));
             while (mm.find()) {
                 Ev x = new Ev(); x.min = Integer.parseInt(mm.group(1)); x.home = mm.group(2).equals("h");
-                x.type = mm.group(3).charAt(0); x.no = Integer.parseInt(mm.group(4)); m.ev.add(x);
+                x.type = mm.group(3).charAt(0); m.ev.add(x);
             }
             matches.add(m);
         }
@@ -185,7 +185,7 @@ public class World {
             JsonObject o = e.getAsJsonObject(); Tip t = new Tip();
             t.id = o.get("id").getAsLong(); t.uid = o.get("uid").getAsLong(); t.m = matches.get(i(o, "m", 0));
             t.play = s(o, "play", "YP"); t.sub = s(o, "sub", "SPF"); t.pick = i(o, "pick", 0); t.price = i(o, "price", 0);
-            t.good = b(o, "good"); t.title = s(o, "title", ""); t.reason = s(o, "reason", ""); t.type = s(o, "type", "PUTONG");
+            t.good = b(o, "good"); t.title = s(o, "title", ""); t.reason = s(o, "reason", "");
             t.created = Math.min(t.m.kick - 3600000, startMs) - i(o, "ago", 60) * 60000L;
             fixOdds(t); tips.add(t);
         }
@@ -203,7 +203,7 @@ public class World {
             g.can = b(o, "can"); g.stake = i(o, "stake", 100); g.line = g.q.equals("DXQ") ? g.m.dx : g.m.yp;
             g.sp = guessSp(g.m, g.q, g.can); g.time = Math.min(g.m.kick, startMs) - 3600000;
             g.settled = true; // seeded history counts for rankings and lists, not for balances
-            double r = cover(guessDiff(g)); g.won = r > 0 ? Boolean.TRUE : r < 0 ? Boolean.FALSE : null;
+            double r = cover(guessDiff(g)); g.won = won(r);
             g.reward = r > 0 ? g.stake * g.sp : r == 0 ? g.stake : 0.0;
             guesses.add(g);
         }
@@ -307,19 +307,22 @@ public class World {
         return Math.round((1 + (can ? w[0] : w[1])) * 100) / 100.0;
     }
 
+    /** won, lost, or null for a push, from a result of cover() or tipResult() */
+    static Boolean won(double r) { return r > 0 ? Boolean.TRUE : r < 0 ? Boolean.FALSE : null; }
+
     /** Settles every tip and guess whose match has finished (called before each request). */
     public void settle() {
         for (Tip t : tips) if (!t.settled && finished(t.m)) settleTip(t);
         for (Guess g : guesses) if (!g.settled && finished(g.m)) {
             double r = cover(guessDiff(g));
-            g.settled = true; g.won = r > 0 ? Boolean.TRUE : r < 0 ? Boolean.FALSE : null;
+            g.settled = true; g.won = won(r);
             g.reward = r > 0 ? g.stake + g.stake * (g.sp - 1) * r : r == 0 ? g.stake : r == -0.5 ? g.stake / 2 : 0.0;
             if (g.reward > 0) addPoints(users.get(g.uid), g.reward, g.won == null ? "竞猜走盘返还" : g.reward < g.stake ? "竞猜输半返还" : "竞猜中奖");
         }
     }
     void settleTip(Tip t) {
         double r = tipResult(t);
-        t.settled = true; t.won = r > 0 ? Boolean.TRUE : r < 0 ? Boolean.FALSE : null;
+        t.settled = true; t.won = won(r);
         if (t.price <= 0 || t.buys.isEmpty()) return;
         for (Buy b : t.buys) {
             if (Boolean.FALSE.equals(t.won) && !t.good) addCoins(users.get(b.uid), t.price, "推荐未中返还");

@@ -37,19 +37,14 @@ public interface IPayService {
             return new StandInPayService();
         }
 
+        /** It has no pay screen to open, so it keeps no callback (see IRemoteServiceCallback). */
         private static class StandInPayService extends Stub {
-            private IRemoteServiceCallback callback;
-
             @Override
             public void registerCallback(IRemoteServiceCallback cb) {
-                callback = cb;
             }
 
             @Override
             public void unregisterCallback(IRemoteServiceCallback cb) {
-                if (callback == cb) {
-                    callback = null;
-                }
             }
 
             @Override

@@ -23,17 +23,14 @@ public class PlayerListAdapter extends BaseAdapter {
 
 	final PlayerInfoModel playerInfo;
 	final LayoutInflater inflater;
-	/**
-	 * The player's key in the rating map; the rows themselves come from the rating list.
-	 */
-	final String ratingKey;
-	final Context context;
 
+	/**
+	 * ratingKey (the player's key in the rating map) and context are not needed: the rows come
+	 * from the rating list and are inflated with the given inflater.
+	 */
 	public PlayerListAdapter(PlayerInfoModel playerInfo, LayoutInflater inflater, String ratingKey, Context context) {
 		this.playerInfo = playerInfo;
 		this.inflater = inflater;
-		this.ratingKey = ratingKey;
-		this.context = context;
 	}
 
 	@Override

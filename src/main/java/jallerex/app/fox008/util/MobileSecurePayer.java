@@ -22,7 +22,6 @@ public class MobileSecurePayer {
 	boolean paying = false;
 	Context context;
 	ServiceConnection serviceConnection = new PayServiceConnection(this);
-	private Activity activity;
 
 	IRemoteServiceCallback callback = new IRemoteServiceCallback() {
 		@Override
@@ -34,7 +33,8 @@ public class MobileSecurePayer {
 			bundle.putInt("CallingPid", callingPid);
 			intent.putExtras(bundle);
 			intent.setClassName(packageName, className);
-			activity.startActivity(intent);
+			// context is the paying activity
+			context.startActivity(intent);
 		}
 	};
 
@@ -46,7 +46,6 @@ public class MobileSecurePayer {
 	public boolean pay(String data, Handler handler, int what, Activity activity) {
 		if (paying)
 			return false;
-		this.activity = activity;
 		this.context = activity;
 		// PayTask unbinds after every payment, so each payment binds afresh and waits for it.
 		synchronized (lock) {

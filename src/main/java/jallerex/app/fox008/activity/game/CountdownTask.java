@@ -8,12 +8,11 @@ import jallerex.app.fox008.model.game.CaiQiuModel;
 /**
  * Counts down to the match's close time once a second, as six digits HH MM SS (hours above 99
  * show as 99). It stops at zero, when the fragment is gone, or when a reload has replaced the
- * item.
+ * item. The play type it is given plays no part in it.
  */
 class CountdownTask implements Runnable {
 
 	final CaiQiuFragment fragment;
-	final boolean ypOrDxq;
 	final CaiQiuModel item;
 	final TextView[] digits;
 	final Handler handler;
@@ -21,7 +20,6 @@ class CountdownTask implements Runnable {
 
 	CountdownTask(CaiQiuFragment fragment, boolean ypOrDxq, CaiQiuModel item, TextView tx1, TextView tx2, TextView tx3, TextView tx4, TextView tx5, TextView tx6, Handler handler) {
 		this.fragment = fragment;
-		this.ypOrDxq = ypOrDxq;
 		this.item = item;
 		this.digits = new TextView[] { tx1, tx2, tx3, tx4, tx5, tx6 };
 		this.handler = handler;

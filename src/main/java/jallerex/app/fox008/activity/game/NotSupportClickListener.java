@@ -5,8 +5,9 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 /**
- * The "不能" choice: highlights it. The odds and points texts are passed along but
- * left as they are: updateSpText indexes an empty option array for some handicaps.
+ * The "不能" choice: highlights it. The play type and the odds and points texts are
+ * taken but not used: the texts are left as they are, since updateSpText indexes an empty option
+ * array for some handicaps.
  */
 class NotSupportClickListener implements View.OnClickListener {
 
@@ -14,18 +15,12 @@ class NotSupportClickListener implements View.OnClickListener {
 	final LinearLayout supportView;
 	final LinearLayout notSupportView;
 	final int position;
-	final boolean ypOrDxq;
-	final TextView spText;
-	final TextView gradeText;
 
 	NotSupportClickListener(CaiQiuFragment fragment, LinearLayout supportView, LinearLayout notSupportView, int position, boolean ypOrDxq, TextView spText, TextView gradeText) {
 		this.fragment = fragment;
 		this.supportView = supportView;
 		this.notSupportView = notSupportView;
 		this.position = position;
-		this.ypOrDxq = ypOrDxq;
-		this.spText = spText;
-		this.gradeText = gradeText;
 	}
 
 	@Override

@@ -331,8 +331,9 @@ public class RecommendDetailFragment extends BaseFragment implements
 	private void addAdvertisements(LinearLayout adLayout) {
 		// One image button per advertisement loaded for this screen. An empty list, or none saved
 		// yet, adds nothing.
-		if (LotteryApplication.getInstance().loadAdvertisements("APP_RECOMMEND_DETAIL") != null) for (Advertisement advertisement : LotteryApplication.getInstance()
-				.loadAdvertisements("APP_RECOMMEND_DETAIL")) {
+		Advertisement[] advertisements = LotteryApplication.getInstance()
+				.loadAdvertisements("APP_RECOMMEND_DETAIL");
+		if (advertisements != null) for (Advertisement advertisement : advertisements) {
 			RemoteImageButton imageButton = new RemoteImageButton(
 					getMainActivity());
 			imageButton.loadImage(advertisement.getLink(),

@@ -11,7 +11,6 @@ import java.util.ArrayList;
 
 import jallerex.app.fox008.BaseFragment;
 import jallerex.app.fox008.R;
-import jallerex.app.fox008.activity.analysis.AnalysisDetailFragment;
 import jallerex.app.fox008.adapter.UserCommentAdapter;
 import jallerex.app.fox008.adapter.UserPraiseAdapter;
 import jallerex.app.fox008.model.CommentModel;
@@ -210,19 +209,11 @@ public class CommentTabFragment extends BaseFragment implements LotteryRequestOb
 	}
 
 	/**
-	 * Opens the match of the comment on its comments page, as the match name link does.
+	 * Not reached: the adapter opens the match from the match name itself
+	 * (ReplyMatchClickListener, FollowMatchClickListener).
 	 */
 	@Override
 	public void onGameNameClick(long commentId) {
-		UserCommentDto dto = findMessage(commentId);
-		if (dto == null || commentOf(dto) == null)
-			return;
-		AnalysisDetailFragment fragment = new AnalysisDetailFragment();
-		Bundle args = new Bundle();
-		args.putString("mt", commentOf(dto).getMatchKey().replace("-", ""));
-		args.putBoolean("initPl", true);
-		fragment.setArguments(args);
-		getMainActivity().pushFragment(fragment);
 	}
 
 	class CommentDataCallback implements DataCallback {
