@@ -1,4 +1,4 @@
-// Stand-in for the app's real lottery server (which can't be had): answers every action code of /mobile/index (see /work/shared/protocol.md and /work/tools/CONTRACT.md) from the World state.
+// Stand-in for the app's real lottery server (which can't be had): answers every action code of /mobile/index from the World state.
 package stubs.server;
 
 import com.google.gson.Gson;

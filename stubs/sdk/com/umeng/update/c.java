@@ -8,9 +8,6 @@ import android.content.Context;
 
 public class c {
 
-    /** Status handed to the listener when there is no newer version. */
-    public static final int STATUS_NO_UPDATE = 1;
-
     private static k listener;
 
     /**
@@ -28,7 +25,7 @@ public class c {
     /** update: checks for a newer version and answers the listener that there is none. */
     public static void c(Context context) {
         if (listener != null) {
-            listener.a(STATUS_NO_UPDATE, null);
+            listener.a(1, null);
         }
     }
 

@@ -17,11 +17,6 @@ import java.util.List;
 
 public class UMSocialService {
 
-    /** Status of a profile fetch that found the signed-in account (StatusCode.ST_CODE_SUCCESSED). */
-    public static final int ST_CODE_SUCCESSED = 200;
-    /** Status of a profile fetch with no signed-in account. */
-    public static final int ST_CODE_NO_ACCOUNT = -1;
-
     private static k testAccount;
 
     UMSocialService() {
@@ -53,7 +48,7 @@ public class UMSocialService {
 
     /**
      * getUserInfo: fetches the signed-in user's accounts. Reports onStart, then onComplete with the
-     * test account when one is set, otherwise with no account.
+     * test account when one is set (status 200), otherwise with no account (status -1).
      */
     public void a(Context context, SocializeListeners.FetchUserListener listener) {
         listener.a();
@@ -62,6 +57,6 @@ public class UMSocialService {
         if (account != null) {
             accounts.add(account);
         }
-        listener.a(accounts.isEmpty() ? ST_CODE_NO_ACCOUNT : ST_CODE_SUCCESSED, new o(accounts));
+        listener.a(accounts.isEmpty() ? -1 : 200, new o(accounts));
     }
 }

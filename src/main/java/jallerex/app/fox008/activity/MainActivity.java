@@ -124,8 +124,6 @@ public class MainActivity extends BaseActivity {
         super.onDestroy();
     }
 
-    // ---------------------------------------------------------------- 页面切换
-
     public void pushFragment(Fragment fragment) {
         FragmentTransaction trans = fragmentManager.beginTransaction();
         trans.setCustomAnimations(R.anim.slide_in_right, R.anim.slide_out_left, R.anim.slide_in_left, R.anim.slide_out_right);
@@ -199,8 +197,6 @@ public class MainActivity extends BaseActivity {
         }
         refreshUnreadMessages();
     }
-
-    // ---------------------------------------------------------------- 底部菜单
 
     /**
      * 0 首页, 1 推荐, 2 分析, 3 游戏, 4 用户中心. The user centre shows the stored account, so it
@@ -292,8 +288,6 @@ public class MainActivity extends BaseActivity {
         }
     }
 
-    // ---------------------------------------------------------------- 刷新
-
     /**
      * Updates the unread badge of every tab built so far.
      */
@@ -330,8 +324,6 @@ public class MainActivity extends BaseActivity {
         }
     }
 
-    // ---------------------------------------------------------------- 网页
-
     public void openWebPage(String url) {
         WebViewFragment fragment = new WebViewFragment();
         Bundle args = new Bundle();
@@ -344,8 +336,6 @@ public class MainActivity extends BaseActivity {
     public void openUrl(String url) {
         handler.post(new OpenUrlTask(this, url));
     }
-
-    // ---------------------------------------------------------------- 登录
 
     public void showLogin() {
         startLogin(new LoginActivity.LoginCallback() {
@@ -379,8 +369,6 @@ public class MainActivity extends BaseActivity {
     public void loadUserInfo(long userId, int type, LotteryRequestObserver<String> observer) {
         LoginStore.requireLogin(this, new LotteryRequestTask(this, userId, type, observer));
     }
-
-    // ---------------------------------------------------------------- 推荐单
 
     /**
      * Opens a recommendation. A free one opens at once; a paid one is checked with the server

@@ -1,7 +1,7 @@
 package jallerex.app.fox008.model;
 
 /**
- * Asian handicap names as okooo writes them: 0 平手, 0.25 平手/半球, 0.5 半球, 0.75 半球/一球,
+ * Asian handicap names: 0 平手, 0.25 平手/半球, 0.5 半球, 0.75 半球/一球,
  * 1 一球, 1.25 一球/球半, 1.5 球半, ... A positive value is a line the home side gives, a negative
  * one a line it receives, which gets the prefix 受让.
  */
