@@ -33,6 +33,7 @@ import jallerex.app.fox008.activity.recommend.RecommendSendFragment;
 import jallerex.app.fox008.activity.user.RecommendFragment;
 import jallerex.app.fox008.net.HttpUtil;
 import jallerex.app.fox008.widget.RemoteImageButton;
+import stubs.server.LotteryServer;
 import stubs.server.World;
 
 /** The home tab's jobs (H1-H5, H7), each from the app's start against the replacement server. */
@@ -122,12 +123,7 @@ public class HomeTest {
             w.homeMsg = "首页公告甲";
         }
         try {
-            int threshold = (int) (60 * main.getResources().getDisplayMetrics().density);
-            long t = SystemClock.uptimeMillis();
-            home.refreshView.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 300, 0));
-            home.refreshView.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, 100, 300 + threshold, 0));
-            home.refreshView.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_MOVE, 100, 300 + 3 * threshold, 0));
-            home.refreshView.dispatchTouchEvent(MotionEvent.obtain(t, t + 150, MotionEvent.ACTION_UP, 100, 300 + 3 * threshold, 0));
+            pull();
             waitFor("the server's message", () -> dialog() != null);
             assertTrue(dialogText().contains("首页公告甲"));
             String first = texts(home.listView.getAdapter().getView(home.listView.getHeaderViewsCount(), null, home.listView));
@@ -139,6 +135,30 @@ public class HomeTest {
                 w.homeMsg = null;
             }
         }
+    }
+
+    /** H1 with no server: the request ends in the connection error and the feed shows its network-error row. */
+    @Test
+    public void pullWithNoServerShowsTheNetworkErrorRow() throws Exception {
+        openHome();
+        LotteryServer s = server();
+        s.stop();
+        try {
+            pull();
+            waitFor("the network-error row", () -> rows(home.listView).contains("连接不成功，请检查网络状态"));
+        } finally {
+            s.start();
+        }
+    }
+
+    /** A finger pulls the feed down past the refresh threshold. */
+    void pull() {
+        int threshold = (int) (60 * main.getResources().getDisplayMetrics().density);
+        long t = SystemClock.uptimeMillis();
+        home.refreshView.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 300, 0));
+        home.refreshView.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, 100, 300 + threshold, 0));
+        home.refreshView.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_MOVE, 100, 300 + 3 * threshold, 0));
+        home.refreshView.dispatchTouchEvent(MotionEvent.obtain(t, t + 150, MotionEvent.ACTION_UP, 100, 300 + 3 * threshold, 0));
     }
 
     /** H2 + H7: the carousel moves every 7 s with its dots, wraps, and a tap opens the slide's article. */

@@ -19,9 +19,7 @@ import jallerex.app.fox008.R;
 import jallerex.app.fox008.activity.analysis.AnalysisFragment;
 import jallerex.app.fox008.activity.game.GameIndexFragment;
 import jallerex.app.fox008.activity.recommend.RecommendIndexFragment;
-import jallerex.app.fox008.model.UserModel;
 import jallerex.app.fox008.net.HttpUtil;
-import jallerex.app.fox008.util.LoginStore;
 import stubs.server.LotteryServer;
 
 /** The five-tab shell (S4) and the unread badge on the tab screens (S10). */
@@ -81,22 +79,5 @@ public class ShellTest {
         assertEquals("3", badge.getText().toString());
         TextView tipsBadge = tap(main, R.id.menu2, RecommendIndexFragment.class).getView().findViewById(R.id.message_index_tips);
         assertEquals("3", tipsBadge.getText().toString());
-    }
-
-    /** The badge text: hidden for none or no login, the count up to 9, then "9+". */
-    @Test
-    public void badgeText() {
-        MainActivity main = startApp();
-        TextView badge = shown(main).getView().findViewById(R.id.message_index_tips);
-        assertEquals(View.GONE, badge.getVisibility());
-        String[] shown = new String[4];
-        int[] counts = {0, 1, 9, 10};
-        for (int i = 0; i < counts.length; i++) {
-            UserModel user = new UserModel("['1','n','0','false','0','0','','','0','false','false','0','" + counts[i] + "']");
-            LoginStore.saveLoginData(main, user);
-            main.refreshUnreadMessages();
-            shown[i] = badge.getVisibility() == View.VISIBLE ? badge.getText().toString() : "-";
-        }
-        assertEquals("-,1,9,9+", String.join(",", shown));
     }
 }

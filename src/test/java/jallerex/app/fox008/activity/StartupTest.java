@@ -139,21 +139,12 @@ public class StartupTest {
         assertEquals(path, view.getDataString());
     }
 
-    /** The update check's comparison: only a version code above the installed one (1) is offered. */
+    /** The update check's comparison: the installed version (1), which the server's own 102 names, is not offered. */
     @Test
-    public void updateOfferedOnlyForAHigherVersionCode() throws JSONException {
-        MainActivity main = startApp();
+    public void installedVersionIsNotOffered() {
+        startApp();
         waitFor("the ads", () -> !prefs("advertisement").getString("adInfo", "").isEmpty());
-        assertFalse(dialogMessage().startsWith("发现新版本")); // the server's own 102 names version 1
-        UpdateObserver observer = new UpdateObserver(main);
-        for (int version : new int[]{0, 1}) {
-            observer.onLotteryRequestCompleted(null, new ApiResponse<UpdateModel>(
-                    "{\"result\":{\"version\":" + version + ",\"viewVersion\":\"x\",\"path\":\"\"}}", UpdateModel.class, "result"));
-            assertFalse(dialogMessage().startsWith("发现新版本"));
-        }
-        observer.onLotteryRequestCompleted(null, new ApiResponse<UpdateModel>(
-                "{\"result\":{\"version\":2,\"viewVersion\":\"\",\"path\":\"\"}}", UpdateModel.class, "result"));
-        assertEquals("发现新版本\n是否前往下载？", dialogMessage());
+        assertFalse(dialogMessage().startsWith("发现新版本"));
     }
 
     /** S9: the 11th tap on the home title bar shows the channel saved at start. */

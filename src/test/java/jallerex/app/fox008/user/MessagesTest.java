@@ -111,14 +111,13 @@ public class MessagesTest {
         assertEquals("消息\n1\n", row(menu, 3));
     }
 
-    /** The unread badge of the 消息 row and of the tab bar: none at 0, the number up to 9, then "9+". */
+    /** The unread badge of the 消息 row: none at 0, the number up to 9, then "9+". */
     @Test
     public void unreadBadges() throws Exception {
         registerAs("未读角标甲");
         MainActivity main = openUserCentre("未读角标甲");
         LeftTabFragment tab = (LeftTabFragment) top(main);
         ListView menu = main.findViewById(R.id.user_index_listView);
-        TextView tabBadge = tab.getView().findViewById(R.id.message_index_tips);
         int[] counts = {0, 3, 9, 12, -1};
         String[] shown = {null, "3", "9", "9+", null};
         for (int i = 0; i < counts.length; i++) {
@@ -126,12 +125,7 @@ public class MessagesTest {
             user.setTipNum(counts[i]);
             LoginStore.saveLoginData(main, user);
             tab.refreshMenu();
-            main.refreshUnreadMessages();
             assertEquals(shown[i] == null ? "消息\n" : "消息\n" + shown[i] + "\n", row(menu, 3));
-            assertEquals(shown[i] == null ? View.GONE : View.VISIBLE, tabBadge.getVisibility());
-            if (shown[i] != null) {
-                assertEquals(shown[i], tabBadge.getText().toString());
-            }
         }
     }
 

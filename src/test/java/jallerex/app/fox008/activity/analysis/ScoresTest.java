@@ -55,10 +55,16 @@ public class ScoresTest {
         org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
         assertEquals("" + (minute + 1), score.getGameTime());
 
-        // the 5-second 702 refresh puts the server's score back over a stale one
+        // the 5-second 702 refresh puts the server's score back over a stale one on the page; a running half keeps its minute
         Score stale = score;
+        String minuteShown = stale.getGameTime();
         stale.setHomeScore("9");
-        waitFor("the 702 refresh", () -> w.score(w.match(Integer.parseInt(stale.getGameId())))[0] == stale.getHomeScore());
+        int[] real = w.score(live);
+        waitFor("the 702 refresh", () -> {
+            rows(all); // the list binds its rows again, as on screen
+            return (real[0] + ":" + real[1]).equals(text(stale.getListCache(), R.id.score_gameBF));
+        });
+        assertEquals(minuteShown, stale.getGameTime());
 
         // the league multi-select keeps the leagues picked on every page
         s.rootView.findViewById(R.id.right2).performClick();
