@@ -6,6 +6,10 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.graphics.Rect;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.Button;
 import android.widget.GridView;
@@ -28,7 +32,7 @@ import jallerex.app.fox008.activity.analysis.AnalysisDetailFragment;
 import jallerex.app.fox008.model.AnalysisListMatch;
 import stubs.server.World;
 
-/** R7 picking a match for a new tip, R8 editing and sending it (311, 315, 312). */
+/** R7 picking a match for a new tip, R8 editing and sending it (311, 315, 312), by taps on the views shown. */
 @RunWith(RobolectricTestRunner.class)
 public class PublishTipTest {
 
@@ -74,27 +78,28 @@ public class PublishTipTest {
         AnalysisListMatch m = send.listAdapter.getAnalysisList().get(0);
         RecommendEditFragment edit = pick(main, send, 1);
         // nothing picked yet: the app says so and sends nothing
-        edit.getView().findViewById(R.id.confirm).performClick();
+        tap(edit.getView().findViewById(R.id.confirm));
         waitDialog("请选择推荐选项");
         // the home odds of the standard line
         Button home = (Button) ((LinearLayout) edit.selectLayout.getChildAt(1)).getChildAt(0);
-        home.performClick();
+        tap(home);
         assertArrayEquals(new int[] {1, 0}, edit.selectedIndexes);
+        assertTrue("the line's label beside its odds", ((LinearLayout) edit.selectLayout.getChildAt(0)).getChildAt(0).getWidth() > 0);
         assertTrue(hint(edit).contains(String.format("%.2f", Float.parseFloat(home.getText().toString()) * 8)));
         // 重心 needs 4 stars
         assertFalse(edit.typeLayout.getChildAt(2).isEnabled());
-        edit.typeLayout.getChildAt(1).performClick();
+        tap(edit.typeLayout.getChildAt(1));
         // a canned reason goes into the reason text, a second tap takes it out
-        edit.getView().findViewById(R.id.reasonLayout).performClick();
+        tap(edit.getView().findViewById(R.id.reasonLayout));
         View reason = ((LinearLayout) edit.getView().findViewById(R.id.reasonLay)).getChildAt(0);
-        reason.performClick();
-        reason.performClick();
+        tap(reason);
+        tap(reason);
         assertEquals("", edit.reasonEdit.getText().toString());
-        reason.performClick();
+        tap(reason);
         String canned = edit.reasonEdit.getText().toString().trim();
         assertFalse(canned.isEmpty());
         // 查看更多分析
-        edit.getView().findViewById(R.id.more_anyalysis).performClick();
+        tap(edit.getView().findViewById(R.id.more_anyalysis));
         assertEquals(m.getMk(), waitTop(main, AnalysisDetailFragment.class).getArguments().getString("mt"));
         main.popBackStack();
         waitTop(main, RecommendEditFragment.class);
@@ -123,7 +128,7 @@ public class PublishTipTest {
         assertEquals(3, edit.playType);
         Button small = (Button) ((LinearLayout) edit.selectLayout.getChildAt(3)).getChildAt(0);
         assertTrue(small.getText().toString().startsWith("小"));
-        small.performClick();
+        tap(small);
         assertEquals(Float.parseFloat(small.getText().toString().substring(1)), edit.unitPrize, 0.001);
         edit.reasonEdit.setText("两队都踢得保守");
         confirm(edit);
@@ -139,7 +144,7 @@ public class PublishTipTest {
         waitFor("the single matches", () -> send2.pages[1] != null);
         RecommendEditFragment single = pick(main, send2, 1);
         assertEquals(1, single.playType);
-        ((LinearLayout) single.selectLayout.getChildAt(2)).getChildAt(1).performClick();
+        tap(((LinearLayout) single.selectLayout.getChildAt(2)).getChildAt(1));
         assertArrayEquals(new int[] {2, 1}, single.selectedIndexes);
         single.reasonEdit.setText("让球后平局可期");
         confirm(single);
@@ -195,18 +200,38 @@ public class PublishTipTest {
         return send;
     }
 
+    /** Taps the list's row as shown on a phone screen (row 0 is the list's header). */
     static RecommendEditFragment pick(MainActivity main, RecommendSendFragment send, int row) {
-        send.listView.performItemClick(null, row, 0);
+        layout(main.getWindow().getDecorView(), 1280);
+        View shown = send.listView.getChildAt(row - send.listView.getFirstVisiblePosition());
+        assertNotNull("row " + row + " is not shown", shown);
+        tap(shown);
         RecommendEditFragment edit = waitTop(main, RecommendEditFragment.class);
         waitFor("the odds grid", () -> edit.selectLayout != null && edit.selectLayout.getChildCount() == 4);
         return edit;
     }
 
     static void confirm(RecommendEditFragment edit) {
-        edit.getView().findViewById(R.id.confirm).performClick();
+        tap(edit.getView().findViewById(R.id.confirm));
         PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         assertEquals("确认发起推荐单?\n发起\n取消\n", texts(popup.getContentView()));
-        popup.getContentView().findViewById(R.id.confirm).performClick();
+        tap(popup.getContentView().findViewById(R.id.confirm));
+    }
+
+    /** A finger's tap on the view, its window laid out on a phone-wide screen: the view must show there, with a size. */
+    static void tap(View v) {
+        View screen = v.getRootView();
+        layout(screen, 1280);
+        v.requestRectangleOnScreen(new Rect(0, 0, v.getWidth(), v.getHeight()), true);
+        int[] at = new int[2];
+        v.getLocationInWindow(at);
+        assertTrue("not on screen: " + v, v.isShown() && v.getWidth() > 0 && v.getHeight() > 0 && at[0] >= 0 && at[1] >= 0
+                && at[0] + v.getWidth() <= screen.getWidth() && at[1] + v.getHeight() <= screen.getHeight());
+        float x = at[0] + v.getWidth() / 2f, y = at[1] + v.getHeight() / 2f;
+        long now = SystemClock.uptimeMillis();
+        screen.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        screen.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     static String hint(RecommendEditFragment edit) {
