@@ -147,7 +147,7 @@ public class MessagesTest {
         View page = waitTop(main, RecommendIndexFragment.class).getView();
         waitText("the prize tab", page, titles[0]);
         android.support.v4.view.ViewPager pager = page.findViewById(R.id.comment_viewpager);
-        page.findViewById(R.id.navTabBar).findViewWithTag(1).performClick();
+        clickText(page.findViewById(R.id.navTabBar), "购买");
         assertEquals(1, pager.getCurrentItem());
         waitText("the trade tab", page, titles[1]);
         assertTrue(texts(page).contains("推荐消息乙 购买了我的推荐"));
