@@ -12,6 +12,7 @@ import android.support.v4.view.ViewPager;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Button;
 import android.widget.ListView;
 
 import com.google.gson.JsonObject;
@@ -191,7 +192,7 @@ public class HomeTest {
         openHome();
         View header = header();
         opens(header.findViewById(R.id.home_menu2), RankingFragment.class);
-        opens(header.findViewById(R.id.home_menu3), RecommendFragment.class);
+        opens(find(header, Button.class, "我的推荐"), RecommendFragment.class);
         opens(header.findViewById(R.id.home_menu4), RecommendSendFragment.class);
         opens(header.findViewById(R.id.home_menu_caiqiu), LotteryHomeFragment.class);
         Fragment web = opens(header.findViewById(R.id.home_menu_kanpan), WebViewFragment.class);
