@@ -612,7 +612,7 @@ public class Api {
         String[][] ff = {{"" + (h.str + 3), "" + (h.str - 4), "" + h.str, "" + h.str}, {"" + (g.str + 2), "" + (g.str - 3), "" + g.str, "" + g.str}};
         List<String[]> curve = Arrays.asList(new String[]{h.name, "" + rank(h), num(m.sp[0])}, new String[]{g.name, "" + rank(g), num(m.sp[2])});
         return o("homeName", h.name, "guestName", g.name, "homeImg", h.id + ".jpg", "guestImg", g.id + ".jpg", "matchName", m.league.name,
-                "matchTime", w.fmt(m.kick, "yyyy-MM-dd HH:mm"), "gameColor", m.league.color, "matchKey", m.mk,
+                "matchTime", w.fmt(m.kick, "MM-dd HH:mm"), "gameColor", m.league.color, "matchKey", m.mk,
                 "homeOrder", "" + rank(h), "guestOrder", "" + rank(g), "isReportExist", new boolean[]{w.started(m), true},
                 "homeTips", tips(h, g, hT), "guestTips", tips(g, h, gT),
                 "homeTenHisResult", hT, "guestTenHisResult", gT, "homeCrossHisResult", hC, "guestCrossHisResult", gC,
@@ -924,7 +924,7 @@ public class Api {
                 double[] s = w.stats(u.id, play, since, 100000);
                 int streak = 0;
                 for (Tip t : w.tipsOf(u.id, play)) { if (!t.settled) continue; if (Boolean.TRUE.equals(t.won)) streak++; else break; }
-                rows.add(new String[]{"" + u.id, u.name, "", num(Math.round(s[3] * 100) / 1.0), num(World.pct(s[1], s[0])), "" + (int) s[0], num(World.pct(s[3], s[0])), "" + streak});
+                rows.add(new String[]{"" + u.id, u.name, "", num(Math.round(s[3] * 100) / 1.0), num(World.pct(s[1], s[0])), "" + (int) s[0], "" + (int) s[1], "" + streak});
             }
             rows.sort(Comparator.comparing((String[] r) -> -Double.parseDouble(r[4])).thenComparing(r -> -Integer.parseInt(r[5])));
             env.addProperty(days == 7 ? "seven" : "month", quoted(rows, true));
@@ -1014,14 +1014,14 @@ public class Api {
     }
     JsonObject comments(Call c) {
         Match m = keyMatch(c);
-        List<Comment> top = where(w.comments, x -> x.mk.equals(m.mk) && x.parent == 0);
-        top.sort((a, b) -> Long.compare(b.time, a.time));
-        List<Comment> hot = where(top, x -> x.likes.size() >= 2);
+        List<Comment> all = where(w.comments, x -> x.mk.equals(m.mk)); // replies are rows of their own, their parents quoted
+        all.sort((a, b) -> Long.compare(b.time, a.time));
+        List<Comment> hot = where(all, x -> x.likes.size() >= 2);
         hot.sort((a, b) -> b.likes.size() - a.likes.size());
         JsonObject env = new JsonObject();
-        env.add("newComments", arr(page(top, c, 10, env).stream().map(x -> cm(x, true)).collect(Collectors.toList())));
+        env.add("newComments", arr(page(all, c, 10, env).stream().map(x -> cm(x, true)).collect(Collectors.toList())));
         env.add("hotComments", arr(hot.stream().limit(3).map(x -> cm(x, true)).collect(Collectors.toList())));
-        env.addProperty("newCommentSize", top.size());
+        env.addProperty("newCommentSize", all.size());
         return env;
     }
     JsonObject saveComment(Call c) {
@@ -1125,14 +1125,16 @@ public class Api {
 
     // ---------------------------------------------------------------- guessing game
     long weekStart() { return LocalDate.ofInstant(Instant.ofEpochMilli(w.now()), World.Z).with(TemporalAdjusters.previousOrSame(DayOfWeek.MONDAY)).atStartOfDay(World.Z).toInstant().toEpochMilli(); }
-    /** stars of the two weekly missions: days with a won guess, and won guesses staked 500 or more */
+    /** stars of the two weekly missions (MissionFragment's rows): wins in a row this week of the settled guesses staked 200 / 500 or more; a miss or a push starts the count again, a run of 5 stays */
     int[] stars(User u) {
-        if (u == null) return new int[]{0, 0};
+        int[] run = {0, 0};
+        if (u == null) return run;
         long from = weekStart();
-        List<Guess> won = where(w.guesses, g -> g.uid == u.id && g.time >= from && Boolean.TRUE.equals(g.won));
-        int days = (int) won.stream().map(g -> w.fmt(g.time, "yyyyMMdd")).distinct().count();
-        int big = (int) won.stream().filter(g -> g.stake >= 500).count();
-        return new int[]{Math.min(5, days), Math.min(5, big)};
+        List<Guess> l = where(w.guesses, g -> g.uid == u.id && g.time >= from && g.settled);
+        l.sort(Comparator.comparingLong(g -> g.time));
+        for (Guess g : l) for (int k = 0; k < 2; k++)
+            if (g.stake >= (k == 0 ? 200 : 500)) run[k] = Boolean.TRUE.equals(g.won) ? Math.min(5, run[k] + 1) : run[k] == 5 ? 5 : 0;
+        return run;
     }
     /** the text of a guess question (PANKOU or DXQ) at a line */
     static String question(String q, Match m, double line) {

@@ -158,6 +158,7 @@ public class LotteryServer {
         byte[] img;
         if (path.startsWith("images/teamPic/")) img = Pics.badge("team" + file, digits.isEmpty() ? "?" : digits, 96, 96, true, type);
         else if (path.startsWith("upload/userIcon/")) img = Pics.badge("user" + file, file.replaceAll("_.*", ""), 96, 96, true, type);
+        else if (path.startsWith("images/ad/")) img = Pics.badge(path, file.toUpperCase(), 640, 100, false, type); // a banner, as the adverts show it
         else if (path.startsWith("images/")) img = Pics.badge(path, file.toUpperCase(), 640, 280, false, type);
         else { send(ex, 404, "text/plain", "not found".getBytes(StandardCharsets.UTF_8), null); return; }
         send(ex, 200, mime, img, null);

@@ -56,8 +56,8 @@ public class RemoteImageButton extends ImageButton{
         vto2.addOnPreDrawListener(new AspectHeightAdjuster(this));               
 	}
 	public void loadImage(String link,String path){
-	  // The path is appended to a fixed server prefix; link is stored for the click listener.
-	  ImageLoader.getInstance().displayImage("http://www.lottery.example:8050"+path,this);
+	  // The path is appended to the configured image server, as for the slides; link is stored for the click listener.
+	  ImageLoader.getInstance().displayImage(jallerex.app.fox008.LotteryApplication.getLotteryLogoUrl()+path,this);
 	  this.link = link;
 	  this.setOnClickListener(new LinkClickListener(this));
 	}

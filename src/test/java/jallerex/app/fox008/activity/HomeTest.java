@@ -240,6 +240,16 @@ public class HomeTest {
         }
     }
 
+    /** H4: an advert's image is fetched from the configured server, not the image loader's failure picture. */
+    @Test
+    public void headerAdvertShowsItsImage() {
+        openHome();
+        waitFor("the saved adverts", () -> jallerex.app.fox008.LotteryApplication.getInstance().loadAdvertisements("APP_MENU") != null);
+        openHome();
+        android.widget.ImageView ad = (android.widget.ImageView) ((ViewGroup) header().findViewById(R.id.home_ad)).getChildAt(0);
+        waitFor("the advert's image", () -> shadowOf(ad.getDrawable()).getCreatedFromResId() != R.drawable.caiqiu_logo03);
+    }
+
     /** H5: a group's "more" opens the tips tab on that group's play type and page (free 胜负: 1, page 3). */
     @Test
     public void groupMoreOpensTheTipsTabOnItsPage() {
@@ -256,6 +266,17 @@ public class HomeTest {
         RecommendIndexFragment tips = waitTop(main, RecommendIndexFragment.class);
         waitFor("the play type 1", () -> "1".equals(passType(tips)));
         assertEquals(3, ((ViewPager) tips.getView().findViewById(R.id.viewpager)).getCurrentItem());
+    }
+
+    /** H7: a server's article, from the first slide, reads as plain text: no markup shows. */
+    @Test
+    public void slideArticleReadsAsPlainText() {
+        openHome();
+        ((ViewPager) home.getView().findViewById(HomeFragment.PAGER_ID)).getChildAt(0).performClick();
+        Fragment f = waitTop(main, NewsDetailFragment.class);
+        waitFor("the article", () -> text(f.getView(), R.id.news_content).length() > 0);
+        String content = text(f.getView(), R.id.news_content);
+        assertTrue(content, !content.contains("<") && !content.contains(">"));
     }
 
     /** H7: a slide whose article is gone shows the error view and no article. */

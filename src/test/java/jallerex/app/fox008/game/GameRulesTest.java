@@ -99,7 +99,9 @@ public class GameRulesTest {
     @Test
     public void aRewardIsClaimedOnlyWithFiveStarsAndOncePerWeek() throws Exception {
         World.User u = register("任务规则己", 0);
-        wonGuesses(u, 5, 500); // one day with wins (1 star for 200), five wins of 500 (5 stars for 500)
+        wonGuesses(u, 2, 500);
+        guess(u, 2, 200, false, 0.0); // a miss of 200 breaks the run of the 200 row only: 3 stars for 200, 5 for 500
+        wonGuesses(u, 3, 500);
         MainActivity main = openGameTab(u.name);
         View game = openGuessGame(main);
         game.findViewById(R.id.cq_menu4).performClick();
@@ -107,7 +109,7 @@ public class GameRulesTest {
         waitFor("the stars", () -> missions.getAdapter() != null && missions.getAdapter().getCount() == 2
                 && "5".equals(text(missions.getAdapter().getView(1, null, missions), R.id.alawayWins)));
         View first = missions.getAdapter().getView(0, null, missions);
-        assertEquals("1", text(first, R.id.alawayWins));
+        assertEquals("3", text(first, R.id.alawayWins));
         assertEquals(0xffd2d2d2, ((ColorDrawable) first.findViewById(R.id.apply).getBackground()).getColor());
 
         first.findViewById(R.id.apply).performClick();

@@ -86,7 +86,7 @@ public class GameTest {
     @Test
     public void taskRowOpensTheMissionsWithTheUsersStars() throws Exception {
         World.User u = register("游戏任务丙", 0);
-        GuessTest.wonGuesses(u, 3, 500);
+        GuessTest.wonGuesses(u, 3, 200);
         MainActivity main = openGameTab(u.name);
         shown(main).getView().findViewById(R.id.renwu).performClick();
         waitFor("the tasks page", () -> shown(main) instanceof TaskFragment && shown(main).getView() != null);
@@ -94,7 +94,7 @@ public class GameTest {
         waitFor("the mission rows", () -> texts(page).contains("500"));
         String shown = texts(page);
         assertTrue(shown, shown.contains("过关条件：使用200积分或以上") && shown.contains("过关条件：使用500积分或以上"));
-        assertTrue(shown, shown.contains("\n1\n") && shown.contains("\n3\n"));
+        assertTrue(shown, shown.contains("\n0\n") && shown.contains("\n3\n"));
     }
 
     @Test

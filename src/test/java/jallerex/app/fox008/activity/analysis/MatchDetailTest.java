@@ -201,6 +201,20 @@ public class MatchDetailTest {
         assertTrue(rows, rows.contains("赛前"));
     }
 
+    /** A8: 未来3场 gives each fixture's 间隔, the days from this match's day to the fixture's. */
+    @Test
+    public void futureFixturesGiveTheDaysToThem() {
+        MainActivity main = startApp();
+        World.Match m = today(false);
+        AnalysisDetailFragment d = open(main, m);
+        page(d, "历史");
+        waitFor("the history", () -> d.formPanel.historyAdapter != null);
+        View fixture = d.formPanel.historyAdapter.getView(6, null, null);
+        java.time.LocalDate day = java.time.LocalDate.parse(text(fixture, R.id.year) + "-" + text(fixture, R.id.date));
+        java.time.LocalDate matchDay = java.time.Instant.ofEpochMilli(m.kick).atZone(java.time.ZoneId.systemDefault()).toLocalDate();
+        assertEquals("" + java.time.temporal.ChronoUnit.DAYS.between(matchDay, day), text(fixture, R.id.score));
+    }
+
     /** A8: history and standings (607), the home/away toggle and the filter dialog. */
     @Test
     public void historyWithToggleAndFilter() {

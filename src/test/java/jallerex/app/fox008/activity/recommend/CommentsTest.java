@@ -61,7 +61,7 @@ public class CommentsTest {
         ListView list = c.rootView.findViewById(R.id.listView);
         for (int i = 0; i < c.commentAdapter.getCount(); i++) {
             View v = c.commentAdapter.getView(i, null, list);
-            if (texts(v).contains(comment(id).text)) return v;
+            if (text(v, R.id.content_tx).equals(comment(id).text)) return v;
         }
         throw new AssertionError("no row of comment " + id);
     }
@@ -104,6 +104,14 @@ public class CommentsTest {
         assertEquals("客队能拿分" + EmojiList.convert(emoji), sent.text);
         assertTrue(!sent.text.contains("["));
         assertEquals("", c.inputText.getText().toString());
+    }
+
+    /** A9: a reply is a row of its own, its parent quoted in it. */
+    @Test
+    public void replyIsARowQuotingItsParent() {
+        CommentView c = open(startApp());
+        String reply = texts(row(c, 9004));
+        assertTrue(reply, reply.contains(server().world.name(comment(9003).uid) + "\n" + comment(9003).text));
     }
 
     /** Like rules: a guest is sent to login; once per comment; never one's own. */
