@@ -919,8 +919,15 @@ public class AnalysisHistoryAdapter extends BaseAdapter implements View.OnClickL
 	//分组头部视图
 	@Override
 	public View getHeaderView(int position, View convertView, ViewGroup viewGroup) {
-        // getHeaderId returns the position, so each row gets its own header. Position 0 is
-        // head-to-head, 1 the home team, and every other position the guest team.
+        // The header of a row is that of its section (getHeaderId): 0 head-to-head, 1 the home
+        // team, 2 the guest team, with the win, draw and loss counts of the section's summary.
+        position = (int) getHeaderId(position);
+        List<List<String>> result = rows.get(position + 2).getResultRows();
+        winCounts[position] = new int[3];
+        if (result != null && result.size() > (position == 0 ? 2 : 1)) {
+            List<String> summary = result.get(result.size() - (position == 0 ? 2 : 1));
+            for (int i = 0; i < 3; i++) winCounts[position][i] = Integer.parseInt(summary.get(i + 1));
+        }
         View headerView = inflater.inflate(R.layout.analyisi_detail_history_section_head, null);
         ImageView homeCircle       = (ImageView) headerView.findViewById(R.id.homeIndex);
         ImageView guestCircle      = (ImageView) headerView.findViewById(R.id.guestIndex);
@@ -958,8 +965,7 @@ public class AnalysisHistoryAdapter extends BaseAdapter implements View.OnClickL
 
         if (position == 0){
         	headerIndicator.setVisibility(View.INVISIBLE);
-        	// winCounts[position] must hold win, draw and loss before this header is drawn. The
-        	// guest side of head-to-head shows the same counts mirrored.
+        	// The guest side of head-to-head shows the same counts mirrored.
         	headerHome.setText(formatWinDrawLose(winCounts[position][0], winCounts[position][1], winCounts[position][2]));
         	headerGuest.setText(formatWinDrawLose(winCounts[position][2], winCounts[position][1], winCounts[position][0]));
         }else if (position == 1){
@@ -992,7 +998,10 @@ public class AnalysisHistoryAdapter extends BaseAdapter implements View.OnClickL
 
 	@Override
 	public long getHeaderId(int position) {
-		return position;
+		// Rows 0 to 2 (standings, head-to-head) go under the head-to-head header, row 3 under the
+		// home team's, and rows 4 to 8 under the guest team's; a section's filter acts on row
+		// section + 2.
+		return Math.max(0, Math.min(position - 2, 2));
 	}
 	
 	@Override

@@ -5,7 +5,6 @@ import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.LinearLayout;
-import android.widget.ListView;
 
 import jallerex.app.fox008.R;
 import jallerex.app.fox008.adapter.AnalysisHistoryAdapter;
@@ -17,6 +16,7 @@ import jallerex.app.fox008.request.LotteryRequest;
 import jallerex.app.fox008.request.LotteryRequestObserver;
 import jallerex.app.fox008.widget.ViewFactory;
 import jallerex.app.fox008.widget.dialog.MessageDialog;
+import se.emilsjolander.stickylistheaders.StickyListHeadersListView;
 
 /**
  * Builds the history list view for one match. Data is fetched only when load() is called.
@@ -34,7 +34,7 @@ public class AnalysisHistoryPage implements
     AnalysisHistoryModel history;
     Dialog loadingDialog;
     View headerView, errorView;
-    ListView listView;
+    StickyListHeadersListView listView;
     boolean loading = false;
     String homeTeam, guestTeam, homeLogo, guestLogo, homeColor, guestColor;
     AnalysisHistoryAdapter historyAdapter;
@@ -63,7 +63,7 @@ public class AnalysisHistoryPage implements
         inflater = LayoutInflater.from(context);
         contentLayout = (LinearLayout) inflater.inflate(
                 R.layout.analysis_detail_history, null);
-        listView = (ListView) contentLayout.findViewById(R.id.list);
+        listView = (StickyListHeadersListView) contentLayout.findViewById(R.id.list);
         errorView = ViewFactory.createNetworkErrorView(context, true);
         errorView.setBackgroundColor(context.getResources().getColor(
                 R.color.white));

@@ -219,17 +219,9 @@ public class MatchDetailTest {
         String before = texts(a.getView(2, null, null));
         h2h.findViewById(R.id.btnHome).performClick();
         String home = texts(a.getView(2, null, null));
-        // the filter dialog of the head-to-head section (its sticky header's "screen" button): away games only
-        View screen = new View(main);
-        screen.setTag(0);
-        try {
-            java.lang.reflect.Field f = a.getClass().getDeclaredField("sectionClickListener");
-            f.setAccessible(true);
-            screen.setOnClickListener((View.OnClickListener) f.get(a));
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
-        screen.performClick();
+        // the filter dialog of the head-to-head section, from the 筛选 button of the drawn sticky header: away games only
+        layout(his, 1920);
+        ((View) find(his, android.widget.TextView.class, "筛选").getParent()).performClick();
         android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
         assertTrue(texts(dialog.getWindow().getDecorView()).contains("交战往迹"));
         dialog.findViewById(R.id.guestField).performClick();
