@@ -127,6 +127,9 @@ public class MainActivity extends BaseActivity {
     // ---------------------------------------------------------------- 页面切换
 
     public void pushFragment(Fragment fragment) {
+        // A pop asked for just before (a page replacing itself) runs first, so the page hidden
+        // below is the one showing then.
+        fragmentManager.executePendingTransactions();
         FragmentTransaction trans = fragmentManager.beginTransaction();
         trans.setCustomAnimations(R.anim.slide_in_right, R.anim.slide_out_left, R.anim.slide_in_left, R.anim.slide_out_right);
         // The page below is hidden; popping shows it again.

@@ -146,6 +146,9 @@ public class GuessTest {
             assertFalse(g.can);
             assertEquals(300, g.stake, 0);
         }
+        // G1: back on tab 4 its header shows the points left
+        main.popBackStack();
+        waitFor("the game tab's header", () -> shown(main) instanceof jallerex.app.fox008.activity.game.GameIndexFragment && text(shown(main).getView(), R.id.jifen).contains("700.00"));
     }
 
     @Test

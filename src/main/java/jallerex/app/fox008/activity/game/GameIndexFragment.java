@@ -129,6 +129,21 @@ public class GameIndexFragment extends BaseFragment implements View.OnClickListe
 		pointsView.setOnClickListener(new UserCenterClickListener(this));
 	}
 
+	/**
+	 * Shown again (a page over it closed, or its tab chosen): the header shows the stored points as
+	 * they are now.
+	 */
+	@Override
+	public void onHiddenChanged(boolean hidden)
+	{
+		super.onHiddenChanged(hidden);
+		if (!hidden && user != null && LotteryApplication.loadUser() != null)
+		{
+			user = LotteryApplication.loadUser();
+			loadUserInfo();
+		}
+	}
+
 	@Override
 	public void onClick(View arg0)
 	{

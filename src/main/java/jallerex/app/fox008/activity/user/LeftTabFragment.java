@@ -447,6 +447,18 @@ public class LeftTabFragment extends BaseFragment implements View.OnClickListene
 
     }
 
+    /**
+     * Shown again (a page over it closed, or its tab chosen): the header and menu show the stored
+     * account as it is now.
+     */
+    @Override
+    public void onHiddenChanged(boolean hidden) {
+        super.onHiddenChanged(hidden);
+        if (!hidden && LoginStore.isLoggedIn(getMainActivity())) {
+            refreshUserInfo();
+        }
+    }
+
     @Override
     public void onResume() {
         super.onResume();

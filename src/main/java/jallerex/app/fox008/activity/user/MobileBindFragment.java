@@ -10,7 +10,9 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import jallerex.app.fox008.BaseFragment;
+import jallerex.app.fox008.LotteryApplication;
 import jallerex.app.fox008.R;
+import jallerex.app.fox008.model.UserModel;
 import jallerex.app.fox008.response.ApiResponse;
 import jallerex.app.fox008.request.LotteryRequest;
 import jallerex.app.fox008.request.LotteryRequestObserver;
@@ -115,6 +117,10 @@ public class MobileBindFragment extends BaseFragment implements View.OnClickList
                 checkFragment.setArguments(bundle);
                 showFragment(checkFragment);
             } else {
+                // The stored account gets the number, so the user centre shows it bound.
+                UserModel user = LotteryApplication.loadUser();
+                user.setMobile(boundMobile);
+                LotteryApplication.saveUser(user);
                 MessageDialog bindDialog = new MessageDialog(getMainActivity(), "", "绑定成功", 1001);
 
                 bindDialog.setListener(new BindSuccessDialogListener(this));

@@ -171,6 +171,12 @@ public class UserCentreTest {
         waitDialog("兑换成功");
         assertEquals(500, server().user(name).points, 0.001);
         assertEquals("500", text(cjj.getView(), R.id.jifenTx));
+        // U1: back in the centre its header shows the points left
+        clickDialog("关闭");
+        main.popBackStack();
+        main.popBackStack();
+        LeftTabFragment centre = waitTop(main, LeftTabFragment.class);
+        waitFor("the points left in the header", () -> text(centre.getView(), R.id.user_index_jf).equals("500.00\n积分"));
     }
 
     /** U10: 211 sends the code to the number; 209 binds it with the code the server issued. */
@@ -195,6 +201,12 @@ public class UserCentreTest {
         second.getView().findViewById(R.id.user_mobilebt).performClick();
         waitDialog("绑定成功");
         assertEquals(mobile, server().user(name).mobile);
+        // back in the centre the row shows the number and 积分兑换 opens without a binding
+        clickDialog("关闭");
+        LeftTabFragment centre = waitTop(main, LeftTabFragment.class);
+        waitFor("the bound row", () -> rows(centre.getView().findViewById(R.id.user_index_listView)).contains("手机绑定(" + mobile + ")"));
+        clickRow(main, "积分兑换");
+        waitTop(main, PointsExchangeFragment.class);
     }
 
     /** U13: the four toggles are stored and shown again after a restart. */
