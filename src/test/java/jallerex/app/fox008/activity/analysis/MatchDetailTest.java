@@ -199,6 +199,15 @@ public class MatchDetailTest {
         assertEquals(v.currentState.analysisPL.getOddsList().get(1).get(1), o.selected);
         String rows = rows(o.adapter, o.listView);
         assertTrue(rows, rows.contains("赛前"));
+        // 亚盘: pl.html's setYP gets the first company's rows [home, guest, time, line], home and guest within minPan..maxPan
+        v.tabBar.findViewById(20001).performClick();
+        String yp = "file:///android_asset/pl.html?action=setYP(";
+        waitFor("the 亚盘 chart", () -> String.valueOf(org.robolectric.Shadows.shadowOf(v.webView).getLastLoadedUrl()).startsWith(yp));
+        String url = org.robolectric.Shadows.shadowOf(v.webView).getLastLoadedUrl();
+        com.google.gson.JsonObject chart = com.google.gson.JsonParser.parseString(java.net.URLDecoder.decode(url.substring(yp.length(), url.length() - 1), java.nio.charset.StandardCharsets.UTF_8)).getAsJsonObject();
+        com.google.gson.JsonArray first = chart.getAsJsonArray("point").get(0).getAsJsonArray();
+        double home = first.get(0).getAsDouble(), guest = first.get(1).getAsDouble();
+        assertTrue(chart.toString(), first.size() == 4 && home >= chart.get("minPan").getAsDouble() && guest <= chart.get("maxPan").getAsDouble());
     }
 
     /** A8: history and standings (607), the home/away toggle and the filter dialog. */
