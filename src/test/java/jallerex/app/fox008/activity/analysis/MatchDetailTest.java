@@ -199,6 +199,15 @@ public class MatchDetailTest {
         assertEquals(v.currentState.analysisPL.getOddsList().get(1).get(1), o.selected);
         String rows = rows(o.adapter, o.listView);
         assertTrue(rows, rows.contains("赛前"));
+        // 亚盘: pl.html's setYP gets the first company's rows [home, guest, time, line], home and guest within minPan..maxPan
+        v.tabBar.findViewById(20001).performClick();
+        String yp = "file:///android_asset/pl.html?action=setYP(";
+        waitFor("the 亚盘 chart", () -> String.valueOf(org.robolectric.Shadows.shadowOf(v.webView).getLastLoadedUrl()).startsWith(yp));
+        String url = org.robolectric.Shadows.shadowOf(v.webView).getLastLoadedUrl();
+        com.google.gson.JsonObject chart = com.google.gson.JsonParser.parseString(java.net.URLDecoder.decode(url.substring(yp.length(), url.length() - 1), java.nio.charset.StandardCharsets.UTF_8)).getAsJsonObject();
+        com.google.gson.JsonArray first = chart.getAsJsonArray("point").get(0).getAsJsonArray();
+        double home = first.get(0).getAsDouble(), guest = first.get(1).getAsDouble();
+        assertTrue(chart.toString(), first.size() == 4 && home >= chart.get("minPan").getAsDouble() && guest <= chart.get("maxPan").getAsDouble());
     }
 
     /** A8: 未来3场 gives each fixture's 间隔, the days from this match's day to the fixture's. */
@@ -233,17 +242,9 @@ public class MatchDetailTest {
         String before = texts(a.getView(2, null, null));
         h2h.findViewById(R.id.btnHome).performClick();
         String home = texts(a.getView(2, null, null));
-        // the filter dialog of the head-to-head section (its sticky header's "screen" button): away games only
-        View screen = new View(main);
-        screen.setTag(0);
-        try {
-            java.lang.reflect.Field f = a.getClass().getDeclaredField("sectionClickListener");
-            f.setAccessible(true);
-            screen.setOnClickListener((View.OnClickListener) f.get(a));
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
-        screen.performClick();
+        // the filter dialog of the head-to-head section, from the 筛选 button of the drawn sticky header: away games only
+        layout(his, 1920);
+        ((View) find(his, android.widget.TextView.class, "筛选").getParent()).performClick();
         android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
         assertTrue(texts(dialog.getWindow().getDecorView()).contains("交战往迹"));
         dialog.findViewById(R.id.guestField).performClick();
