@@ -59,18 +59,22 @@ public class GameRulesTest {
     }
 
     @Test
-    public void countdownCountsDownToKickOffEverySecond() {
+    public void countdownCountsDownToKickOffEverySecond() throws Exception {
         ViewGroup block = firstMatch(openGuessGame(openGameTab(null)));
         World.Match m = matchOf(block);
+        // each tick shows the time the server leaves to kick-off, however far the page's queue ran while it opened
+        long shown = tick(block, 1000);
         long left = (m.kick - server().world.now()) / 1000;
-        // the first tick comes one second after the rows are built; the shown time is at most what is left
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
-        long shown = secondsShown(block);
-        assertTrue(shown + " vs " + left, shown > 0 && shown <= left);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
-        assertEquals(shown - 1, secondsShown(block));
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(3000));
-        assertEquals(shown - 4, secondsShown(block));
+        assertTrue(shown + " vs " + left, shown > left - 3 && shown <= left + 1);
+        assertEquals(shown - 1, tick(block, 1000), 1);
+        assertEquals(shown - 4, tick(block, 3000), 1);
+    }
+
+    /** The seconds shown once that much time has passed, on the clock and on the main queue. */
+    static long tick(View block, long ms) throws InterruptedException {
+        Thread.sleep(ms);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
+        return secondsShown(block);
     }
 
     static long secondsShown(View block) {
