@@ -206,8 +206,8 @@ public class MatchDetailTest {
         String url = org.robolectric.Shadows.shadowOf(v.webView).getLastLoadedUrl();
         com.google.gson.JsonObject chart = com.google.gson.JsonParser.parseString(java.net.URLDecoder.decode(url.substring(yp.length(), url.length() - 1), java.nio.charset.StandardCharsets.UTF_8)).getAsJsonObject();
         com.google.gson.JsonArray first = chart.getAsJsonArray("point").get(0).getAsJsonArray();
-        double home = first.get(0).getAsDouble(), guest = first.get(1).getAsDouble();
-        assertTrue(chart.toString(), first.size() == 4 && home >= chart.get("minPan").getAsDouble() && guest <= chart.get("maxPan").getAsDouble());
+        double min = chart.get("minPan").getAsDouble(), max = chart.get("maxPan").getAsDouble();
+        for (int i = 0; i < 2; i++) assertTrue(chart.toString(), first.size() == 4 && first.get(i).getAsDouble() > min && first.get(i).getAsDouble() < max);
     }
 
     /** A8: history and standings (607), the home/away toggle and the filter dialog. */
