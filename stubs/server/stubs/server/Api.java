@@ -86,7 +86,6 @@ public class Api {
 
     Api(World w) { this.w = w; }
 
-    // ---------------------------------------------------------------- json helpers
     static JsonObject o(Object... kv) {
         JsonObject r = new JsonObject();
         for (int i = 0; i + 1 < kv.length; i += 2) {
@@ -128,7 +127,7 @@ public class Api {
                 .sorted((a, b) -> Long.compare(id.applyAsLong(b), id.applyAsLong(a))).limit(10).collect(Collectors.toList());
     }
 
-    // ---------------------------------------------------------------- DES (util/DesCipher: DES/CBC/PKCS5, key "CHANGEME", IV 1..8, Base64)
+    // DES (util/DesCipher: DES/CBC/PKCS5, key "CHANGEME", IV 1..8, Base64)
     static Cipher des(int mode) throws Exception {
         Cipher c = Cipher.getInstance("DES/CBC/PKCS5Padding");
         c.init(mode, new SecretKeySpec("CHANGEME".getBytes(StandardCharsets.UTF_8), "DES"), new IvParameterSpec(new byte[]{1, 2, 3, 4, 5, 6, 7, 8}));
@@ -143,7 +142,6 @@ public class Api {
         catch (Exception e) { throw new Err(BAD_PARAM, "数据解密失败"); }
     }
 
-    // ---------------------------------------------------------------- dispatch
     public JsonObject handle(String action, Call c) {
         if (action == null) throw new Err(BAD_PARAM, "缺少参数action");
         switch (action) {
@@ -212,7 +210,6 @@ public class Api {
         }
     }
 
-    // ---------------------------------------------------------------- users
     int fans(User u) { return (int) w.users.values().stream().filter(x -> x.follows.contains(u.id)).count(); }
     int[] unread(User u) {
         long sys = w.msgs.stream().filter(m -> m.uid == u.id && !m.read).count();
@@ -346,7 +343,6 @@ public class Api {
         return o("msg", "兑换成功");
     }
 
-    // ---------------------------------------------------------------- ledgers and lists of quoted rows
     JsonObject ledgerRows(Call c, List<Ledger> all, String key) {
         User u = c.need();
         List<Ledger> mine = where(all, l -> l.uid == u.id);
@@ -406,7 +402,6 @@ public class Api {
         return env;
     }
 
-    // ---------------------------------------------------------------- home, ads
     JsonArray ads(String location) {
         JsonArray r = new JsonArray();
         for (JsonElement e : w.ads) {
@@ -450,7 +445,6 @@ public class Api {
         return r;
     }
 
-    // ---------------------------------------------------------------- matches
     String mwk(Match m) { return w.weekday(m) + String.format("%03d", m.line); }
     int[] form(Team t) {
         int[] r = new int[5]; int n = 0;
@@ -545,7 +539,6 @@ public class Api {
         return m;
     }
 
-    // ---------------------------------------------------------------- analysis pages
     /** synthetic past matches of a team (real finished ones first): {time, league, home, guest, hs, gs, hh, gh} */
     List<Object[]> past(Team t, Team opp, int n) {
         List<Object[]> r = new ArrayList<>();
@@ -775,7 +768,6 @@ public class Api {
         return r;
     }
 
-    // ---------------------------------------------------------------- live scores
     String minuteText(Match m) {
         int st = w.status(m);
         // the app counts a running minute up each minute (a plain number) and shows the other states as text
@@ -814,7 +806,6 @@ public class Api {
         return r;
     }
 
-    // ---------------------------------------------------------------- tips
     int[] stat5(Tip t) { double[] s = w.stats(t.uid, t.play, 0, 5); return new int[]{(int) s[0], (int) s[1]}; }
     int pickIndex(Tip t) { return t.play.equals("DG") ? t.pick : t.pick == 0 ? 0 : 2; }
     JsonObject listItem(Tip t) {
@@ -995,7 +986,6 @@ public class Api {
         return o();
     }
 
-    // ---------------------------------------------------------------- comments
     JsonObject cm(Comment c, boolean replies) {
         Match m = w.matchByKey(c.mk);
         List<JsonObject> kids = new ArrayList<>(), parents = new ArrayList<>();
@@ -1061,7 +1051,6 @@ public class Api {
         return o("url", path);
     }
 
-    // ---------------------------------------------------------------- messages
     /** comments by others that answer u's comments (direct) or that follow u in a thread (follow) */
     List<Comment> replies(User u, boolean follow) {
         return where(w.comments, x -> {
@@ -1123,7 +1112,6 @@ public class Api {
         return o("sysMsg", n[0], "commentMsg", n[1], "recommendMsg", n[2], "sysMsgTime", last);
     }
 
-    // ---------------------------------------------------------------- guessing game
     long weekStart() { return LocalDate.ofInstant(Instant.ofEpochMilli(w.now()), World.Z).with(TemporalAdjusters.previousOrSame(DayOfWeek.MONDAY)).atStartOfDay(World.Z).toInstant().toEpochMilli(); }
     /** stars of the two weekly missions (MissionFragment's rows): wins in a row this week of the settled guesses staked 200 / 500 or more; a miss or a push starts the count again, a run of 5 stays */
     int[] stars(User u) {

@@ -41,7 +41,6 @@ public class LotteryServer {
     final Random random = new SecureRandom();
     HttpServer http;
     ExecutorService pool;
-    volatile String lastCaptcha;
 
     public LotteryServer() throws Exception { this(DEFAULT_PORT); }
     public LotteryServer(int port) throws Exception { this(port, World.readSeed()); }
@@ -77,11 +76,8 @@ public class LotteryServer {
     public int port() { return http == null ? requestedPort : http.getAddress().getPort(); }
     public String baseUrl() { return "http://127.0.0.1:" + port() + "/"; }
 
-    // ---------------------------------------------------------------- test hooks
     /** captcha text of a session (the value of its JSESSIONID cookie), null if none was drawn */
     public String captchaOf(String sessionId) { Session s = sessions.get(sessionId); return s == null ? null : s.captcha; }
-    /** text of the captcha image served last */
-    public String lastCaptcha() { return lastCaptcha; }
     /** the SMS code issued by action 211 for a mobile number */
     public String smsCode(String mobile) { synchronized (world) { return world.smsCodes.get(mobile); } }
     public World.User user(String name) { synchronized (world) { return world.userByName(name); } }
@@ -89,14 +85,11 @@ public class LotteryServer {
     public void setCoins(String name, double coins) { synchronized (world) { world.userByName(name).coins = coins; } }
     /** test-only: sets a user's points */
     public void setPoints(String name, double points) { synchronized (world) { world.userByName(name).points = points; } }
-    /** moves the server clock (match minutes, scores, settlement) forward by ms */
-    public void advanceClock(long ms) { synchronized (world) { world.clockOffset += ms; world.settle(); } }
     /** test-only: the latest client release that 102 answers: version code, version name shown, download link */
     public volatile Object[] release = {1, "1.0", ""};
     /** user id logged in on a session, null if none */
     public Long sessionUser(String sessionId) { Session s = sessions.get(sessionId); return s == null ? null : s.uid; }
 
-    // ---------------------------------------------------------------- sessions
     Session newSession() {
         byte[] b = new byte[16];
         random.nextBytes(b);
@@ -116,7 +109,6 @@ public class LotteryServer {
         return null;
     }
 
-    // ---------------------------------------------------------------- http
     void serve(HttpExchange ex) throws IOException {
         try {
             String path = ex.getRequestURI().getPath();
@@ -144,7 +136,6 @@ public class LotteryServer {
         if (s == null) { s = newSession(); cookie = s.id; }
         String text = Pics.captchaText(random);
         s.captcha = text;
-        lastCaptcha = text;
         ex.getResponseHeaders().set("Cache-Control", "no-cache");
         send(ex, 200, "image/jpeg", Pics.captcha(text, random), cookie);
     }

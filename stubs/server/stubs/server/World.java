@@ -66,7 +66,6 @@ public class World {
     public static class News { public long id; public String title, content; }
 
     public final long startMs;
-    public long clockOffset;
     final LocalDate baseDay;
     public final Map<Integer, League> leagues = new LinkedHashMap<>();
     public final Map<Integer, Team> teams = new LinkedHashMap<>();
@@ -93,10 +92,9 @@ public class World {
         load(seed);
     }
 
-    public long now() { return System.currentTimeMillis() + clockOffset; }
+    public long now() { return System.currentTimeMillis(); }
     public long nextId() { return ++seq; }
 
-    // ---------------------------------------------------------------- seed
     public static JsonObject readSeed() throws Exception {
         String prop = System.getProperty("lottery.seed");
         List<File> tries = new ArrayList<>();
@@ -217,7 +215,6 @@ public class World {
         for (Tip t : tips) if (finished(t.m)) settleTip(t);
     }
 
-    // ---------------------------------------------------------------- lookups
     public User user(long id) { return users.get(id); }
     public User userByName(String name) {
         for (User u : users.values()) if (u.name.equals(name)) return u;
@@ -239,7 +236,6 @@ public class World {
     public Comment comment(long id) { for (Comment c : comments) if (c.id == id) return c; return null; }
     public String today() { return Instant.ofEpochMilli(now() - 11 * 3600000L).atZone(Z).format(DateTimeFormatter.ofPattern("yyyyMMdd")); }
 
-    // ---------------------------------------------------------------- match clock
     public int elapsed(Match m) { return (int) Math.floorDiv(now() - m.kick, 60000L); }
     /** 0 not started, 1 first half, 2 half time, 3 second half, -1 finished, -14 postponed, -10 cancelled. */
     public int status(Match m) {
@@ -265,7 +261,6 @@ public class World {
     public int[] score(Match m) { return count(m, 'G', minute(m)); }
     public int[] half(Match m) { return count(m, 'G', Math.min(45, minute(m))); }
 
-    // ---------------------------------------------------------------- results
     /** +1 win, +0.5 half win, 0 push, -0.5 half loss, -1 loss for a goal margin that already includes the line. */
     public static double cover(double d) {
         if (Math.abs(Math.round(d * 4)) % 2 == 1) return (Math.signum(d - 0.25) + Math.signum(d + 0.25)) / 2;
@@ -330,7 +325,6 @@ public class World {
         }
     }
 
-    // ---------------------------------------------------------------- money / points / notices
     public void addCoins(User u, double amount, String name) {
         u.coins = Math.round((u.coins + amount) * 100) / 100.0;
         funds.add(ledger(u, amount, u.coins, name));
@@ -348,7 +342,6 @@ public class World {
         m.objectId = objectId == null ? "" : objectId; msgs.add(m);
     }
 
-    // ---------------------------------------------------------------- expert statistics
     public List<Tip> tipsOf(long uid, String play) {
         List<Tip> r = new ArrayList<>();
         for (Tip t : tips) if (t.uid == uid && (play == null || t.play.equals(play))) r.add(t);

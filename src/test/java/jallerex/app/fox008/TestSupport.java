@@ -135,8 +135,6 @@ public final class TestSupport {
         return activity.findViewById(android.R.id.content);
     }
 
-    // ---------------------------------------------------------------- accounts
-
     private static int counter;
 
     /** A new user name of this run (4-12 weighted characters, not all digits). */
@@ -220,8 +218,6 @@ public final class TestSupport {
         return null;
     }
 
-    // ---------------------------------------------------------------- pages
-
     /** The page on top: the last fragment added to the container. */
     public static Fragment top(MainActivity main) {
         return main.getSupportFragmentManager().findFragmentById(R.id.container);
@@ -251,8 +247,6 @@ public final class TestSupport {
         waitFor("the user centre", () -> top(main) instanceof LeftTabFragment && top(main).isVisible());
         return main;
     }
-
-    // ---------------------------------------------------------------- dialogs and texts
 
     /** The latest dialog, if it is showing. */
     public static Dialog dialog() {

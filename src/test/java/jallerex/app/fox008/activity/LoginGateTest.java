@@ -47,8 +47,6 @@ public class LoginGateTest {
         UMSocialService.setAccountForTests(null);
     }
 
-    // ---------------------------------------------------------------- helpers
-
     /** The login screen the activity started for its result. */
     static LoginActivity loginScreen(MainActivity main) {
         ShadowActivity.IntentForResult next = shadowOf(main).getNextStartedActivityForResult();
@@ -69,8 +67,6 @@ public class LoginGateTest {
     static void type(android.app.Activity a, int id, String text) {
         ((TextView) a.findViewById(id)).setText(text);
     }
-
-    // ---------------------------------------------------------------- jobs
 
     /** L1 + L2 + U1: tab 5 without a login asks for one; the login screen logs in (201); the header shows the account. */
     @Test

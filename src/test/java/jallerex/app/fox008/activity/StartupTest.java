@@ -49,13 +49,9 @@ public class StartupTest {
         app = LotteryApplication.getInstance();
     }
 
-    // ---------------------------------------------------------------- shared helpers
-
     SharedPreferences prefs(String name) {
         return app.getSharedPreferences(name, Context.MODE_PRIVATE);
     }
-
-    // ---------------------------------------------------------------- jobs
 
     /** S1 + S2: the process start reads the settings, and logs in again with the login stored earlier. */
     @Test
@@ -157,8 +153,6 @@ public class StartupTest {
         nav.performClick();
         assertEquals(app.getString(R.string.qd_ChannelID), dialogMessage());
     }
-
-    // ---------------------------------------------------------------- rules
 
     /** The reply envelope: processId, isWap, a missing success, the data key. */
     @Test

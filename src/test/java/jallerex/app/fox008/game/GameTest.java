@@ -32,8 +32,6 @@ public class GameTest {
         HttpUtil.clearCookies();
     }
 
-    // ---------------------------------------------------------------- shared by the game tests
-
     /** Registers a new account through the server's 202 (password 123456), with the given points. */
     static World.User register(String name, double points) throws Exception {
         registerAs(name);
@@ -51,8 +49,6 @@ public class GameTest {
         waitFor("the game tab", () -> shown(main) instanceof GameIndexFragment && shown(main).getView() != null);
         return main;
     }
-
-    // ---------------------------------------------------------------- jobs
 
     @Test
     public void headerLogsInAndShowsPointsWhileTipsRoll() throws Exception {

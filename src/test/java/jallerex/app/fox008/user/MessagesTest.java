@@ -89,8 +89,6 @@ public class MessagesTest {
         return LoginStore.loadLoginData(main).getTipNum();
     }
 
-    // ---------------------------------------------------------------- U7
-
     @Test
     public void messageCentreShowsTheCountsAndOpeningAKindLowersTheStoredCount() throws Exception {
         tipMessages("消息中心甲", "消息中心乙");
@@ -129,8 +127,6 @@ public class MessagesTest {
         }
     }
 
-    // ---------------------------------------------------------------- U7a
-
     @Test
     public void tipMessagesShowPrizesAndTradesInTheirTabs() throws Exception {
         String[] titles = tipMessages("推荐消息甲", "推荐消息乙");
@@ -146,8 +142,6 @@ public class MessagesTest {
         waitText("the trade tab", page, titles[1]);
         assertTrue(texts(page).contains("推荐消息乙 购买了我的推荐"));
     }
-
-    // ---------------------------------------------------------------- U7b
 
     @Test
     public void commentMessagesReplyWithEmojiAndImageAndOpenTheMatch() throws Exception {
@@ -211,8 +205,6 @@ public class MessagesTest {
         assertEquals(mk, analysis.getArguments().getString("mt"));
         assertTrue(analysis.getArguments().getBoolean("initPl"));
     }
-
-    // ---------------------------------------------------------------- U7c
 
     @Test
     public void systemNoticesListTheServersNoticesAndLowerTheStoredCount() throws Exception {

@@ -34,8 +34,6 @@ import stubs.server.World;
 @RunWith(RobolectricTestRunner.class)
 public class UserListsTest {
 
-    // ---------------------------------------------------------------- shared helpers
-
     static World world() {
         return server().world;
     }
@@ -69,8 +67,6 @@ public class UserListsTest {
             return f.get();
         }
     }
-
-    // ---------------------------------------------------------------- U2
 
     @Test
     public void fundFlowShowsBalanceAndTheServersRows() throws Exception {
@@ -114,8 +110,6 @@ public class UserListsTest {
         assertEquals("今天", new UserTrades(new String[]{"5", "2026/01/01", "1", "收入", "", "", "", "", "x"}).getDays());
     }
 
-    // ---------------------------------------------------------------- U3
-
     @Test
     public void pointsDetailShowsPointsAndTheServersRows() throws Exception {
         registerAs("积分明细甲");
@@ -132,8 +126,6 @@ public class UserListsTest {
         String shown = texts(page);
         assertTrue(shown, shown.contains("200.0") && shown.contains("参与竞猜") && shown.contains("-100.0") && shown.contains("300.0"));
     }
-
-    // ---------------------------------------------------------------- U4
 
     @Test
     public void followedExpertsUnfollowOnlyAfterConfirmation() throws Exception {
@@ -165,8 +157,6 @@ public class UserListsTest {
         assertEquals(1, (int) inWorld(me.follows::size));
     }
 
-    // ---------------------------------------------------------------- U5
-
     @Test
     public void myTipsListTheFollowedExpertsTipsAndOpenTheAuthor() throws Exception {
         registerAs("我的推荐甲");
@@ -182,8 +172,6 @@ public class UserListsTest {
         tapRow(page.findViewById(R.id.user_trade_listView), shown[0]);
         assertEquals(1002L, waitTop(main, RecommenderFragment.class).getArguments().getLong("uid"));
     }
-
-    // ---------------------------------------------------------------- U6
 
     @Test
     public void purchasedTipsListWhatTheUserBought() throws Exception {
@@ -205,8 +193,6 @@ public class UserListsTest {
         waitText("the purchased tips", page, tip.title);
         assertTrue(texts(page).contains(inWorld(() -> world().name(tip.uid))));
     }
-
-    // ---------------------------------------------------------------- U11, U12
 
     @Test
     public void customerServiceAndAppsOpenTheirWebPages() throws Exception {

@@ -101,8 +101,6 @@ public class TipsTest {
         return d.findViewById(R.id.listView);
     }
 
-    // ------------------------------------------------------------------ helpers of this area's tests
-
     static List<World.Tip> serverTips(String play) {
         synchronized (server().world) {
             List<World.Tip> r = new ArrayList<>();
