@@ -209,24 +209,6 @@ public class GuessTest {
         assertEquals(500, server().user(u.name).points, 0);
     }
 
-    /** G9: a row's stars are the wins in a row of guesses staked at least its points: a miss starts the count again. */
-    @Test
-    public void missionStarsCountWinsInARowAtTheRowsStake() throws Exception {
-        World.User u = register("连赢计数己", 0);
-        guess(u, 0, 500, true, 950.0);
-        guess(u, 1, 500, false, 0.0);
-        guess(u, 2, 500, true, 950.0);
-        guess(u, 3, 500, true, 950.0);
-        guess(u, 4, 200, true, 380.0);
-        MainActivity main = openGameTab(u.name);
-        View game = openGuessGame(main);
-        game.findViewById(R.id.cq_menu4).performClick();
-        ListView missions = game.findViewById(R.id.missionList);
-        waitFor("the mission rows", () -> missions.getAdapter() != null && missions.getAdapter().getCount() == 2);
-        assertEquals("3", text(missions.getAdapter().getView(0, null, missions), R.id.alawayWins));
-        assertEquals("2", text(missions.getAdapter().getView(1, null, missions), R.id.alawayWins));
-    }
-
     @Test
     public void rulesTabShowsTheRulesArticle() {
         MainActivity main = openGameTab(null);

@@ -86,8 +86,19 @@ public class RankingTest {
             homeList.getAdapter().getView(0, null, homeList).findViewById(R.id.home_menu2).performClick();
             waitFor("the ranking", () -> top(main) instanceof RankingFragment && ((RankingFragment) top(main)).pages != null);
             RankingFragment r = (RankingFragment) top(main);
+            // a row's 总成绩: the expert's settled 亚盘 tips of the 7 days and how many of them hit
+            int settled = 0, hits = 0;
+            synchronized (w) {
+                for (World.Tip t : w.tipsOf(1001, "YP")) {
+                    if (t.settled && t.m.kick >= w.now() - 7 * 86400000L) {
+                        settled++;
+                        hits += Boolean.TRUE.equals(t.won) ? 1 : 0;
+                    }
+                }
+            }
+            waitFor("the rows", () -> page(r, 0).contains(w.user(1001).name));
             String yp = page(r, 0);
-            assertTrue(yp, yp.contains("总成绩："));
+            assertTrue(yp, yp.contains("总成绩：" + settled + "发 " + hits + "中\n" + w.user(1001).name));
             assertFalse(yp.contains(u.name));
 
             List<RankingListFragment> ypPages = r.pages;
@@ -112,31 +123,6 @@ public class RankingTest {
                 w.users.remove(u.id);
             }
         }
-    }
-
-    /** H8: a row's 总成绩 gives the expert's settled 亚盘 tips of the 7 days and how many of them hit. */
-    @Test
-    public void rankingRowGivesTipsAndHits() {
-        World w = server().world;
-        int tips = 0, hits = 0;
-        synchronized (w) {
-            for (World.Tip t : w.tipsOf(1001, "YP")) {
-                if (t.settled && t.m.kick >= w.now() - 7 * 86400000L) {
-                    tips++;
-                    hits += Boolean.TRUE.equals(t.won) ? 1 : 0;
-                }
-            }
-        }
-        MainActivity main = startApp();
-        HomeFragment home = (HomeFragment) main.getSupportFragmentManager().findFragmentByTag("tab0");
-        ListView homeList = home.getView().findViewById(R.id.data);
-        waitFor("the home feed", () -> homeList.getHeaderViewsCount() > 0);
-        homeList.getAdapter().getView(0, null, homeList).findViewById(R.id.home_menu2).performClick();
-        waitFor("the ranking", () -> top(main) instanceof RankingFragment && ((RankingFragment) top(main)).pages != null);
-        RankingFragment r = (RankingFragment) top(main);
-        waitFor("the rows", () -> page(r, 0).contains(w.user(1001).name));
-        String shown = page(r, 0);
-        assertTrue(shown, shown.contains("总成绩：" + tips + "发 " + hits + "中\n" + w.user(1001).name));
     }
 
     /** Rows arrive as a JSON string of backslash-quoted arrays: [0] id, [1] name, [3] points, [4] win rate, [5] tips, [6] hit rate, [7] streak; empty fields count as 0. */
