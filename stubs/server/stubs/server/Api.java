@@ -559,27 +559,13 @@ public class Api {
         r.sort((x, y) -> Long.compare((long) y[0], (long) x[0]));
         return r.subList(0, n);
     }
-    List<List<String>> histRows(Team t, List<Object[]> games) {
+    List<List<String>> histRows(List<Object[]> games) {
         List<List<String>> rows = new ArrayList<>();
-        int win = 0, draw = 0, big = 0, cover = 0, odd = 0;
-        for (Object[] g : games) {
-            int hs = (int) g[4], gs = (int) g[5]; boolean home = g[2].equals(t.name);
-            double line = (double) g[8], c = World.cover(hs - gs + line) * (home ? 1 : -1);
-            int d = (hs - gs) * (home ? 1 : -1);
-            if (d > 0) win++; else if (d == 0) draw++;
-            if (hs + gs > 2.5) big++;
-            if (c > 0) cover++;
-            if ((hs + gs) % 2 == 1) odd++;
-            List<String> r = new ArrayList<>(Arrays.asList("" + g[0], (String) g[1], w.fmt((long) g[0], "yyyy-MM-dd"), (String) g[2], (String) g[3],
-                    "" + hs, "" + gs, "" + g[6], "" + g[7], "", "", "", num(line), "2.5", "", "", "")); // 0-16: the app appends its results at 17+
-            rows.add(r);
-        }
-        int n = games.size();
-        // summary: count, win, draw, lose, then rates in per cent (5 and 6 are read as numbers too), padded to a match row's 17 entries
-        rows.add(new ArrayList<>(Arrays.asList("" + n, "" + win, "" + draw, "" + (n - win - draw), pct(win, n), pct(big, n), pct(cover, n), pct(odd, n), "", "", "", "", "", "", "", "", "")));
+        for (Object[] g : games) // 0-16: the app appends its results at 17+ and makes its summaries itself
+            rows.add(new ArrayList<>(Arrays.asList("" + g[0], (String) g[1], w.fmt((long) g[0], "yyyy-MM-dd"), (String) g[2], (String) g[3],
+                    "" + g[4], "" + g[5], "" + g[6], "" + g[7], "", "", "", num((double) g[8]), "2.5", "", "", "")));
         return rows;
     }
-    static String pct(int a, int n) { return n == 0 ? "0" : "" + Math.round(a * 100.0 / n); }
     JsonObject hisResult(Team t, List<Object[]> games) {
         int win = 0, draw = 0, goal = 0, lose = 0;
         for (Object[] g : games) {
@@ -741,8 +727,6 @@ public class Api {
     }
     JsonObject history(Match m) {
         Team h = m.home, g = m.guest;
-        List<List<String>> cross = histRows(h, past(h, g, 6));
-        cross.add(histRows(g, past(h, g, 6)).get(6));
         JsonArray jifen = new JsonArray();
         for (Team t : new Team[]{h, g}) {
             int pl = 20 + World.rnd(t.id, 4), win = pl * t.str / 150, draw = (pl - win) / 2, lose = pl - win - draw, gf = win * 2 + draw, ga = lose * 2 + draw / 2;
@@ -753,19 +737,13 @@ public class Api {
             }
             jifen.add(o("tid", t.id, "season", w.fmt(w.startMs, "yyyy"), "a", a));
         }
-        return o("cross", cross, "home", histRows(h, past(h, null, 10)), "guest", histRows(g, past(g, null, 10)),
+        return o("cross", histRows(past(h, g, 6)), "home", histRows(past(h, null, 10)), "guest", histRows(past(g, null, 10)),
                 "homeFuture", future(h, m), "guestFuture", future(g, m), "jifenList", jifen);
     }
     List<List<String>> future(Team t, Match after) {
-        List<List<String>> r = new ArrayList<>();
-        for (Match m : w.matches) if (m.kick > after.kick && (m.home == t || m.guest == t) && r.size() < 3)
-            r.add(Arrays.asList(m.mk, m.league.name, w.fmt(m.kick, "yyyy-MM-dd"), m.home.name, m.guest.name)); // the app reads 2 date, 1 league, 3/4 teams
-        List<Team> pool = where(w.teams.values(), x -> x != t && x.league == t.league);
-        for (int i = 1; r.size() < 3; i++) {
-            Team o = pool.get(World.rnd(t.id + i, pool.size())); boolean home = i % 2 == 0;
-            r.add(Arrays.asList("", t.league.name, w.fmt(after.kick + 7 * DAY * i, "yyyy-MM-dd"), home ? t.name : o.name, home ? o.name : t.name));
-        }
-        return r;
+        return w.matches.stream().filter(m -> m.kick > after.kick && (m.home == t || m.guest == t)).sorted(Comparator.comparingLong(m -> m.kick)).limit(3)
+                .map(m -> Arrays.asList(m.mk, m.league.name, w.fmt(m.kick, "yyyy-MM-dd"), m.home.name, m.guest.name)) // the app reads 2 date, 1 league, 3/4 teams
+                .collect(Collectors.toList());
     }
 
     String minuteText(Match m) {

@@ -224,7 +224,7 @@ public class HomeTest {
         assertEquals(pages.getAdapter().getCount() - 1, pages.getCurrentItem());
     }
 
-    /** H4 + H7: the APP_MENU adverts in the header; a news advert opens its article, a game link the game. */
+    /** H4 + H7: the APP_MENU adverts in the header show their images; a news advert opens its article, a game link the game. */
     @Test
     public void headerAdvertsOpenByTheirLinks() {
         World.News n = news(w, "广告文章甲");
@@ -249,6 +249,8 @@ public class HomeTest {
             assertEquals(2, ads.getChildCount());
             RemoteImageButton game = (RemoteImageButton) ads.getChildAt(0), mine = (RemoteImageButton) ads.getChildAt(1);
             assertEquals("guess/index", game.getLink());
+            // its image is fetched from the configured server, not the image loader's failure picture
+            waitFor("the advert's image", () -> shadowOf(game.getDrawable()).getCreatedFromResId() != R.drawable.caiqiu_logo03);
             opens(game, LotteryHomeFragment.class);
             mine.performClick();
             showsArticle(n);
@@ -259,16 +261,6 @@ public class HomeTest {
                 w.news.remove(n.id);
             }
         }
-    }
-
-    /** H4: an advert's image is fetched from the configured server, not the image loader's failure picture. */
-    @Test
-    public void headerAdvertShowsItsImage() {
-        openHome();
-        waitFor("the saved adverts", () -> jallerex.app.fox008.LotteryApplication.getInstance().loadAdvertisements("APP_MENU") != null);
-        openHome();
-        android.widget.ImageView ad = (android.widget.ImageView) ((ViewGroup) header().findViewById(R.id.home_ad)).getChildAt(0);
-        waitFor("the advert's image", () -> shadowOf(ad.getDrawable()).getCreatedFromResId() != R.drawable.caiqiu_logo03);
     }
 
     /** H5: a group's "more" opens the tips tab on that group's play type and page (free 胜负: 1, page 3). */

@@ -12,6 +12,7 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.os.Looper;
 import android.view.View;
 
 import com.google.gson.JsonElement;
@@ -32,6 +33,7 @@ import jallerex.app.fox008.model.UpdateModel;
 import jallerex.app.fox008.model.UserModel;
 import jallerex.app.fox008.model.UserSeting;
 import jallerex.app.fox008.net.HttpUtil;
+import jallerex.app.fox008.request.LotteryRequest;
 import jallerex.app.fox008.response.ApiResponse;
 import jallerex.app.fox008.util.LoginStore;
 import stubs.server.LotteryServer;
@@ -140,6 +142,9 @@ public class StartupTest {
     public void installedVersionIsNotOffered() {
         startApp();
         waitFor("the ads", () -> !prefs("advertisement").getString("adInfo", "").isEmpty());
+        // the update check (102) runs apart from the ads: wait until no request's worker is left and its reply has run on the main thread
+        waitFor("the update reply", () -> Thread.getAllStackTraces().values().stream().noneMatch(stack -> java.util.Arrays.stream(stack)
+                .anyMatch(f -> f.getClassName().startsWith(LotteryRequest.class.getName() + "$"))) && shadowOf(Looper.getMainLooper()).isIdle());
         assertFalse(dialogMessage().startsWith("发现新版本"));
     }
 

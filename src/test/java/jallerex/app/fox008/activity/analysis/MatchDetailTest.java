@@ -64,6 +64,10 @@ public class MatchDetailTest {
         throw new AssertionError("no tab " + label);
     }
 
+    static java.time.LocalDate day(long time) {
+        return java.time.Instant.ofEpochMilli(time).atZone(java.time.ZoneId.systemDefault()).toLocalDate();
+    }
+
     static World.Match today(boolean started) {
         World w = server().world;
         for (World.Match m : w.matches) {
@@ -210,21 +214,7 @@ public class MatchDetailTest {
         for (int i = 0; i < 2; i++) assertTrue(chart.toString(), first.size() == 4 && first.get(i).getAsDouble() > min && first.get(i).getAsDouble() < max);
     }
 
-    /** A8: 未来3场 gives each fixture's 间隔, the days from this match's day to the fixture's. */
-    @Test
-    public void futureFixturesGiveTheDaysToThem() {
-        MainActivity main = startApp();
-        World.Match m = today(false);
-        AnalysisDetailFragment d = open(main, m);
-        page(d, "历史");
-        waitFor("the history", () -> d.formPanel.historyAdapter != null);
-        View fixture = d.formPanel.historyAdapter.getView(6, null, null);
-        java.time.LocalDate day = java.time.LocalDate.parse(text(fixture, R.id.year) + "-" + text(fixture, R.id.date));
-        java.time.LocalDate matchDay = java.time.Instant.ofEpochMilli(m.kick).atZone(java.time.ZoneId.systemDefault()).toLocalDate();
-        assertEquals("" + java.time.temporal.ChronoUnit.DAYS.between(matchDay, day), text(fixture, R.id.score));
-    }
-
-    /** A8: history and standings (607), the home/away toggle and the filter dialog. */
+    /** A8: history and standings (607): the upcoming fixtures, 近10场, the home/away toggle and the filter dialog. */
     @Test
     public void historyWithToggleAndFilter() {
         MainActivity main = startApp();
@@ -235,9 +225,32 @@ public class MatchDetailTest {
         jallerex.app.fox008.adapter.AnalysisHistoryAdapter a = d.formPanel.historyAdapter;
         String shown = rows(a, null);
         assertTrue(shown, shown.contains("两队交锋") && shown.contains("近期战绩") && shown.contains("未来3场"));
-        World.Match next = null;
-        for (World.Match x : server().world.matches) if (next == null && x.kick > m.kick && (x.home == m.home || x.guest == m.home)) next = x;
-        if (next != null) assertTrue(shown, shown.contains(next.league.name));
+        // 未来3场: each side's next matches by kick-off, none made up, each with its 间隔 in days from this match's day
+        // (the seed lists the guest's two out of kick-off order)
+        java.time.LocalDate matchDay = day(m.kick);
+        for (int side = 0; side < 2; side++) {
+            World.Team t = side == 0 ? m.home : m.guest;
+            java.util.List<World.Match> next = new java.util.ArrayList<>();
+            for (World.Match x : server().world.matches) if (x.kick > m.kick && (x.home == t || x.guest == t)) next.add(x);
+            next.sort(java.util.Comparator.comparingLong(x -> x.kick));
+            android.view.ViewGroup fixtures = a.getView(6 + side, null, null).findViewById(R.id.data);
+            assertEquals(t.name, Math.min(3, next.size()), fixtures.getChildCount());
+            for (int i = 0; i < fixtures.getChildCount(); i++) {
+                View row = fixtures.getChildAt(i);
+                java.time.LocalDate fixtureDay = java.time.LocalDate.parse(text(row, R.id.year) + "-" + text(row, R.id.date));
+                assertEquals(day(next.get(i).kick), fixtureDay);
+                assertEquals("" + java.time.temporal.ChronoUnit.DAYS.between(matchDay, fixtureDay), text(row, R.id.score));
+            }
+        }
+        // 近10场 of 两队交锋 draws every meeting the server holds (6), each as a game
+        a.getView(2, null, null).findViewById(R.id.item_10).performClick();
+        android.view.ViewGroup meetings = a.getView(2, null, null).findViewById(R.id.data);
+        int games = 0;
+        for (int i = 0; i < meetings.getChildCount(); i++) {
+            android.widget.TextView year = meetings.getChildAt(i).findViewById(R.id.year);
+            if (year != null && year.getText().toString().matches("\\d{4}")) games++;
+        }
+        assertEquals(6, games);
         View h2h = a.getView(2, null, null);
         String before = texts(a.getView(2, null, null));
         h2h.findViewById(R.id.btnHome).performClick();

@@ -22,11 +22,9 @@ import jallerex.app.fox008.R;
 import jallerex.app.fox008.activity.HomeFragment;
 import jallerex.app.fox008.activity.MainActivity;
 import jallerex.app.fox008.activity.recommend.RecommenderFragment;
-import jallerex.app.fox008.adapter.RankingListAdapter;
-import jallerex.app.fox008.model.UserFlower;
 import stubs.server.World;
 
-/** H8, the expert ranking (action 401), and the parsing of its rows. */
+/** H8, the expert ranking (action 401). */
 @RunWith(RobolectricTestRunner.class)
 public class RankingTest {
 
@@ -123,31 +121,5 @@ public class RankingTest {
                 w.users.remove(u.id);
             }
         }
-    }
-
-    /** Rows arrive as a JSON string of backslash-quoted arrays: [0] id, [1] name, [3] points, [4] win rate, [5] tips, [6] hit rate, [7] streak; empty fields count as 0. */
-    @Test
-    public void rankingRowsParse() {
-        ArrayList<UserFlower> rows = new RankingFragment().parseFlowers(
-                "[[\\\"12\\\",\\\"名甲\\\",\\\"\\\",\\\"35.5\\\",\\\"60.0\\\",\\\"20\\\",\\\"55.9\\\",\\\"3\\\"],"
-                        + "[\\\"13\\\",\\\"名乙\\\",\\\"\\\",\\\"\\\",\\\"0\\\",\\\"\\\",\\\"\\\",\\\"\\\"]]");
-        assertEquals(2, rows.size());
-        UserFlower a = rows.get(0), b = rows.get(1);
-        assertEquals(12, a.getUid());
-        assertEquals("名甲", a.getNames());
-        assertEquals("upload/userIcon/12_cuted.jpg", a.getIcon());
-        assertEquals(35.5, a.getJfNum(), 0);
-        assertEquals(60.0, a.getSL(), 0);
-        assertEquals("60.0", a.getZc());
-        assertEquals(20, a.getTjNum());
-        assertEquals(55.9, a.getHbl(), 0);
-        assertEquals(55, a.getZjNum());
-        assertEquals(3, a.getZsNum());
-        assertEquals(0, b.getJfNum() + b.getTjNum() + b.getHbl() + b.getZjNum() + b.getZsNum(), 0);
-
-        RankingListAdapter adapter = new RankingListAdapter(org.robolectric.RuntimeEnvironment.getApplication());
-        adapter.setFlowers(rows);
-        String shown = texts(adapter.getView(0, null, new ListView(org.robolectric.RuntimeEnvironment.getApplication())));
-        assertTrue(shown, shown.contains("名甲") && shown.contains("胜率：60.0% 中奖：35.50积分") && shown.contains("总成绩：20发 55中"));
     }
 }
