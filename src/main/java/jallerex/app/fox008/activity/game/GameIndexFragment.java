@@ -137,9 +137,10 @@ public class GameIndexFragment extends BaseFragment implements View.OnClickListe
 	public void onHiddenChanged(boolean hidden)
 	{
 		super.onHiddenChanged(hidden);
-		if (!hidden && user != null && LotteryApplication.loadUser() != null)
+		UserModel stored = hidden || user == null ? null : LotteryApplication.loadUser();
+		if (stored != null)
 		{
-			user = LotteryApplication.loadUser();
+			user = stored;
 			loadUserInfo();
 		}
 	}
