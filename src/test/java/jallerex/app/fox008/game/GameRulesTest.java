@@ -106,12 +106,7 @@ public class GameRulesTest {
         wonGuesses(u, 2, 500);
         guess(u, 2, 200, false, 0.0); // a miss of 200 breaks the run of the 200 row only: 3 stars for 200, 5 for 500
         wonGuesses(u, 3, 500);
-        MainActivity main = openGameTab(u.name);
-        View game = openGuessGame(main);
-        game.findViewById(R.id.cq_menu4).performClick();
-        ListView missions = game.findViewById(R.id.missionList);
-        waitFor("the stars", () -> missions.getAdapter() != null && missions.getAdapter().getCount() == 2
-                && "5".equals(text(missions.getAdapter().getView(1, null, missions), R.id.alawayWins)));
+        ListView missions = missionsWithFiveStars(openGameTab(u.name));
         View first = missions.getAdapter().getView(0, null, missions);
         assertEquals("3", text(first, R.id.alawayWins));
         assertEquals(0xffd2d2d2, ((ColorDrawable) first.findViewById(R.id.apply).getBackground()).getColor());

@@ -194,16 +194,21 @@ public class GuessTest {
         return null;
     }
 
-    @Test
-    public void missionsClaimTheRewardOfFiveStars() throws Exception {
-        World.User u = register("任务申领戊", 0);
-        wonGuesses(u, 5, 500);
-        MainActivity main = openGameTab(u.name);
+    /** G9: the game's missions page, once its second row (stake 500) shows five stars. */
+    static ListView missionsWithFiveStars(MainActivity main) {
         View game = openGuessGame(main);
         game.findViewById(R.id.cq_menu4).performClick();
         ListView missions = game.findViewById(R.id.missionList);
         waitFor("five stars", () -> missions.getAdapter() != null && missions.getAdapter().getCount() == 2
                 && "5".equals(text(missions.getAdapter().getView(1, null, missions), R.id.alawayWins)));
+        return missions;
+    }
+
+    @Test
+    public void missionsClaimTheRewardOfFiveStars() throws Exception {
+        World.User u = register("任务申领戊", 0);
+        wonGuesses(u, 5, 500);
+        ListView missions = missionsWithFiveStars(openGameTab(u.name));
         missions.getAdapter().getView(1, null, missions).findViewById(R.id.apply).performClick();
         waitFor("the claim", () -> dialogMessage().equals("申领成功"));
         assertEquals(500, server().user(u.name).points, 0);
