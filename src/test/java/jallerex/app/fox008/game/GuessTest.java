@@ -69,23 +69,27 @@ public class GuessTest {
         return game.findViewById(R.id.vPager);
     }
 
-    /** The block of the first match on the guess page, once the list has loaded. */
+    /** The block of the first match on the guess page kicking off over an hour from now (none starts in a test), once the list has loaded. */
     static ViewGroup firstMatch(View game) {
         ListView list = game.findViewById(R.id.caiqiu_content);
         waitFor("the matches", () -> list.getAdapter() != null && list.getAdapter().getCount() > list.getHeaderViewsCount() + 1);
-        return (ViewGroup) list.getAdapter().getView(list.getHeaderViewsCount(), null, list);
+        for (int i = list.getHeaderViewsCount(); ; i++) {
+            ViewGroup block = (ViewGroup) list.getAdapter().getView(i, null, list);
+            if (matchOf(block) != null) return block;
+        }
     }
 
+    /** The match of a block, if it kicks off over an hour from now. */
     static World.Match matchOf(ViewGroup block) {
         String home = text(block, R.id.caiqiu_homename);
         String guest = text(block, R.id.caiqiu_guestname);
         World w = server().world;
         synchronized (w) {
             for (World.Match m : w.matches)
-                if (m.home.name.equals(home) && m.guest.name.equals(guest) && w.open(m))
+                if (m.home.name.equals(home) && m.guest.name.equals(guest) && w.open(m) && m.kick > w.now() + 3600000)
                     return m;
         }
-        throw new AssertionError(home + " - " + guest);
+        return null;
     }
 
     @Test

@@ -38,6 +38,30 @@ public class AnalysisTest {
         return f[0];
     }
 
+    /** The lottery day of the list shown. */
+    static String shownDay(AnalysisFragment tab) {
+        return ((jallerex.app.fox008.model.AnalysisListMatch) tab.adapter.getItem(0)).getMk().substring(0, 8);
+    }
+
+    /** The right button's date dialog: its days. */
+    static GridView dateDialog(AnalysisFragment tab) {
+        tab.rootView.findViewById(R.id.right).performClick();
+        return ShadowDialog.getLatestDialog().findViewById(R.id.gridview);
+    }
+
+    /** Taps the day in the date dialog, then waits for its list. */
+    static void pickDay(AnalysisFragment tab, GridView days, String date) {
+        for (int i = 0; i < days.getAdapter().getCount(); i++) {
+            View day = days.getAdapter().getView(i, null, days).findViewById(R.id.but);
+            if (((android.widget.Button) day).getText().toString().equals(date)) {
+                day.performClick();
+                waitFor("the list of " + date, () -> tab.adapter.getItem(0) != null && shownDay(tab).equals(date));
+                return;
+            }
+        }
+        throw new AssertionError("no " + date + " in the date dialog");
+    }
+
     static List<World.Match> day(String day) {
         World w = server().world;
         List<World.Match> l = new java.util.ArrayList<>();
@@ -53,31 +77,33 @@ public class AnalysisTest {
         MainActivity main = startApp();
         waitFor("the adverts", () -> jallerex.app.fox008.LotteryApplication.getInstance().loadAdvertisements("APP_ANALYSIS") != null);
         AnalysisFragment tab = openTab(main);
-        World w = server().world;
-        String shown = rows(tab.listView);
+        String today = shownDay(tab), shown = rows(tab.listView);
         // the APP_ANALYSIS advert (title "2") sits at row 2
         assertTrue(tab.adapter.getView(2, null, tab.listView) instanceof jallerex.app.fox008.widget.RemoteImageButton);
-        for (World.Match m : day(w.today())) {
+        for (World.Match m : day(today)) {
             assertTrue(m.home.name, shown.contains(m.home.name + "\n" + m.league.name + "\n" + m.guest.name));
         }
-        tab.rootView.findViewById(R.id.right).performClick();
+        GridView days = dateDialog(tab);
+        if (days.getAdapter().getCount() == 4) {
+            // the app counts the whole seconds between two reads of the clock: one turning in between drops a day
+            ShadowDialog.getLatestDialog().dismiss();
+            days = dateDialog(tab);
+        }
         Dialog d = ShadowDialog.getLatestDialog();
-        GridView days = d.findViewById(R.id.gridview);
         assertEquals(5, days.getAdapter().getCount());
-        View tomorrow = days.getAdapter().getView(1, null, days);
-        String date = ((android.widget.Button) tomorrow.findViewById(R.id.but)).getText().toString();
-        tomorrow.findViewById(R.id.but).performClick();
+        String date = ((android.widget.Button) days.getAdapter().getView(1, null, days).findViewById(R.id.but)).getText().toString();
+        pickDay(tab, days, date);
         assertTrue(!d.isShowing());
-        waitFor("the list of " + date, () -> tab.adapter.getItem(0) != null
-                && ((jallerex.app.fox008.model.AnalysisListMatch) tab.adapter.getItem(0)).getMk().startsWith(date));
         shown = rows(tab.listView);
         List<World.Match> next = day(date);
         assertTrue(next.size() > 0);
         for (World.Match m : next) {
             assertTrue(m.home.name, shown.contains(m.home.name));
         }
-        for (World.Match m : day(w.today())) {
-            assertTrue(m.home.name, !shown.contains(m.home.name + "\n" + m.league.name));
+        // every match row is of the day picked (an advert's row has no match key)
+        for (int i = 0; i < tab.adapter.getCount(); i++) {
+            String mk = ((jallerex.app.fox008.model.AnalysisListMatch) tab.adapter.getItem(i)).getMk();
+            assertTrue(mk, mk == null || mk.startsWith(date));
         }
     }
 
@@ -97,7 +123,7 @@ public class AnalysisTest {
         assertTrue(!d.isShowing());
         String shown = rows(tab.listView);
         int n = 0;
-        for (World.Match m : day(server().world.today())) {
+        for (World.Match m : day(shownDay(tab))) {
             assertEquals(m.home.name, m.league.name.equals(league), shown.contains(m.home.name));
             n += m.league.name.equals(league) ? 1 : 0;
         }

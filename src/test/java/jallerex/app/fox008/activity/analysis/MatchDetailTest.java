@@ -30,9 +30,12 @@ public class MatchDetailTest {
         return found;
     }
 
-    /** The app's start, tab 3, then a tap on the list row of the match. */
+    /** The app's start, tab 3, the match's day in the date dialog when the list shows another, then a tap on the match's row. */
     public static AnalysisDetailFragment open(MainActivity main, World.Match m) {
         AnalysisFragment tab = AnalysisTest.openTab(main);
+        if (!m.day.equals(AnalysisTest.shownDay(tab))) {
+            AnalysisTest.pickDay(tab, AnalysisTest.dateDialog(tab), m.day);
+        }
         int row = -1;
         for (int i = 0; i < tab.adapter.getCount(); i++) {
             if (m.mk.equals(((jallerex.app.fox008.model.AnalysisListMatch) tab.adapter.getItem(i)).getMk())) row = i;
@@ -68,19 +71,20 @@ public class MatchDetailTest {
         return java.time.Instant.ofEpochMilli(time).atZone(java.time.ZoneId.systemDefault()).toLocalDate();
     }
 
-    static World.Match today(boolean started) {
+    /** A started match of the day the list shows first, or one kicking off over an hour from now, so none starts in a test. */
+    static World.Match match(boolean started) {
         World w = server().world;
         for (World.Match m : w.matches) {
-            if (m.day.equals(w.today()) && w.started(m) == started && m.state == null) return m;
+            if (m.state == null && (started ? w.started(m) && m.day.equals(w.today()) : m.kick > w.now() + 3600000)) return m;
         }
-        throw new AssertionError("no match today, started " + started);
+        throw new AssertionError("no match, started " + started);
     }
 
     /** A3: a list row opens the analysis of that match: header, pages, and back returns to the list. */
     @Test
     public void matchAnalysisFromTheList() {
         MainActivity main = startApp();
-        World.Match m = today(false);
+        World.Match m = match(false);
         AnalysisDetailFragment d = open(main, m);
         assertEquals(m.mk.substring(0, 8), d.matchDate);
         assertEquals(m.line, d.matchNumber);
@@ -124,7 +128,7 @@ public class MatchDetailTest {
     @Test
     public void headToHeadAndPlayer() {
         MainActivity main = startApp();
-        World.Match m = today(false);
+        World.Match m = match(false);
         AnalysisDetailFragment d = open(main, m);
         View dz = page(d, "对阵");
         waitFor("the line-ups", () -> d.reportPanel.data != null);
@@ -156,7 +160,7 @@ public class MatchDetailTest {
     @Test
     public void matchStats() {
         MainActivity main = startApp();
-        World.Match m = today(true);
+        World.Match m = match(true);
         AnalysisDetailFragment d = open(main, m);
         View zb = page(d, "战报");
         waitFor("the stats", () -> d.statsPanel.analysisData != null);
@@ -184,7 +188,7 @@ public class MatchDetailTest {
     @Test
     public void oddsAndCompanyDetail() {
         MainActivity main = startApp();
-        World.Match m = today(false);
+        World.Match m = match(false);
         AnalysisDetailFragment d = open(main, m);
         View pl = page(d, "赔率");
         waitFor("the odds", () -> d.recordPanel.currentState != null && d.recordPanel.currentState.analysisPL != null);
@@ -218,7 +222,7 @@ public class MatchDetailTest {
     @Test
     public void historyWithToggleAndFilter() {
         MainActivity main = startApp();
-        World.Match m = today(false);
+        World.Match m = match(false);
         AnalysisDetailFragment d = open(main, m);
         View his = page(d, "历史");
         waitFor("the history", () -> d.formPanel.historyAdapter != null);

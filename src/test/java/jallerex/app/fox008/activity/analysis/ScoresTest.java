@@ -40,17 +40,18 @@ public class ScoresTest {
         String shown = rows(all);
         World.Match live = null, done = null;
         for (World.Match m : w.matches) {
-            if (w.status(m) == 1 || w.status(m) == 3) live = m;
+            if ((w.status(m) == 1 || w.status(m) == 3) && m.league.jc) live = m; // 702 refreshes lottery matches
             if (w.status(m) == -1 && Math.abs(m.kick - w.now()) < 2 * 86400000L) done = m;
         }
         assertTrue(shown, shown.contains(live.home.name) && shown.contains(done.home.name) && shown.contains("完场"));
         assertEquals(4, s.tabBar.getBts().length);
         Score score = null;
         for (Score x : all.getScores()) if (x.getGameId().equals("" + live.id)) score = x;
-        assertEquals("" + w.minute(live), score.getGameTime());
+        // the server's minute when the page fetched it, which may have turned since
+        int minute = Integer.parseInt(score.getGameTime()), now = w.minute(live);
+        assertTrue(minute + " vs " + now, minute == now || minute == now - 1);
 
         // the minute tick counts the running minute up
-        int minute = Integer.parseInt(score.getGameTime());
         s.handler.sendEmptyMessage(ScoreFragment2.MSG_REFRESH);
         org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
         assertEquals("" + (minute + 1), score.getGameTime());

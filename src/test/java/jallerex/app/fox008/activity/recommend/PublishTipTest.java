@@ -30,6 +30,7 @@ import jallerex.app.fox008.R;
 import jallerex.app.fox008.activity.MainActivity;
 import jallerex.app.fox008.activity.analysis.AnalysisDetailFragment;
 import jallerex.app.fox008.model.AnalysisListMatch;
+import jallerex.app.fox008.model.MatchModel;
 import stubs.server.World;
 
 /** R7 picking a match for a new tip, R8 editing and sending it (311, 315, 312), by taps on the views shown. */
@@ -50,7 +51,8 @@ public class PublishTipTest {
         assertEquals(names(serverMatches(1, "YP")), names(send.listAdapter.getAnalysisList()));
         send.prevButton.performClick();
         assertEquals(names(serverMatches(0, "YP")), names(send.listAdapter.getAnalysisList()));
-        // the league filter keeps the leagues picked
+        // the league filter keeps the leagues picked, on the day of a match still to come
+        dayOf(send, later());
         send.getView().findViewById(R.id.left).performClick();
         Dialog filter = ShadowDialog.getLatestDialog();
         ((GridView) filter.findViewById(R.id.gridview)).performItemClick(null, 0, 0);
@@ -75,8 +77,8 @@ public class PublishTipTest {
         World.User u = expert("亚盘发单", false);
         MainActivity main = openTipsTab();
         RecommendSendFragment send = openSend(main, u);
-        AnalysisListMatch m = send.listAdapter.getAnalysisList().get(0);
-        RecommendEditFragment edit = pick(main, send, 1);
+        World.Match m = later();
+        RecommendEditFragment edit = pick(main, send, m);
         // nothing picked yet: the app says so and sends nothing
         tap(edit.getView().findViewById(R.id.confirm));
         waitDialog("请选择推荐选项");
@@ -100,7 +102,7 @@ public class PublishTipTest {
         assertFalse(canned.isEmpty());
         // 查看更多分析
         tap(edit.getView().findViewById(R.id.more_anyalysis));
-        assertEquals(m.getMk(), waitTop(main, AnalysisDetailFragment.class).getArguments().getString("mt"));
+        assertEquals(m.mk, waitTop(main, AnalysisDetailFragment.class).getArguments().getString("mt"));
         main.popBackStack();
         waitTop(main, RecommendEditFragment.class);
         confirm(edit);
@@ -109,7 +111,7 @@ public class PublishTipTest {
         assertEquals("YP", t.play);
         assertEquals("YINGLI", t.type);
         assertEquals(0, t.pick);
-        assertEquals(m.getMk(), t.m.mk);
+        assertEquals(m.mk, t.m.mk);
         assertEquals(canned, t.reason.trim());
         // back on tab 2, a pull shows the new tip
         RecommendIndexFragment idx = waitTop(main, RecommendIndexFragment.class);
@@ -124,7 +126,7 @@ public class PublishTipTest {
         RecommendSendFragment send = openSend(main, u);
         clickText(send.getView().findViewById(R.id.navTop), "大小球");
         waitFor("the over/under matches", () -> send.pages[2] != null && send.listAdapter.getMatches() != null);
-        RecommendEditFragment edit = pick(main, send, 1);
+        RecommendEditFragment edit = pick(main, send, later());
         assertEquals(3, edit.playType);
         Button small = (Button) ((LinearLayout) edit.selectLayout.getChildAt(3)).getChildAt(0);
         assertTrue(small.getText().toString().startsWith("小"));
@@ -142,7 +144,7 @@ public class PublishTipTest {
         waitFor("the matches", () -> send2.listView.getAdapter() != null);
         clickText(send2.getView().findViewById(R.id.navTop), "单关");
         waitFor("the single matches", () -> send2.pages[1] != null);
-        RecommendEditFragment single = pick(main, send2, 1);
+        RecommendEditFragment single = pick(main, send2, later());
         assertEquals(1, single.playType);
         tap(((LinearLayout) single.selectLayout.getChildAt(2)).getChildAt(1));
         assertArrayEquals(new int[] {2, 1}, single.selectedIndexes);
@@ -162,7 +164,7 @@ public class PublishTipTest {
         // the server refuses and the app shows why
         World.User u = expert("撤权", false);
         RecommendSendFragment send = openSend(openTipsTab(), u);
-        RecommendEditFragment edit = pick((MainActivity) send.getActivity(), send, 1);
+        RecommendEditFragment edit = pick((MainActivity) send.getActivity(), send, later());
         ((LinearLayout) edit.selectLayout.getChildAt(3)).getChildAt(0).performClick();
         edit.reasonEdit.setText("看好客队");
         u.expert = false;
@@ -200,8 +202,34 @@ public class PublishTipTest {
         return send;
     }
 
-    /** Taps the list's row as shown on a phone screen (row 0 is the list's header). */
-    static RecommendEditFragment pick(MainActivity main, RecommendSendFragment send, int row) {
+    /** The first lottery match kicking off over an hour from now, so none starts while a tip on it is written. */
+    static World.Match later() {
+        World w = server().world;
+        for (World.Match m : w.matches) {
+            if (w.open(m) && m.league.jc && m.kick > w.now() + 3600000) return m;
+        }
+        throw new AssertionError("no match to tip");
+    }
+
+    /** The home teams of the list shown, in its order. */
+    static List<String> listed(RecommendSendFragment send) {
+        return names(send.pageTypes[send.currentTab] == 3 ? send.listAdapter.getMatches() : send.listAdapter.getAnalysisList());
+    }
+
+    /** The right button, day by day, until the list holds the match. */
+    static void dayOf(RecommendSendFragment send, World.Match m) {
+        for (int day = 1; !listed(send).contains(m.home.name); day++) {
+            assertTrue(m.mk, day < 5);
+            send.nextButton.performClick();
+            int shown = day;
+            waitFor("day " + day, () -> !title(send, shown).isEmpty());
+        }
+    }
+
+    /** Taps the match's row as shown on a phone screen (row 0 is the list's header), on its day. */
+    static RecommendEditFragment pick(MainActivity main, RecommendSendFragment send, World.Match m) {
+        dayOf(send, m);
+        int row = 1 + listed(send).indexOf(m.home.name);
         layout(main.getWindow().getDecorView(), 1280);
         View shown = send.listView.getChildAt(row - send.listView.getFirstVisiblePosition());
         assertNotNull("row " + row + " is not shown", shown);
@@ -266,7 +294,8 @@ public class PublishTipTest {
     static List<String> names(List<?> matches) {
         List<String> r = new ArrayList<>();
         for (Object o : matches) {
-            r.add(o instanceof World.Match ? ((World.Match) o).home.name : ((AnalysisListMatch) o).getHn());
+            r.add(o instanceof World.Match ? ((World.Match) o).home.name
+                    : o instanceof MatchModel ? ((MatchModel) o).getHomeName() : ((AnalysisListMatch) o).getHn());
         }
         return r;
     }
