@@ -39,6 +39,7 @@ import jallerex.app.fox008.request.UserRequest;
 import jallerex.app.fox008.util.LoginStore;
 import stubs.server.Api;
 import stubs.server.LotteryServer;
+import stubs.server.World;
 
 /** Shared by the tests: the replacement server, waiting on the main looper, starting the app. */
 public final class TestSupport {
@@ -74,6 +75,12 @@ public final class TestSupport {
                 throw new AssertionError(e);
             }
         }
+    }
+
+    /** Not started and kicking off over an hour from now, so no test sees the match start. */
+    public static boolean startsOverAnHourFromNow(World.Match m) {
+        World w = server().world;
+        return w.open(m) && m.kick > w.now() + 3600000;
     }
 
     /** The launcher, then the activity it starts: the way a user opens the app. */

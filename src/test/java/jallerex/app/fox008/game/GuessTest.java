@@ -86,7 +86,7 @@ public class GuessTest {
         World w = server().world;
         synchronized (w) {
             for (World.Match m : w.matches)
-                if (m.home.name.equals(home) && m.guest.name.equals(guest) && w.open(m) && m.kick > w.now() + 3600000)
+                if (m.home.name.equals(home) && m.guest.name.equals(guest) && startsOverAnHourFromNow(m))
                     return m;
         }
         return null;

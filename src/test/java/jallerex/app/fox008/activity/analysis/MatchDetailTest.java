@@ -75,7 +75,7 @@ public class MatchDetailTest {
     static World.Match match(boolean started) {
         World w = server().world;
         for (World.Match m : w.matches) {
-            if (m.state == null && (started ? w.started(m) && m.day.equals(w.today()) : m.kick > w.now() + 3600000)) return m;
+            if (started ? m.state == null && w.started(m) && m.day.equals(w.today()) : startsOverAnHourFromNow(m)) return m;
         }
         throw new AssertionError("no match, started " + started);
     }

@@ -199,7 +199,7 @@ public class CommentsTest {
     public void paging() {
         World w = server().world;
         World.Match m = null;
-        for (World.Match x : w.matches) if (m == null && w.open(x) && x.kick > w.now() + 3600000 && !x.mk.equals(comment(9003).mk)) m = x;
+        for (World.Match x : w.matches) if (m == null && startsOverAnHourFromNow(x) && !x.mk.equals(comment(9003).mk)) m = x;
         synchronized (w) {
             for (int i = 0; i < 12; i++) {
                 World.Comment x = new World.Comment();

@@ -204,9 +204,8 @@ public class PublishTipTest {
 
     /** The first lottery match kicking off over an hour from now, so none starts while a tip on it is written. */
     static World.Match later() {
-        World w = server().world;
-        for (World.Match m : w.matches) {
-            if (w.open(m) && m.league.jc && m.kick > w.now() + 3600000) return m;
+        for (World.Match m : server().world.matches) {
+            if (m.league.jc && startsOverAnHourFromNow(m)) return m;
         }
         throw new AssertionError("no match to tip");
     }
