@@ -56,13 +56,14 @@ public class ScoresTest {
         org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
         assertEquals("" + (minute + 1), score.getGameTime());
 
-        // the 5-second 702 refresh puts the server's score back over a stale one on the page; a running half keeps its minute
+        // the 5-second 702 refresh puts the server's score (read as it compares, a goal may fall in the wait) back over a stale one on the page; a running half keeps its minute
         Score stale = score;
         String minuteShown = stale.getGameTime();
         stale.setHomeScore("9");
-        int[] real = w.score(live);
+        World.Match running = live;
         waitFor("the 702 refresh", () -> {
             rows(all); // the list binds its rows again, as on screen
+            int[] real = w.score(running);
             return (real[0] + ":" + real[1]).equals(text(stale.getListCache(), R.id.score_gameBF));
         });
         assertEquals(minuteShown, stale.getGameTime());
