@@ -78,8 +78,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
 		this.container = container;
 		rootView = inflater.inflate(R.layout.home, container, false);
 		highlightMenu(this.getClass());
-		// A model restored here makes the next successful load count as a reload, so no header is
-		// added and auto-scroll is not started.
+		// A model restored here is kept until the next successful load replaces it.
 		if(savedInstanceState != null) {
 			homeModel = (HomeModel) savedInstanceState.getSerializable("info");
 		}
@@ -128,7 +127,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
 		imageView.setLayoutParams(reLayoutParams);
 		relativeLayout.addView(imageView);
 		String url = list.getUrl();
-		if(!url.contains("http://"))
+		if(!url.contains("http://") && !url.contains("https://"))
 			url = LotteryApplication.getLotteryLogoUrl() + url;
 		ImageLoader.getInstance().displayImage(url, imageView);
 		
@@ -187,6 +186,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
 			for(HomeModel.SlideImg img : slideImg) {
 				View slideView = createAdView(img);
 				slideViews.add(slideView);
+				slideView.setTag(img);
 				
 				RadioButton radioButton = new RadioButton(getMainActivity());
 				radioButton.setBackgroundResource(R.drawable.slidimgbt);
@@ -222,8 +222,8 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
 			LotteryRequest<String> request,
 			ApiResponse<String> response) {
 		refreshView.stopRefresh();
-		// This must be read before homeModel is overwritten below.
-		boolean firstLoad = homeModel == null;
+		// This must be read before setAdapter below.
+		boolean firstLoad = listView.getAdapter() == null;
 		if(response.isSuccess()) {
 			if(response.getMsg() != null && !"".equals(response.getMsg())) {
 				MessageDialog dialog = new MessageDialog(getMainActivity(), "", response.getMsg(), 1001);
@@ -300,8 +300,8 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
 	
 
 	/**
-	 * Serves the prebuilt slide views. Page n uses slideViews[n] and homeModel.getSlideImg()[n],
-	 * so both must keep the same order and length.
+	 * Serves the prebuilt slide views. Page n uses slideViews[n] and the image that view was
+	 * built from.
 	 */
 	public class SlideAdapter extends PagerAdapter {
 
@@ -326,10 +326,10 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
 	    public Object instantiateItem(ViewGroup container, int position)
 	    {
 	        View view = slideViews.get(position);
-	        HomeModel.SlideImg img = homeModel.getSlideImg()[position];
+	        HomeModel.SlideImg img = (HomeModel.SlideImg) view.getTag();
 	        
-	        // The listener is replaced every time the page is created, so it uses the current
-	        // model's image.
+	        // The listener is replaced every time the page is created, so it uses the image
+	        // stored with the view.
 	        view.setOnClickListener(new SlideClickListener(this, img));
 	        container.addView(view);
 	         

@@ -32,6 +32,7 @@ import jallerex.app.fox008.activity.ranking.RankingFragment;
 import jallerex.app.fox008.activity.recommend.RecommendIndexFragment;
 import jallerex.app.fox008.activity.recommend.RecommendSendFragment;
 import jallerex.app.fox008.activity.user.RecommendFragment;
+import jallerex.app.fox008.model.HomeModel;
 import jallerex.app.fox008.net.HttpUtil;
 import jallerex.app.fox008.widget.RemoteImageButton;
 import stubs.server.LotteryServer;
@@ -197,6 +198,15 @@ public class HomeTest {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(7));
             assertEquals(0, pager.getCurrentItem());
             assertTrue(home.radioButtons.get(0).isChecked());
+            // a refresh with one slide fewer keeps the pages it built, and they still turn
+            synchronized (w) {
+                w.slides.remove(slide);
+            }
+            HomeModel before = home.homeModel;
+            home.refreshView.refresh();
+            waitFor("the refresh", () -> home.homeModel != before);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(7 * (count - 1)));
+            assertEquals(count - 1, pager.getCurrentItem());
         } finally {
             synchronized (w) {
                 w.slides.remove(slide);
