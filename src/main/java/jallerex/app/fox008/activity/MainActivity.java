@@ -359,7 +359,20 @@ public class MainActivity extends BaseActivity {
      */
     public void checkExpertAndOpen() {
         UserModel user = LoginStore.loadLoginData(this);
-        if (user != null && !user.isExpert() && !user.isDgMaster()) {
+        if (user == null) {
+            LoginStore.requireLogin(this, new LoginStore.LoginCallback() {
+                @Override
+                public void onLoginSuccess() {
+                    checkExpertAndOpen();
+                }
+
+                @Override
+                public void onLoginCancel() {
+                }
+            });
+            return;
+        }
+        if (!user.isExpert() && !user.isDgMaster()) {
             new MessageDialog(this, "", "你不是分析师，请先到网站认证", MessageDialog.STYLE_HIGHLIGHT).dialog.show();
             return;
         }

@@ -176,9 +176,17 @@ public class PublishTipTest {
     @Test
     public void ordinaryUsersAreNotLetIn() throws Exception {
         World.User fan = server().user(register("球迷"));
-        MainActivity main = startLoggedIn(fan.name);
-        main.findViewById(R.id.menu2).performClick();
-        waitTop(main, RecommendIndexFragment.class).rightButton.performClick();
+        // logged out, the check follows the login
+        MainActivity main = openTipsTab();
+        ((RecommendIndexFragment) top(main)).rightButton.performClick();
+        waitDialog("你还没有登录");
+        clickDialog("现在登录");
+        completeLogin(main, fan.name);
+        waitDialog("你不是分析师，请先到网站认证");
+        assertTrue(top(main) instanceof RecommendIndexFragment);
+        // logged in, it comes at once
+        dialog().dismiss();
+        ((RecommendIndexFragment) top(main)).rightButton.performClick();
         waitDialog("你不是分析师，请先到网站认证");
         assertTrue(top(main) instanceof RecommendIndexFragment);
     }
