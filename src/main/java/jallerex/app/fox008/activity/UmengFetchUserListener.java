@@ -29,6 +29,9 @@ class UmengFetchUserListener implements SocializeListeners.FetchUserListener {
 	public void a(int status, com.umeng.socialize.bean.o userInfo) {
 		// An empty account list shows an error dialog, which becomes the new progressDialog.
 		if (userInfo.a.size() == 0) {
+			if (umengAuthListener.activity.progressDialog != null) {
+				umengAuthListener.activity.progressDialog.dialog.dismiss();
+			}
 			umengAuthListener.activity.progressDialog = new MessageDialog(
 					umengAuthListener.activity, "", "QQ登录错误",
 					1002);
