@@ -281,7 +281,7 @@ public class AnalysisFragment extends BaseFragment implements View.OnClickListen
         if (ads != null) {
             for (Advertisement ad : ads) {
                 int line = ad.getLinefromTitle();
-                if (line <= temp.size() - 1) {
+                if (line + inserted <= temp.size() - 1) {
                     AnalysisListMatch m = new AnalysisListMatch();
                     m.setAd(ad);
                     temp.add(line + inserted, m);
