@@ -92,7 +92,7 @@ public class AnalysisHeadToHeadView implements LotteryRequestObserver<AnalysisDZ
 	int lineId;
 
 	public void startLoading() {
-		// Set here but never cleared in this class.
+		// Set here and cleared in this class only when a request fails.
 		loading = true;
 		loadingDialog.show();
 
@@ -115,7 +115,7 @@ public class AnalysisHeadToHeadView implements LotteryRequestObserver<AnalysisDZ
 	@Override
 	public void onLotteryRequestCompleted(LotteryRequest<AnalysisDZ> request,
 			ApiResponse<AnalysisDZ> response) {
-		// The dialog is dismissed only on success; on failure only the error view is made visible.
+		// The dialog is dismissed in both cases; on failure the error view is also made visible.
 		if (response.isSuccess()) {
 			data = response.getData();
 			bindData();
@@ -123,6 +123,9 @@ public class AnalysisHeadToHeadView implements LotteryRequestObserver<AnalysisDZ
 			if (loadingDialog.isShowing())
 				loadingDialog.dismiss();
 		} else {
+			loading = false;
+			if (loadingDialog.isShowing())
+				loadingDialog.dismiss();
 			emptyView.setVisibility(View.VISIBLE);
 		}
 	}
@@ -279,7 +282,7 @@ public class AnalysisHeadToHeadView implements LotteryRequestObserver<AnalysisDZ
 			locationImage.setVisibility(View.VISIBLE);
 			locationImage.setBackgroundResource(locationImgMap.get(location));
 		} else {
-			if (location.indexOf("卫") >= 0) {
+			if (location != null && location.indexOf("卫") >= 0) {
 				locationImage.setVisibility(View.VISIBLE);
 				locationImage.setBackgroundResource(R.drawable.dz_houwei);
 			}else{
