@@ -112,6 +112,7 @@ public class AnalysisHistoryPage implements
             if (loadingDialog.isShowing()) {
                 loadingDialog.dismiss();
             }
+            errorView.setVisibility(View.GONE);
             history = response.getData();
             // The label is the first four characters of the match key, a dash, and the match time.
             // For example, key "ABCDEF" with time "20:00" gives "ABCD-20:00". A key shorter than
