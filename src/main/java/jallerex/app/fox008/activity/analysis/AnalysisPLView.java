@@ -25,6 +25,7 @@ import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Iterator;
+import java.util.Locale;
 
 import jallerex.app.fox008.R;
 import jallerex.app.fox008.activity.MainActivity;
@@ -110,11 +111,13 @@ public class AnalysisPLView implements AdapterView.OnItemClickListener, LotteryR
 	
 	
 	/**
-	 * Type 0 draws an OPChart, type 1 a YPChart, and type 2 draws nothing. currentState must exist
-	 * and its oddsRows must hold selectedIndex. The JSON is URL-encoded because it travels in the
-	 * query string of the asset page.
+	 * Type 0 draws an OPChart, type 1 a YPChart, and type 2 draws nothing. Without a loaded tab
+	 * nothing is drawn; otherwise its oddsRows must hold selectedIndex. The JSON is URL-encoded
+	 * because it travels in the query string of the asset page.
 	 */
 	public void showChart(int type) {
+		if (currentState == null)
+			return;
 		oddsAdapter.notifyDataSetChanged();
 		switch (type) {
 		case 0:
@@ -131,7 +134,7 @@ public class AnalysisPLView implements AdapterView.OnItemClickListener, LotteryR
 				e.printStackTrace();
 			}
 			Log.v("testJava","0");
-			webView.loadUrl(String.format("file:///android_asset/pl.html?action=setOdd(%f,%f,%f,%f,%s)",
+			webView.loadUrl(String.format(Locale.US, "file:///android_asset/pl.html?action=setOdd(%f,%f,%f,%f,%s)",
 					op.getMaxVal() + 0.5, op.getMinVal() - 0.5, op.getMaxTime(), op.getMinTime(), encodedString));
 			Log.v("testJava","1");
 			break;
@@ -321,7 +324,9 @@ public class AnalysisPLView implements AdapterView.OnItemClickListener, LotteryR
 				selectTab(selectedType, 2);
 				// For a cached tab 0, selectTab has already drawn the chart, so this draws it a
 				// second time.
-				showChart(0);
+				if (statesByType[selectedType] != null) {
+					showChart(0);
+				}
 				break;
 			case 20001:
 				selectedType = 1;
@@ -355,6 +360,7 @@ public class AnalysisPLView implements AdapterView.OnItemClickListener, LotteryR
 			if (loadingDialog.isShowing()) {
 				loadingDialog.dismiss();
 			}
+			errorView.setVisibility(View.GONE);
 			// A response with an odds list is a full tab load. One without an odds list is an
 			// extra detail page from loadMoreDetail, merged into the current tab.
 			if (response.getData().getOddsList() != null) {
@@ -366,6 +372,8 @@ public class AnalysisPLView implements AdapterView.OnItemClickListener, LotteryR
 
 				if (detail == null) {
 					MessageDialog.createTip(context, "暂无赔率信息");
+					statesByType[selectedType] = null;
+					currentState = null;
 				}else{
 					Iterator iter = detail.keySet().iterator();
 					// Tab 0 ends up with six key lists (3 + 3) and the other tabs with four. Every
