@@ -103,13 +103,16 @@ public class PlayerInfoFragment extends BaseFragment implements LotteryRequestOb
 					R.drawable.hup1,
 					R.drawable.hup
 			};
-			String str = playerInfo.getRatingMap().get(ratingKey);
+			Map<String,String> ratingMap = playerInfo.getRatingMap();
+			String str = ratingMap != null ? ratingMap.get(ratingKey) : null;
 			// The second "_" field is rounded to an image index that must fall between 0 and 4.
 			// For example, 2.6 rounds to 3 and picks hup1.
-			String[] ratings = str.toString().split("_");
-			ImageView img = (ImageView) basicInfoView.findViewById(R.id.zhuangTai);
-			if(ratings[1] != null) {
-				img.setImageResource(resources[Integer.parseInt(String.format("%.0f",Double.parseDouble(ratings[1])))]);
+			if (str != null) {
+				String[] ratings = str.toString().split("_");
+				ImageView img = (ImageView) basicInfoView.findViewById(R.id.zhuangTai);
+				if(ratings[1] != null) {
+					img.setImageResource(resources[Integer.parseInt(String.format("%.0f",Double.parseDouble(ratings[1])))]);
+				}
 			}
 
 		}else{
@@ -198,7 +201,7 @@ public class PlayerInfoFragment extends BaseFragment implements LotteryRequestOb
 		} else if("zt".equals(type)) {
 
 			Map<String,String> ratingMap = playerInfo.getRatingMap();
-			if(ratingMap != null) {
+			if(ratingMap != null && ratingMap.get(ratingKey) != null) {
 				String data = ratingMap.get(ratingKey);
 				// Parts 1 and 3 become the reference lines and part 4 the series. The entry needs
 				// at least five parts, and part 4 must contain a comma. Everything from its last
