@@ -82,6 +82,7 @@ public class ScoreFragment2 extends BaseFragment implements LotteryRequestObserv
 	boolean refreshing;
 	Dialog progressDialog;
 	Timer refreshTimer = new Timer();
+	Timer tickTimer;
 	boolean timerPending = true;
 	TimerTask refreshTask = new RefreshTask(this);
 	Handler handler = new ScoreHandler(this);
@@ -165,8 +166,8 @@ public class ScoreFragment2 extends BaseFragment implements LotteryRequestObserv
 				} else if (t.trim().equals("中场")) {
 					s.setGameTime("46");
 				}
+				changed = true;
 			}
-			changed = true;
 		}
 		return changed;
 	}
@@ -497,12 +498,15 @@ public class ScoreFragment2 extends BaseFragment implements LotteryRequestObserv
 					// every 5 s. TickTimerTask runs every 60 s after an initial 60 s delay.
 					timerPending = false;
 					refreshTimer.schedule(refreshTask, REFRESH_DELAY, REFRESH_PERIOD);
-					new Timer().schedule(new TickTimerTask(this), 60000, 60000);
+					tickTimer = new Timer();
+					tickTimer.schedule(new TickTimerTask(this), 60000, 60000);
 				}
 			}
 		}
 
 		// One or more requests failed
+		if (!success && progressDialog != null)
+			progressDialog.dismiss();
 		if (!success && errorView == null) {
 			// Show network-error layer
 			errorView = ViewFactory.createNetworkErrorView(getMainActivity(), true);
@@ -520,6 +524,15 @@ public class ScoreFragment2 extends BaseFragment implements LotteryRequestObserv
 	public void onPause() {
 		super.onPause();
 		com.umeng.analytics.MobclickAgent.onPageEnd("bifen");
+	}
+
+	@Override
+	public void onDestroy() {
+		timerPending = false;
+		refreshTimer.cancel();
+		if (tickTimer != null)
+			tickTimer.cancel();
+		super.onDestroy();
 	}
 
 }
