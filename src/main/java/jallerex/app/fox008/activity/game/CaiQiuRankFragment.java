@@ -34,6 +34,7 @@ public class CaiQiuRankFragment extends BaseFragment implements LotteryRequestOb
 	 * getMonthRank at index 0 and getRank at index 1.
 	 */
 	View loadingView;
+	View errorView;
 	ViewPager viewPager;
 	NavTop navTop;
 	NavTabBar tabBar;
@@ -99,6 +100,11 @@ public class CaiQiuRankFragment extends BaseFragment implements LotteryRequestOb
 
 		// The loading view is removed on success and on failure alike.
 		rootLayout.removeView(loadingView); // 移除等待界面
+		if (errorView != null)
+		{
+			rootLayout.removeView(errorView);
+			errorView = null;
+		}
 
 		// A null getMainActivity() sends a successful response down the error branch as well.
 		if (response.isSuccess() && getMainActivity() != null)
@@ -109,7 +115,8 @@ public class CaiQiuRankFragment extends BaseFragment implements LotteryRequestOb
 		else
 		{
 			// 网络错误
-			rootLayout.addView(ViewFactory.createNetworkErrorView(getMainActivity(), true), 2);
+			errorView = ViewFactory.createNetworkErrorView(getMainActivity(), true);
+			rootLayout.addView(errorView, 2);
 		}
 	}
 
