@@ -36,7 +36,7 @@ class FollowCallback implements LotteryRequestObserver<String>
 			if(fragment.followedMap!=null && fragment.followedMap.containsKey(model.getUserId())){
 				cur = fragment.followedMap.get(model.getUserId());
 			}
-			if(cur){
+			if(!cur){
 				button.setBackgroundResource(R.drawable.greay_radius);
 				button.setText("取消关注");
 			}else{
