@@ -114,9 +114,11 @@ public class UserGradeFragment extends BaseFragment implements AdapterView.OnIte
 	@Override
 	public void onUserVisibilityChanged(boolean isVisibleToUser) {
 		pendingRefresh = isVisibleToUser;
-		final TextView userGradeTextView = (TextView) rootView
-				.findViewById(R.id.user_trade_zw);
-		userGradeTextView.setText(LotteryApplication.loadUser().getGrade() + "");
+		if (rootView != null) {
+			final TextView userGradeTextView = (TextView) rootView
+					.findViewById(R.id.user_trade_zw);
+			userGradeTextView.setText(LotteryApplication.loadUser().getGrade() + "");
+		}
 		loaded = true;
 		// Before onCreateView has run there is no refreshView, so the same flag is retried every
 		// 100 ms until it exists.
@@ -159,6 +161,7 @@ public class UserGradeFragment extends BaseFragment implements AdapterView.OnIte
 		} else {
 			// On failure, details and page are left as they were.
 			adapter.setError(true);
+			refreshView.finishRefreshing();
 		}
 	}
 
