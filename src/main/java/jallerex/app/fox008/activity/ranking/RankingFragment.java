@@ -104,7 +104,7 @@ public class RankingFragment extends BaseFragment implements LotteryRequestObser
 		viewPager.setVisibility(View.VISIBLE);
 
 		
-		pagerAdapter = new RankingPagerAdapter(getMainActivity().getSupportFragmentManager());
+		pagerAdapter = new RankingPagerAdapter(getChildFragmentManager());
 		// Must run before setAdapter, because the adapter's page count reads pages.size().
 		setupPages(title);
 		viewPager.setAdapter(pagerAdapter);
