@@ -22,6 +22,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -345,15 +346,26 @@ public class CommentView implements View.OnClickListener, LotteryRequestObserver
                 String[] proj = { MediaStore.Images.Media.DATA };
                 ContentResolver localResolver = context.getContentResolver();
                 Cursor localCursor = localResolver.query(imageUri, proj, null,null, null);
-                localCursor.moveToFirst();
-                this.imagePath = localCursor.getString(localCursor.getColumnIndex(proj[0]));
-                Bitmap bmp = BitmapFactory.decodeStream(resolver.openInputStream(imageUri));
+                String path;
+                try {
+                    localCursor.moveToFirst();
+                    path = localCursor.getString(localCursor.getColumnIndex(proj[0]));
+                } finally {
+                    localCursor.close();
+                }
+                InputStream in = resolver.openInputStream(imageUri);
+                Bitmap bmp;
+                try {
+                    bmp = BitmapFactory.decodeStream(in);
+                } finally {
+                    in.close();
+                }
+                this.imagePath = path;
                 this.attachImage.setImageBitmap(bmp);
                 this.attachImage.setVisibility(View.VISIBLE);
-                localCursor.close();
                 this.clearImageButton.setVisibility(View.VISIBLE);
             } catch (Exception e) {
-                Toast.makeText(context.getApplicationContext(), "内存溢出", Toast.LENGTH_LONG).show();
+                Toast.makeText(context.getApplicationContext(), "图片加载失败", Toast.LENGTH_LONG).show();
                 e.printStackTrace();
             }
         }
@@ -382,7 +394,7 @@ public class CommentView implements View.OnClickListener, LotteryRequestObserver
 
             if (pageIndex == 1) {
                 int commentCount = commentModel.getNewCommentSize();
-                int commentSize = commentModel.getNewComments().size();
+                int commentSize = commentModel.getNewComments() == null ? 0 : commentModel.getNewComments().size();
                 // pageCount is derived from the first page's size. For example, 45 total comments
                 // at 20 per page gives ceil(2.25) = 3 pages.
                 pageCount = (int) Math.ceil((float) commentCount / commentSize);
@@ -494,7 +506,7 @@ public class CommentView implements View.OnClickListener, LotteryRequestObserver
 	}
 	
 	public void onSendClicked() {
-		if (!"".equals(this.inputText.getText())) {
+		if (!"".equals(this.inputText.getText().toString())) {
 			// Sending requires login, and CommentSubmitCallback continues the submission.
 			LoginStore.requireLogin(context, new CommentSubmitCallback(this));
 		}
