@@ -256,10 +256,10 @@ public class RecommendDetailFragment extends BaseFragment implements
 				sps = bm.getB2();
 				oddsBallText = "让球(" + sps[6] + ")";
 			} else {
-				// This returns from populateDetail entirely. Later matches, the result line and
-				// ads are not added, and scrollView stays hidden.
+				// This skips only the odds of this match. Later matches, the result line and
+				// ads are still added, and scrollView is shown.
 				MessageDialog.createTip(getMainActivity(), "没有提供赔率信息");
-				return;
+				continue;
 			}
 
 			TextView b1 = (TextView) matchView.findViewById(R.id.b1);
