@@ -215,7 +215,7 @@ public class RecommendEditFragment extends BaseFragment implements
 		Float singleSpflt[]=editModel.getMatch().getS();
 		if(playType==2){		
 			rowData=editModel.getMatch().getYp();
-			if(rowData==null){
+			if(rowData==null||rowData.isEmpty()){
 				MessageDialog.createTip(appContext, "抱歉，没有提供亚盘赔率数据，请联系客服");
 				getMainActivity().popFragment();
 				return;
@@ -330,13 +330,13 @@ public class RecommendEditFragment extends BaseFragment implements
 				addTextCell(String.format("%s", header[0]), topLayout, topCells, row, i);
 				// Odds are rounded to two decimals before display, so 1.876 becomes 188 / 100.0 =
 				// 1.88.
-				addBetCell("" + (Math.round(editModel.getLargeSp() * 100) / 100.0), hostLayout, hostCells, row, i);
+				addBetCell(editModel.getLargeSp()==null?"0":"" + (Math.round(editModel.getLargeSp() * 100) / 100.0), hostLayout, hostCells, row, i);
 				
 			
 				// 显示出来的数值
 				addOddsCell(editModel.getPankou(), oddsLayout, oddsCells, row, i, false);
 
-				addSmallBetCell(""+(Math.round(editModel.getSmallSp() * 100) / 100.0), guestLayout, guestCells, row, i);
+				addSmallBetCell(editModel.getSmallSp()==null?"0":""+(Math.round(editModel.getSmallSp() * 100) / 100.0), guestLayout, guestCells, row, i);
 				
 			}
 		}
@@ -478,10 +478,10 @@ public class RecommendEditFragment extends BaseFragment implements
 			int row, int i) {
 		LayoutParams params = null;
 		if (i == row - 1) {
-			params = new LayoutParams(columnWidth - 2, rowHeight);
+			params = new LayoutParams(columnWidth - 2, rowHeight - 2);
 			params.bottomMargin = 1;
 		} else {
-			params = new LayoutParams(columnWidth - 2, rowHeight);
+			params = new LayoutParams(columnWidth - 2, rowHeight - 1);
 		}
 
 		params.leftMargin = 1;
@@ -700,7 +700,7 @@ public class RecommendEditFragment extends BaseFragment implements
 		
 		if(playType==3){			
 			// For 大小球 the reason section is hidden only when none of these infos exist.
-			if(match.getH5Info()==null&&match.getG5Info()==null&&match.getH20Info()==null&&match.getHcInfo()==null&&match.getAopInfo()==null&&match.getGcInfo()==null){
+			if(match.getH5Info()==null&&match.getG5Info()==null&&match.getH20Info()==null&&match.getG20Info()==null&&match.getHcInfo()==null&&match.getAopInfo()==null&&match.getGcInfo()==null){
 				
 				LinearLayout hideLayout = (LinearLayout) rootView.findViewById(R.id.reasonLayout);
 				hideLayout.setVisibility(View.GONE);
@@ -1075,16 +1075,16 @@ public class RecommendEditFragment extends BaseFragment implements
 				if(selectedIndexes[1]==0){
 					content.setPlayType(AnalysisListMatch.playType.SPF);
 					
-					sp[0]=match.getS()[0];
-					sp[1]=match.getS()[1];
-					sp[2]=match.getS()[2];
+					sp[0]=match.getS()[0]==null?0f:match.getS()[0];
+					sp[1]=match.getS()[1]==null?0f:match.getS()[1];
+					sp[2]=match.getS()[2]==null?0f:match.getS()[2];
 					content.setSp(sp);
 				}else if(selectedIndexes[1]==1){
 					content.setPlayType(AnalysisListMatch.playType.RQSPF);
 					
-					sp[0]=match.getS()[4];
-					sp[1]=match.getS()[5];
-					sp[2]=match.getS()[6];
+					sp[0]=match.getS()[4]==null?0f:match.getS()[4];
+					sp[1]=match.getS()[5]==null?0f:match.getS()[5];
+					sp[2]=match.getS()[6]==null?0f:match.getS()[6];
 					
 					content.setSp(sp);
 				}
