@@ -216,7 +216,7 @@ public class RecommendListFragment extends BaseFragment implements AdapterView.O
 			}
 		} else {
 			//请求失败
-			recommends = null;
+			if(page==1) recommends = null;
 			footerView.setVisibility(View.GONE);
 			adapter.setLoading(true);
 		}
