@@ -332,6 +332,9 @@ public class RecommendSendFragment extends BaseFragment implements
 
 	@Override
 	public void onClick(View v) {
+		if (currentPage == null) {
+			return;
+		}
 		// The day index stays within 0..4.
 		int index = currentPage.getIndex();
 
@@ -348,7 +351,8 @@ public class RecommendSendFragment extends BaseFragment implements
 			break;
 		case R.id.left: // 过滤
 			if (pageTypes[currentTab] == 3) { // 大小玩法
-				if (currentPage.getModels() == null) {
+				if (currentPage.modelLists.size() <= currentPage.getIndex()
+						|| currentPage.getModels() == null) {
 					MessageDialog.createTip(getMainActivity(), "数据正在加载中...");
 					return;
 				}
@@ -444,8 +448,8 @@ public class RecommendSendFragment extends BaseFragment implements
 	}
 
 	public void bindAnalysisData(int tabIndex, IeyAnalysisListModel data) {
-		// The first response for a tab creates its DayData. Later ones append, so list positions
-		// follow load order.
+		// The first response for a tab creates its DayData. Later ones are stored at the
+		// selected day's index.
 		if (pages[tabIndex] == null) {
 			DayData dayData = new DayData();
 			dayData.setType(pageTypes[tabIndex]);
@@ -477,6 +481,8 @@ public class RecommendSendFragment extends BaseFragment implements
 						.size());
 			}
 			currentPage.titles[selectTab] = title;
+		} else {
+			title = currentPage.titles[selectTab];
 		}
 
 		showTitle(selectTab, title);
@@ -551,8 +557,8 @@ public class RecommendSendFragment extends BaseFragment implements
 	}
 
 	/**
-	 * Per-tab store. index is the selected day. The lists hold one entry per loaded day, in load
-	 * order.
+	 * Per-tab store. index is the selected day. The lists hold one entry per day, at the day's
+	 * index.
 	 */
 	public class DayData {
 		private int type;
@@ -569,7 +575,10 @@ public class RecommendSendFragment extends BaseFragment implements
 		}
 
 		public void addPankou(Map<String, String> pankou) {
-			pankouMaps.add(pankou);
+			while (pankouMaps.size() <= index) {
+				pankouMaps.add(null);
+			}
+			pankouMaps.set(index, pankou);
 		}
 
 		public Map<String, String> getPankou() {
@@ -578,8 +587,11 @@ public class RecommendSendFragment extends BaseFragment implements
 		}
 
 		public void addModels(ArrayList<MatchModel> models) {
+			while (modelLists.size() <= index) {
+				modelLists.add(new ArrayList<MatchModel>());
+			}
 			if (models != null) {
-				modelLists.add(models);
+				modelLists.set(index, models);
 			}
 			// Counted even when the response held no list, so loadedCount may exceed the list
 			// size.
@@ -615,8 +627,11 @@ public class RecommendSendFragment extends BaseFragment implements
 		}
 
 		public void addMatchList(ArrayList<AnalysisListMatch> list) {
+			while (matchLists.size() <= index) {
+				matchLists.add(new ArrayList<AnalysisListMatch>());
+			}
 			if (list != null) {
-				matchLists.add(list);
+				matchLists.set(index, list);
 			}
 			loadedCount++;
 		}
