@@ -24,7 +24,6 @@ class ShowInputCallback implements BaseActivity.ResultListener {
 		owner.inputText.requestFocus();
 		InputMethodManager inputMethodManager = (InputMethodManager) owner.context.getSystemService(Context.INPUT_METHOD_SERVICE);
 		inputMethodManager.hideSoftInputFromWindow(owner.inputText.getWindowToken(), 0);
-		inputMethodManager.toggleSoftInput(0, InputMethodManager.HIDE_NOT_ALWAYS);
 	}
 
 	@Override
@@ -33,6 +32,5 @@ class ShowInputCallback implements BaseActivity.ResultListener {
 		owner.hideKeyboard();
 		InputMethodManager inputMethodManager = (InputMethodManager) owner.context.getSystemService(Context.INPUT_METHOD_SERVICE);
 		inputMethodManager.hideSoftInputFromWindow(owner.inputText.getWindowToken(), 0);
-		inputMethodManager.toggleSoftInput(0, InputMethodManager.HIDE_NOT_ALWAYS);
 	}
 }
