@@ -24,6 +24,8 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.Toast;
 
+import java.io.IOException;
+import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -281,24 +283,36 @@ public class CommentFragment extends BaseFragment implements View.OnClickListene
 		if (uri != null && !"".equals(uri)) {
 			ContentResolver cr = getMainActivity().getContentResolver();
 
+			Cursor cursor = null;
+			InputStream in = null;
 			try {
 				String[] proj = { MediaStore.Images.Media.DATA };
-				Cursor cursor = getMainActivity()
+				cursor = getMainActivity()
 						.getContentResolver()
 						.query(uri, proj, null, null, null);
 				cursor.moveToFirst();
 				imagePath = cursor.getString(cursor
 						.getColumnIndex(proj[0]));
-				Bitmap bitmap = BitmapFactory.decodeStream(cr
-						.openInputStream(uri));
+				in = cr.openInputStream(uri);
+				Bitmap bitmap = BitmapFactory.decodeStream(in);
 				previewImage.setImageBitmap(bitmap);
 				previewImage.setVisibility(View.VISIBLE);
-				cursor.close();
 				clearImageButton.setVisibility(View.VISIBLE);
 			} catch (Exception e) {
 				Toast.makeText(getMainActivity().getApplicationContext(),
 						"内存溢出", Toast.LENGTH_LONG).show();
 				e.printStackTrace();
+			} finally {
+				if (cursor != null) {
+					cursor.close();
+				}
+				if (in != null) {
+					try {
+						in.close();
+					} catch (IOException e) {
+						e.printStackTrace();
+					}
+				}
 			}
 		}
 	}
