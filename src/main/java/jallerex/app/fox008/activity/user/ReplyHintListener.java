@@ -34,8 +34,8 @@ class ReplyHintListener implements CommentFragment.ReplyListener {
 		InputMethodManager imm = (InputMethodManager) fragment.inputText
 				.getContext().getSystemService(
 						Context.INPUT_METHOD_SERVICE);
-		// This toggles rather than shows, so a keyboard that is already up gets hidden.
-		imm.toggleSoftInput(0, InputMethodManager.HIDE_NOT_ALWAYS);
+		// This shows rather than toggles, so a keyboard that is already up stays up.
+		imm.showSoftInput(fragment.inputText, 0);
 
 		fragment.inputBar.setVisibility(View.VISIBLE);
 	}
