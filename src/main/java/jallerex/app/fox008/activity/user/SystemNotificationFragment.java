@@ -106,6 +106,7 @@ public class SystemNotificationFragment extends BaseFragment implements AdapterV
             }
         } else {
             adapter.setLoadFailed(true);
+            refreshView.finishRefreshing();
         }
 
     }
