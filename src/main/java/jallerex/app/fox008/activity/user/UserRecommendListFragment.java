@@ -139,7 +139,7 @@ public class UserRecommendListFragment extends BaseFragment implements
 		refreshing = false;
 		if (refreshableView != null)
 		{
-			refreshableView.refresh();
+			refreshableView.finishRefreshing();
 		}
 	}
 	
@@ -233,7 +233,7 @@ public class UserRecommendListFragment extends BaseFragment implements
 		//成功访问
 		if (response.isSuccess())
 		{
-		     if (tradeIds == null)
+		     if (tradeIds == null || trades == null)
 		     {
 		    	 tradeIds = new ArrayList<Long>();
 		    	 trades = new ArrayList<UserRecommendTradeDto>();
