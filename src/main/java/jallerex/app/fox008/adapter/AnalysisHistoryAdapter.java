@@ -1320,6 +1320,7 @@ public class AnalysisHistoryAdapter extends BaseAdapter implements View.OnClickL
 					// reaches forecast. The summary therefore covers the first forecast matches on
 					// the chosen side, not the first forecast rows.
 					for (int i=0; i<homeRows.size(); i++){
+						if ("".equals(homeRows.get(i).get(score1_)) || "".equals(homeRows.get(i).get(score2_))) continue;
 						if (filterSide!=null){
 							if (filterSide){
 								if (team.equals(homeRows.get(i).get(home_))){
@@ -1513,6 +1514,7 @@ public class AnalysisHistoryAdapter extends BaseAdapter implements View.OnClickL
 					int winHome=0, drawHome=0, loseHome=0, fateHome=0, dxHome=0,dgHome=0;
 					
 					for (int i=0; i<homeRows.size(); i++){
+						if ("".equals(homeRows.get(i).get(score1_)) || "".equals(homeRows.get(i).get(score2_))) continue;
 						if (filterSide!=null){
 							if (filterSide){
 								if (team.equals(homeRows.get(i).get(home_))){
@@ -1670,6 +1672,7 @@ public class AnalysisHistoryAdapter extends BaseAdapter implements View.OnClickL
 			int totIn = 0, totLost = 0;
 			
 			for (int i=0; i<forecast; i++){
+				if ("".equals(matchRows.get(i).get(score1_)) || "".equals(matchRows.get(i).get(score2_))) continue;
 				
 				if (filterSide!=null){
 					if (filterSide){
