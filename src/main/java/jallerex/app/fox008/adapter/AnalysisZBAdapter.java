@@ -136,7 +136,11 @@ public class AnalysisZBAdapter extends BaseAdapter implements View.OnClickListen
 		View view;// 即使有转换的View,最新已经说明,我们需要获取完整新数据的时候,需要新建新的View
 
 		/* 在适配器方法体内,优化方案 */
-		if (convertView == null || dirty) {
+		if (dirty) {
+			itemViews = new View[itemViews.length];
+			dirty = false;
+		}
+		if (itemViews[position] == null) {
 			view = itemViews[position];// 一开始是null值,那么就需要去重新封装填充
 			// Row 0 is a 1dp placeholder; its visible content is the team header from
 			// getHeaderView.
@@ -150,7 +154,7 @@ public class AnalysisZBAdapter extends BaseAdapter implements View.OnClickListen
 			}
 			itemViews[position] = view;
 		} else
-			view = convertView;
+			view = itemViews[position];
 
 		return view;
 	}
@@ -1028,7 +1032,7 @@ public class AnalysisZBAdapter extends BaseAdapter implements View.OnClickListen
 				}
 				// Each entry gets a trailing comma and a fixed value of 5, e.g.
 				// "{x:100.000000,y:180.000000,value:5},".
-				sb.append(String.format(Locale.getDefault(), "{x:%f,y:%f,value:%d}", x, y, 5));
+				sb.append(String.format(Locale.US, "{x:%f,y:%f,value:%d}", x, y, 5));
 				sb.append(",");
 			}
 			script = sb.toString();
