@@ -133,7 +133,7 @@ public class CommentAdapter extends BaseAdapter {
 		if(parentId>0){
 			CommentModel parentComment=findComment(commentLists, parentId);
 			if(parentComment!=null){
-			   sb.append("//<font color='#3FA9F5'>@"+comment.getUserName()+"</font>: "+comment.getContent());
+			   sb.append("//<font color='#3FA9F5'>@"+parentComment.getUserName()+"</font>: "+parentComment.getContent());
 			   appendParentQuote(commentLists, parentComment, sb);
 			}
 		}
