@@ -36,7 +36,7 @@ class DateKeyComparator implements Comparator {
 			// The pattern has no year, so parsed dates all fall in the same default year. A
 			// ParseException leaves the result at 0, so the two entries compare as equal.
 			SimpleDateFormat simpleDateFormat = new SimpleDateFormat(
-					"MM月dd日 HH:mm");
+					"MM月dd日");
 			result = simpleDateFormat.parse(string1).compareTo(
 					simpleDateFormat.parse(string2));
 		} catch (ParseException e) {
