@@ -24,6 +24,7 @@ class EntryTimeComparator implements Comparator {
     }
 
     public int compareFirstCreateTime(Map.Entry<String,List<GuessDetail>> o1, Map.Entry<String,List<GuessDetail>> o2) {
-        return (o1.getValue().get(0).getCreateTime() - o2.getValue().get(0).getCreateTime()) > 0 ? -1 : 1;
+        return o1.getValue().get(0).getCreateTime() > o2.getValue().get(0).getCreateTime() ? -1
+                : (o1.getValue().get(0).getCreateTime() < o2.getValue().get(0).getCreateTime() ? 1 : 0);
     }
 }
