@@ -59,11 +59,13 @@ public class ExchangeSelectAdapter extends BaseAdapter {
 		} else
 			vh = (ViewHolder) convertView.getTag();
 
-		// Only the codes "JDK" and "CJJ" set a logo; any other code sets no image.
+		// Only the codes "JDK" and "CJJ" set a logo; any other code clears the image.
 		if ("JDK".equals(codes.get(arg0))) {
 			vh.logo.setImageResource(R.drawable.user_dh_jdk);
 		} else if ("CJJ".equals(codes.get(arg0))) {
 			vh.logo.setImageResource(R.drawable.user_dh_cjj);
+		} else {
+			vh.logo.setImageDrawable(null);
 		}
 		vh.quanName.setText(names.get(arg0));
 		return convertView;
