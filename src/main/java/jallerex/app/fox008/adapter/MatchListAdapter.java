@@ -240,7 +240,7 @@ public class MatchListAdapter extends BaseAdapter {
 			// Positions 4, 9, 14 and so on show the blank spacer instead of the bottom line, which
 			// groups rows in fives.
 			if (((position + 1) % 5) == 0 && position != 0
-					&& position != getCount()) {
+					&& position != getCount() - 1) {
 				Log.d("djsjadksjas", "position:" + position);
 				LinearLayout.LayoutParams p = (LinearLayout.LayoutParams) bottomLine
 						.getLayoutParams();
@@ -248,7 +248,7 @@ public class MatchListAdapter extends BaseAdapter {
 				blank.setVisibility(View.VISIBLE);
 				bottomLine.setVisibility(View.GONE);
 			}
-			if (position == getCount()) {
+			if (position == getCount() - 1) {
 				bottomLine.setVisibility(View.VISIBLE);
 			}
 
@@ -293,7 +293,7 @@ public class MatchListAdapter extends BaseAdapter {
 				guestName.setText(gn);
 			}
 			if (((position + 1) % 5) == 0 && position != 0
-					&& position != getCount()) {
+					&& position != getCount() - 1) {
 				Log.d("djsjadksjas", "position:" + position);
 				LinearLayout.LayoutParams p = (LinearLayout.LayoutParams) bottomLine
 						.getLayoutParams();
@@ -301,7 +301,7 @@ public class MatchListAdapter extends BaseAdapter {
 				blank.setVisibility(View.VISIBLE);
 				bottomLine.setVisibility(View.GONE);
 			}
-			if (position == getCount()) {
+			if (position == getCount() - 1) {
 				bottomLine.setVisibility(View.VISIBLE);
 			}
 
