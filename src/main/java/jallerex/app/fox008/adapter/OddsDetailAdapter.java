@@ -114,6 +114,9 @@ public class OddsDetailAdapter extends BaseAdapter {
 			 percent1Text.setText("-");
 			 percent2Text.setText("-");
 			 percent3Text.setText("-");
+			 percent1Text.setVisibility(View.VISIBLE);
+			 percent2Text.setVisibility(View.VISIBLE);
+			 percent3Text.setVisibility(View.VISIBLE);
 			 timeOffsetText.setText("赛前--h --m");
 		 }
 		 public void bind(int position){
