@@ -88,7 +88,7 @@ public class PeilvAdapter extends BaseAdapter{
                 }
 
                 checkView.setImageResource(R.drawable.pl_round_but_sel);
-                Drawable checkSel = checkView.getDrawable();
+                Drawable checkSel = checkView.getDrawable().mutate();
                 // Same palette rule as bind, so the fill matches the ring drawn for this position.
                 int color = position<colors.length ? Color.parseColor(colors[position]) : Color.BLACK;
                 ((GradientDrawable)checkSel).setColor(color);
@@ -127,12 +127,12 @@ public class PeilvAdapter extends BaseAdapter{
     /**
      * Returns {max, min, largest change} for the chosen current-value column. Otherwise it returns
      * {0, 0}. The change compares a current value with its initial value three columns earlier. An
-     * empty list makes Collections.max throw.
+     * empty list also gives {0, 0}.
      */
     public double[] computeStats() {
         ArrayList<ArrayList<String>> rows = this.analysis.getOddsList();
         double [] stats = new double[]{0,0};
-        if(sortMode==0&&oddsType!=-1){
+        if(sortMode==0&&oddsType!=-1&&!rows.isEmpty()){
             ArrayList<Double> oddsList = new ArrayList<>();//数值
             ArrayList<Double> oddsChanges = new ArrayList<>();//变化值
             int index;
@@ -330,16 +330,16 @@ public class PeilvAdapter extends BaseAdapter{
             int color=Color.BLACK;
             if(position<colors.length){
                 color = Color.parseColor(colors[position]);
-                // The check view's background and the selected image must both be
-                // GradientDrawables, or these casts throw.
-                GradientDrawable bg = (GradientDrawable) checkView.getBackground();
-                bg.setStroke(dpToPx(1),color);
             }
+            // The check view's background and the selected image must both be
+            // GradientDrawables, or these casts throw.
+            GradientDrawable ring = (GradientDrawable) checkView.getBackground().mutate();
+            ring.setStroke(dpToPx(1),color);
 
 
             if(selectedIds.contains(row[0])){
                 checkView.setImageResource(R.drawable.pl_round_but_sel);
-                GradientDrawable bg = (GradientDrawable) checkView.getDrawable();
+                GradientDrawable bg = (GradientDrawable) checkView.getDrawable().mutate();
                 bg.setColor(color);
             }else
                 checkView.setImageDrawable(null);
