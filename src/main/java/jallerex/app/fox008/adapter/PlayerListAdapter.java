@@ -2,6 +2,7 @@ package jallerex.app.fox008.adapter;
 
 import android.content.Context;
 import android.graphics.Color;
+import android.graphics.drawable.Drawable;
 import android.graphics.drawable.GradientDrawable;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -50,8 +51,11 @@ public class PlayerListAdapter extends BaseAdapter {
 
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
-		if (convertView == null)
+		if (convertView == null) {
 			convertView = inflater.inflate(R.layout.analysis_player_row, parent, false);
+			View mark = convertView.findViewById(R.id.matchPic);
+			mark.setTag(mark.getBackground());
+		}
 		PlayerRatingMatch match = playerInfo.getRatingList()[position];
 
 		View leagueMark = convertView.findViewById(R.id.matchPic);
@@ -61,6 +65,8 @@ public class PlayerListAdapter extends BaseAdapter {
 			markBackground.setColor(Color.parseColor(match.getSc()));
 			markBackground.setCornerRadius(5);
 			leagueMark.setBackgroundDrawable(markBackground);
+		} else {
+			leagueMark.setBackgroundDrawable((Drawable) leagueMark.getTag());
 		}
 		((TextView) convertView.findViewById(R.id.gameName)).setText(match.getSn());
 		((TextView) convertView.findViewById(R.id.time)).setText(match.getMd());
