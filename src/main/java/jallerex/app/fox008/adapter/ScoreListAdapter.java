@@ -140,6 +140,7 @@ public class ScoreListAdapter extends BaseAdapter {
 			if (record.getHomeYel() != null
 					&& !record.getHomeYel().trim().equals("0")) {
 				masterYellowObj.setText(record.getHomeYel());
+				masterYellowObj.setVisibility(View.VISIBLE);
 			} else {
 				masterYellowObj.setVisibility(View.GONE);
 			}
@@ -149,6 +150,7 @@ public class ScoreListAdapter extends BaseAdapter {
 			if (record.getHomeRed() != null
 					&& !record.getHomeRed().trim().equals("0")) {
 				masterRedObj.setText(record.getHomeRed());
+				masterRedObj.setVisibility(View.VISIBLE);
 			} else {
 				masterRedObj.setVisibility(View.GONE);
 			}
@@ -158,6 +160,7 @@ public class ScoreListAdapter extends BaseAdapter {
 			if (record.getGuestYel() != null
 					&& !record.getGuestYel().trim().equals("0")) {
 				gusetYellowObj.setText(record.getGuestYel());
+				gusetYellowObj.setVisibility(View.VISIBLE);
 			} else {
 				gusetYellowObj.setVisibility(View.GONE);
 			}
@@ -167,6 +170,7 @@ public class ScoreListAdapter extends BaseAdapter {
 			if (record.getGuestRed() != null
 					&& !record.getGuestRed().trim().equals("0")) {
 				gusetRedObj.setText(record.getGuestRed());
+				gusetRedObj.setVisibility(View.VISIBLE);
 			} else {
 				gusetRedObj.setVisibility(View.GONE);
 			}
