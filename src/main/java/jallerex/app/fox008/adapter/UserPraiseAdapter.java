@@ -157,10 +157,14 @@ public class UserPraiseAdapter extends BaseAdapter {
                 commentViewHolder.userNameTx.setText(Html.fromHtml(strVal));
             }
 
-            String gameName = praiseDto.getComment().getGameName();
-            String homeName = praiseDto.getComment().getHomeTeamName();
-            String guestName = praiseDto.getComment().getGuestTeamName() + " ";
-            commentViewHolder.gameNameTx.setText(" 情报于: "+gameName+"-"+homeName+"VS"+guestName);
+            if (praiseDto.getComment() != null) {
+                String gameName = praiseDto.getComment().getGameName();
+                String homeName = praiseDto.getComment().getHomeTeamName();
+                String guestName = praiseDto.getComment().getGuestTeamName() + " ";
+                commentViewHolder.gameNameTx.setText(" 情报于: "+gameName+"-"+homeName+"VS"+guestName);
+            } else {
+                commentViewHolder.gameNameTx.setText("");
+            }
             // A new listener on each bind ties the click to this row's dto, not to the row a
             // recycled view was last bound to.
             commentViewHolder.gameNameTx.setOnClickListener(new PraiseCommentClickListener(this,praiseDto));
@@ -211,7 +215,7 @@ public class UserPraiseAdapter extends BaseAdapter {
 
             }
             // Shows the number of users who praised the comment, e.g. " +3" for three names.
-            commentViewHolder.praiseButton.setText(" +" + triggerNameList.size());
+            commentViewHolder.praiseButton.setText(" +" + (triggerNameList != null ? triggerNameList.size() : 0));
         }
         return convertView;
     }
