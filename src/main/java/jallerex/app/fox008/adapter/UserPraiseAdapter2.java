@@ -162,11 +162,11 @@ public class UserPraiseAdapter2 extends BaseAdapter {
                     }
                     name += " ...共" + userNameList.size() + "人";
                     content = "<font color='#3FA9F5'>" + name + "</font><font color='#9D9B9A'> 购买了我的推荐</font>";
-                } else {
+                } else if (userNameList.size() == 1) {
                     content = "<font color='#3FA9F5'>" + userNameList.get(0) +"</font><font color='#9D9B9A'> 购买了我的推荐</font>";
                 }
-                holder.userNameView.setText(Html.fromHtml(content));
             }
+            holder.userNameView.setText(Html.fromHtml(content));
             holder.teamNameView.setText(recommendTrade.getRecommendDto().getTitle());
 
             // Only hour and minute are shown. The date part of the create time is dropped.
@@ -176,7 +176,7 @@ public class UserPraiseAdapter2 extends BaseAdapter {
             // Color.parseColor throws IllegalArgumentException for text it cannot parse. The
             // matchPic background must be a GradientDrawable, or the cast fails.
             if (null != recommendTrade.getRecommendDto().getGameColor()) {
-                GradientDrawable d = (GradientDrawable)holder.matchPicView.getBackground();
+                GradientDrawable d = (GradientDrawable)holder.matchPicView.getBackground().mutate();
                 d.setColor(Color.parseColor(recommendTrade.getRecommendDto().getGameColor()));
             }
 
