@@ -2,6 +2,7 @@ package jallerex.app.fox008.adapter;
 
 import android.content.Context;
 import android.graphics.Color;
+import android.graphics.drawable.Drawable;
 import android.graphics.drawable.GradientDrawable;
 import android.text.Html;
 import android.util.Log;
@@ -129,7 +130,9 @@ public class UserRecommendPrizeAdapter extends BaseAdapter {
             // The match image's background must be a GradientDrawable for this cast to work.
             // Color.parseColor throws IllegalArgumentException for a string it cannot parse.
             if (dto.getRecommendDto().getGameColor() != null) {
-                ((GradientDrawable) viewHolder.matchImage.getBackground()).setColor(Color.parseColor(dto.getRecommendDto().getGameColor()));
+                ((GradientDrawable) viewHolder.matchImage.getBackground().mutate()).setColor(Color.parseColor(dto.getRecommendDto().getGameColor()));
+            } else {
+                viewHolder.matchImage.setBackgroundDrawable(viewHolder.defaultBackground.newDrawable());
             }
 
             //比赛名称
@@ -183,10 +186,12 @@ public class UserRecommendPrizeAdapter extends BaseAdapter {
         TextView timeTx;
         TextView profitTx;
         TextView rewardTx;
+        Drawable.ConstantState defaultBackground;
 
         public PrizeViewHolder(View convertView) {
             titleTx = (TextView) convertView.findViewById(R.id.teamName_tx);
             matchImage = (ImageView) convertView.findViewById(R.id.matchPic);
+            defaultBackground = matchImage.getBackground().getConstantState();
             gameNameTx = (TextView) convertView.findViewById(R.id.gameName_tx);
             resultIcon = (ImageView) convertView.findViewById(R.id.user_recommend_icon);
             timeTx = (TextView) convertView.findViewById(R.id.user_recommend_time_tx);
