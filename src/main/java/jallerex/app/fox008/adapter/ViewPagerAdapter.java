@@ -69,7 +69,7 @@ public class ViewPagerAdapter extends PagerAdapter {
 	
 	@Override
 	public Object instantiateItem(View pager, int position) {
-		View v = views.get(views.size()-1);
+		View v = views.get(position);
 		v.setTag(views.get(position));
 		((ViewPager) pager).addView(v);
 		
