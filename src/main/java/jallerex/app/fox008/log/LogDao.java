@@ -64,7 +64,7 @@ public class LogDao {
 	/**
 	 * Adds one applog row under the next id and returns that id.
 	 */
-	public int insertLog(String logType, String thread, String content, String username,
+	public synchronized int insertLog(String logType, String thread, String content, String username,
 			int versionCode) {
 		SQLiteDatabase sqlDb = dbHelper.getWritableDatabase();
 		try {
@@ -86,7 +86,7 @@ public class LogDao {
 		}
 	}
 
-	public List<Integer> queryLogIds(int position, int limit) {
+	public synchronized List<Integer> queryLogIds(int position, int limit) {
 		SQLiteDatabase sqlDb = dbHelper.getReadableDatabase();
 		List<Integer> ids;
 		Cursor rs = null;
@@ -112,7 +112,7 @@ public class LogDao {
 		return ids;
 	}
 
-	public long count2() {
+	public synchronized long count2() {
 		SQLiteDatabase sqlDb = dbHelper.getReadableDatabase();
 		Cursor cursor = null;
 		try {
@@ -137,7 +137,7 @@ public class LogDao {
 	 *
 	 * @param logIds
 	 */
-	public void deleteLogs(Integer... logIds) {
+	public synchronized void deleteLogs(Integer... logIds) {
 		SQLiteDatabase sqlDb = dbHelper.getWritableDatabase();
 		try {
 			// An empty argument deletes nothing. Several ids become one "in(...)" clause with one
