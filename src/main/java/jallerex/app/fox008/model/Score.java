@@ -204,7 +204,7 @@ public class Score {
 		this.gameTimeStr = scoreInfo[4];
 		this.homeName = scoreInfo[5];
 		this.guestName = scoreInfo[6];
-		DateFormat formatter = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss");
+		DateFormat formatter = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 		try {
 			// A doubled space between date and time is collapsed so the single-space pattern
 			// matches. Every pair is replaced, so three spaces still leave two.

@@ -14,6 +14,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import jallerex.app.fox008.activity.MainActivity;
 import jallerex.app.fox008.model.OddsPankou;
+import jallerex.app.fox008.model.Score;
 import jallerex.app.fox008.widget.emoji.EmojiList;
 
 /** The rules the analysis and score jobs rest on. */
@@ -39,6 +40,15 @@ public class AnalysisRulesTest {
         assertEquals("\uD83C\uDDE8\uD83C\uDDF3", EmojiList.convert("[1f1e8_1f1f3]"));
         assertEquals("[abc] [ff] 文字", EmojiList.convert("[abc] [ff] 文字"));
         assertTrue(EmojiList.getEmojis().contains("[1f604]"));
+    }
+
+    /** A score row's kick-off is on the 24-hour clock: 12:30 is half past noon. */
+    @Test
+    public void scoreKickOff() {
+        String[] row = new String[21];
+        java.util.Arrays.fill(row, "0");
+        row[7] = "2026-12-17 12:30:00";
+        assertEquals("2026-12-17 12:30", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Score(row).getGameStartTime()));
     }
 
     /** The match id is the date (8) then the line (3); a short one asks for no match and shows the error view. */
