@@ -4,6 +4,8 @@ import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
+import jallerex.app.fox008.util.DateUtils;
+
 /**
  * 等级记录
  * 
@@ -60,10 +62,7 @@ public class UserGrade {
 	 * @return 距今天数
 	 */
 	private int getIntervalDays(Date startData) {
-		Date now = new Date();
-		// Elapsed milliseconds become whole days by truncation, ignoring calendar midnight. 47
-		// hours gives 1 and 23 hours gives 0.
-		return (int) ((now.getTime() - startData.getTime()) / 24 / 60 / 60 / 1000);
+		return DateUtils.daysBefore(startData);
 	}
 
 	/**

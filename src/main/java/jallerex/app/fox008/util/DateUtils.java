@@ -4,6 +4,7 @@ import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
+import java.util.TimeZone;
 
 public class DateUtils {
 
@@ -41,6 +42,16 @@ public class DateUtils {
 			}
 		}
 		return date;
+	}
+
+	/**
+	 * Calendar days from date to today in the local zone, not 24-hour spans: 23:00 yesterday seen
+	 * at 08:00 gives 1. A later day gives a negative count.
+	 */
+	public static int daysBefore(Date date) {
+		long day = 24L * 60 * 60 * 1000, now = System.currentTimeMillis(), then = date.getTime();
+		TimeZone zone = TimeZone.getDefault();
+		return (int) (Math.floorDiv(now + zone.getOffset(now), day) - Math.floorDiv(then + zone.getOffset(then), day));
 	}
 
 	public static String formatCompactDateTime(Date date) {
