@@ -5,6 +5,8 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
 
+import jallerex.app.fox008.util.DateUtils;
+
 public class UserRecommend {
 	String name;
 	String dates;
@@ -127,12 +129,7 @@ public class UserRecommend {
 
 	//判断该日期与当前日期相差的天数 如果是同一天就返回0
 	private int getIntervalDays(Date date){
-		// Counts whole 24-hour spans, not calendar days: 36 hours ago gives 1, and 23:00 yesterday
-		// seen at 08:00 gives 0.
-		Date today=new Date();
-		long days=today.getTime()-date.getTime();
-		days=days/24/60/60/1000;
-		return (int)days;
+		return DateUtils.daysBefore(date);
 	}
 	
 	
