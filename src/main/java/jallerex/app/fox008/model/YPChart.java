@@ -8,6 +8,7 @@ import java.util.Collections;
 import java.util.Comparator;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Locale;
 
 import jallerex.app.fox008.util.ScoreParser;
 
@@ -68,7 +69,7 @@ public class YPChart {
 				tmpArrs.add(v[3]);
 				// Each point is [pan, pan, time to 2 decimals, rate]. Sorting compares the rounded
 				// time.
-				tmpArrs.add(String.format("%.2f", ScoreParser.parseScore(v[8])));
+				tmpArrs.add(String.format(Locale.US, "%.2f", ScoreParser.parseScore(v[8])));
 				tmpArrs.add(v[9]);
 				
 				tmpArr.add(tmpArrs);
@@ -113,7 +114,7 @@ public class YPChart {
 				ArrayList<String> tma=new ArrayList<String>();
 				tma.add(v[1]);
 				tma.add(v[3]);
-				tma.add(String.format("%.2f", ScoreParser.parseScore(v[8])));
+				tma.add(String.format(Locale.US, "%.2f", ScoreParser.parseScore(v[8])));
 				tma.add(v[9]);
 				Arr.add(tma);
 			}
