@@ -10,6 +10,8 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.UnsupportedEncodingException;
+import java.nio.charset.Charset;
+import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 
@@ -35,6 +37,7 @@ import org.apache.http.conn.scheme.PlainSocketFactory;
 import org.apache.http.conn.scheme.Scheme;
 import org.apache.http.conn.scheme.SchemeRegistry;
 import org.apache.http.conn.ssl.SSLSocketFactory;
+import org.apache.http.cookie.Cookie;
 import org.apache.http.impl.client.DefaultHttpClient;
 import org.apache.http.impl.conn.tsccm.ThreadSafeClientConnManager;
 import org.apache.http.impl.cookie.BasicClientCookie;
@@ -151,6 +154,8 @@ public class HttpUtil {
                 // ServerException does not leave the flag set.
                 requesting = false;
                 if (response.getStatusLine().getStatusCode() != HttpStatus.SC_OK) {
+                    if (response.getEntity() != null)
+                        response.getEntity().consumeContent();
                     throw new ServerException("\u670d\u52a1\u5668\u7e41\u5fd9\uff0c\u8bf7\u7a0d\u540e\u518d\u8bd5");
                 }
                 final HttpEntity entity = response.getEntity();
@@ -170,6 +175,8 @@ public class HttpUtil {
             } catch (IOException e) {
                 requesting = false;
                 throw new NetworkException("\u8fde\u63a5\u4e0d\u6210\u529f\uff0c\u8bf7\u68c0\u67e5\u7f51\u7edc\u8bbe\u7f6e", e);
+            } finally {
+                requesting = false;
             }
         }
         return result;
@@ -253,9 +260,9 @@ public class HttpUtil {
                 if (MainActivity.isDebug)
                     Log.d(TAG, "post url = " + url + " params=" + params.toString());
                 postMethod = new HttpPost(url);
-                // Without params no body is set at all, even when files are given. Files switch
+                // Without params or files no body is set at all. Files switch
                 // the body from form encoding to multipart.
-                if (params != null && params.size() > 0) {
+                if ((params != null && params.size() > 0) || files != null) {
                     if(files==null){
                         postMethod.setEntity(new UrlEncodedFormEntity(params,
                                 "UTF-8"));
@@ -266,8 +273,8 @@ public class HttpUtil {
                             mpEntity.addPart(files.get(i).getName(), new FileBody(new File(files.get(i).getValue())));
                             Log.v("sddsf",new FileBody(new File(files.get(i).getValue())).getFile().getAbsolutePath()+","+files.get(i).getName());
                         }
-                        for (int i = 0; i < params.size(); i++) {
-                            mpEntity.addPart(params.get(i).getName(), new StringBody(params.get(i).getValue()));
+                        for (int i = 0; params != null && i < params.size(); i++) {
+                            mpEntity.addPart(params.get(i).getName(), new StringBody(params.get(i).getValue(), Charset.forName("UTF-8")));
                         }
                         postMethod.setEntity(mpEntity);
                     }
@@ -304,6 +311,8 @@ public class HttpUtil {
             } catch (IOException e) {
                 requesting = false;
                 result = "networdError:\u7f51\u7edc\u9519\u8bef";
+            } finally {
+                requesting = false;
             }
         }
         return result;
@@ -422,24 +431,34 @@ public class HttpUtil {
             if (in == null)
                 throw new ServerException("stream is null ");
             // The extension is the text after the last dot, lowercased, and the name is the text
-            // between the last slash and the last dot. Example: ".../img/b.PNG" is saved as
-            // /sdcard/b.png.
-            String eStr = url.substring(url.lastIndexOf(".") + 1, url.length()).toLowerCase();
-            String fileName = url.substring(url.lastIndexOf("/") + 1, url.lastIndexOf("."));
+            // between the last slash and the last dot; a last segment without a dot is the whole
+            // name. Example: ".../img/b.PNG" is saved as /sdcard/b.png.
+            int dot = url.lastIndexOf(".");
+            if (dot <= url.lastIndexOf("/"))
+                dot = url.length();
+            String eStr = dot < url.length() ? url.substring(dot + 1).toLowerCase() : "";
+            String fileName = url.substring(url.lastIndexOf("/") + 1, dot);
 
             // A file already present under that name is overwritten.
-            File file = new File("/sdcard/" + fileName + "." + eStr);
-            if (!file.exists()) {
-                file.createNewFile();
+            File file = new File("/sdcard/" + fileName + (dot < url.length() ? "." + eStr : ""));
+            try {
+                if (!file.exists()) {
+                    file.createNewFile();
+                }
+                FileOutputStream fos = new FileOutputStream(file);
+                try {
+                    byte b[] = new byte[1024];
+                    int j = 0;
+                    while ((j = in.read(b)) != -1) {
+                        fos.write(b, 0, j);
+                    }
+                    fos.flush();
+                } finally {
+                    fos.close();
+                }
+            } finally {
+                in.close();
             }
-            FileOutputStream fos = new FileOutputStream(file);
-            byte b[] = new byte[1024];
-            int j = 0;
-            while ((j = in.read(b)) != -1) {
-                fos.write(b, 0, j);
-            }
-            fos.flush();
-            fos.close();
             path = file.getAbsolutePath();
         } catch (UnsupportedEncodingException e) {
             // Encoding and protocol errors are only logged, and the method returns a null path.
@@ -460,11 +479,17 @@ public class HttpUtil {
 
     public static void expireCookie(String name) {
         if (client != null) {
-            BasicClientCookie cookie = new BasicClientCookie(name, "null");
-            // Setting the expiry one second in the past makes the store treat this same-named
-            // cookie as already expired.
-            cookie.setExpiryDate(new Date(System.currentTimeMillis() - 1000));
-            client.getCookieStore().addCookie(cookie);
+            for (Cookie stored : new ArrayList<Cookie>(client.getCookieStore().getCookies())) {
+                if (!name.equals(stored.getName()))
+                    continue;
+                BasicClientCookie cookie = new BasicClientCookie(name, "null");
+                cookie.setDomain(stored.getDomain());
+                cookie.setPath(stored.getPath());
+                // Setting the expiry one second in the past makes the store treat this same-named
+                // cookie as already expired.
+                cookie.setExpiryDate(new Date(System.currentTimeMillis() - 1000));
+                client.getCookieStore().addCookie(cookie);
+            }
         }
     }
 }
