@@ -14,6 +14,7 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -66,16 +67,19 @@ public class ImageLoadTask extends AsyncTask<String, Void, Uri> {
 
     public Uri downloadToCache(String url, File dir) throws Exception {
         // prepend the server address to a relative url
-        if (url.indexOf("http://") == -1) {
+        if (url.indexOf("http://") == -1 && url.indexOf("https://") == -1) {
             if (url.indexOf("cute") > 0) {
                 url = LotteryApplication.getLotteryLogoUrl() + url;
             } else {
                 url = LotteryApplication.getLotteryIp() + url;
             }
         }
-        // The cache name is the hash of the full url plus the extension from its last dot, so the
-        // same url always maps to the same file.
-        String fileName = HashUtil.hash(url) + url.substring(url.lastIndexOf("."));
+        // The cache name is the hash of the full url plus the extension from the last dot of its
+        // path, so the same url always maps to the same file.
+        String path = url.split("[?#]")[0];
+        int dot = path.lastIndexOf(".");
+        String ext = (dot == -1 || path.indexOf("/", dot) != -1) ? "" : path.substring(dot);
+        String fileName = HashUtil.hash(url) + ext;
 
         File cacheFile = new File(dir, fileName);
 
@@ -104,18 +108,37 @@ public class ImageLoadTask extends AsyncTask<String, Void, Uri> {
                     // original url is returned uncached.
                     fileOutput = new FileOutputStream(cacheFile);
                 } catch (FileNotFoundException e) {
+                    try {
+                        inputStream.close();
+                    } finally {
+                        conn.disconnect();
+                    }
                     return Uri.parse(url);
                 }
 
-                byte[] buffer = new byte[1024];
-                int bufferLength = 0;
-                while ((bufferLength = inputStream.read(buffer)) != -1) {
-                    fileOutput.write(buffer, 0, bufferLength);
+                boolean complete = false;
+                try {
+                    byte[] buffer = new byte[1024];
+                    int bufferLength = 0;
+                    while ((bufferLength = inputStream.read(buffer)) != -1) {
+                        fileOutput.write(buffer, 0, bufferLength);
+                    }
+                    fileOutput.close();
+                    complete = true;
+                } finally {
+                    try {
+                        fileOutput.close();
+                        inputStream.close();
+                    } finally {
+                        conn.disconnect();
+                        if (!complete) {
+                            cacheFile.delete();
+                        }
+                    }
                 }
-                inputStream.close();
-                fileOutput.close();
                 return Uri.fromFile(cacheFile);
             } else {
+                conn.disconnect();
                 return Uri.parse(url);
             }
         }
@@ -130,26 +153,36 @@ public class ImageLoadTask extends AsyncTask<String, Void, Uri> {
             // Decode image size
             BitmapFactory.Options o = new BitmapFactory.Options();
             o.inJustDecodeBounds = true;
-            BitmapFactory.decodeStream(new FileInputStream(f), null, o);
+            FileInputStream in = new FileInputStream(f);
+            try {
+                BitmapFactory.decodeStream(in, null, o);
+            } finally {
+                in.close();
+            }
             // Find the correct scale value.
             int width_tmp = o.outWidth, height_tmp = o.outHeight;
-            // scale grows by one for each halving while either half-size would still reach
-            // 280x300. Example: 1200x900 halves to 600x450, then 300x225, giving scale 3.
+            // scale doubles for each halving while either half-size would still reach
+            // 280x300. Example: 1200x900 halves to 600x450, then 300x225, giving scale 4.
             while (true) {
                 if (width_tmp / 2 < width && height_tmp / 2 < height) {
                     break;
                 }
                 width_tmp /= 2;
                 height_tmp /= 2;
-                scale++;
+                scale *= 2;
             }
             // Decode with inSampleSize
             BitmapFactory.Options o2 = new BitmapFactory.Options();
             o2.inSampleSize = scale;
             o2.inJustDecodeBounds = false;
-            b = BitmapFactory
-                    .decodeStream(new FileInputStream(f), null, o2);
-        } catch (FileNotFoundException e) {
+            FileInputStream in2 = new FileInputStream(f);
+            try {
+                b = BitmapFactory
+                        .decodeStream(in2, null, o2);
+            } finally {
+                in2.close();
+            }
+        } catch (IOException e) {
         }
         return b;
     }
