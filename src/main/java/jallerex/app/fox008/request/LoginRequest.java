@@ -1,5 +1,7 @@
 package jallerex.app.fox008.request;
 
+import org.json.JSONObject;
+
 import jallerex.app.fox008.util.DesCipher;
 import jallerex.app.fox008.util.HashUtil;
 
@@ -10,7 +12,7 @@ public class LoginRequest extends LotteryRequest<String>{
     String token;
 
     public void login(String username,String password,String extra,String t,String switchId){
-        String body="{\"userName\":\""+username+"\",\"userPwd\":\""+ HashUtil.hash(password)+"\"}";
+        String body="{\"userName\":"+JSONObject.quote(username)+",\"userPwd\":\""+ HashUtil.hash(password)+"\"}";
         try {
             body=DesCipher.encrypt(body);
         } catch (Exception e) {
