@@ -298,7 +298,7 @@ public final class Base64Codec {
         }
 
         // Only "x=" is accepted here. "=x" and any other mix falls through to null.
-        if (!isPadChar(char2) && isPadChar(char3)) {
+        if (isBase64Char(char2) && isPadChar(char3)) {
             byte value2 = DECODE_TABLE[char2];
             // With one "=" the low two bits of value2 carry no data and must be zero.
             if ((value2 & 3) != 0) {
