@@ -61,7 +61,7 @@ public class CleanEditText extends EditText {
 	private static boolean isValidXmlChar(char ch) {
 		// Surrogate halves (0xD800-0xDFFF) fall outside every range, so a character stored as a
 		// surrogate pair counts as invalid.
-		return ch == 0x0 || ch == 0x9 || ch == 0xA || ch == 0xD
+		return ch == 0x9 || ch == 0xA || ch == 0xD
 		        || ch >= 0x20 && ch <= 0xD7FF || ch >= 0xE000 && ch <= 0xFFFD
 		        || ch >= 0x10000 && ch <= 0x10FFFF;
 	}
