@@ -39,7 +39,7 @@ class CleanEditTextWatcher implements TextWatcher {
 		if (editText.restoring) {
 			editText.restoring = false;
 		} else if (count >= 2) {
-			if (s.length() <= editText.lastSelectionEnd + count) {
+			if (s.length() < editText.lastSelectionEnd + count) {
 				editText.restoring = false;
 				return;
 			}
