@@ -7,6 +7,7 @@ import android.graphics.drawable.Drawable;
 import android.util.TypedValue;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
 import android.widget.GridView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -121,9 +122,9 @@ public class DisplayUtils {
 				LinearLayout l_res = (LinearLayout) vg_res;
 				l_res.setOrientation(l_src.getOrientation());
 			}
-			// Children are cloned recursively and added at the same index. Ids, tags and listeners
-			// are not copied.
-			for (int i = 0; i < vg_src.getChildCount(); i++) {
+			// Children, except those of an AdapterView, are cloned recursively and added at the same
+			// index. Ids, tags and listeners are not copied.
+			for (int i = 0; !AdapterView.class.isInstance(vg_src) && i < vg_src.getChildCount(); i++) {
 				vg_res.addView(cloneView(vg_src.getChildAt(i)), i);
 			}
 		} else if (TextView.class.isInstance(context)) {
