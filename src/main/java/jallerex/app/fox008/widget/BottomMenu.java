@@ -34,16 +34,19 @@ public class BottomMenu extends LinearLayout {
     public BottomMenu(Context context) {
         super(context);
         this.context = context;
+        initViews();
     }
 
     public BottomMenu(Context context, AttributeSet attrs) {
         super(context, attrs);
         this.context = context;
+        initViews();
     }
 
     public BottomMenu(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
         this.context = context;
+        initViews();
     }
 
     /**
@@ -53,6 +56,7 @@ public class BottomMenu extends LinearLayout {
         super(context);
         this.context = context;
         this.activity = activity;
+        initViews();
     }
 
     private void initViews() {
