@@ -66,7 +66,7 @@ public class CircleImageView extends ImageView {
         canvas.save();
         canvas.setDrawFilter(drawFilter);
 
-        canvas.clipPath(clipPath, Region.Op.REPLACE);
+        canvas.clipPath(clipPath);
         canvas.setDrawFilter(drawFilter);
         // Fills the circle white so transparent image pixels show white inside the border.
         canvas.drawColor(Color.WHITE);
