@@ -50,7 +50,7 @@ public class ConfirmPopup implements View.OnClickListener {
     public void show() {
         // Dims the whole activity window to 40% while the popup is shown.
         setBackgroundAlpha(0.4f);
-        popup.showAtLocation(new LinearLayout(activity), Gravity.BOTTOM, 0, 0);
+        popup.showAtLocation(activity.getWindow().getDecorView(), Gravity.BOTTOM, 0, 0);
 
     }
 
