@@ -17,12 +17,13 @@ class LoadMoreScrollListener implements AbsListView.OnScrollListener
 	}
 
 	/**
-	 * Starts loading more on any scroll state change while the last row is visible, then marks the
-	 * view as loading.
+	 * Starts loading more on any scroll state change while the last row is visible and no load is
+	 * in progress, then marks the view as loading.
 	 */
 	public void onScrollStateChanged(AbsListView view, int scrollState)
 	{
-		if (refreshView.listView.getLastVisiblePosition() == refreshView.listView.getCount() - 1)
+		if (!refreshView.isLoadingMore
+			&& refreshView.listView.getLastVisiblePosition() == refreshView.listView.getCount() - 1)
 		{
 			refreshView.loadMoreListener.onLoadMore();
 			refreshView.isLoadingMore = true;
