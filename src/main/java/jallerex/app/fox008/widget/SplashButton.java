@@ -47,7 +47,7 @@ public class SplashButton extends Button {
 		Resources resource = context.getResources();
 		// The stroke colour is read only when there is a stroke to draw.
 		if(strokeWidth>0){
-			strokeColor = typedArray.getColor(R.styleable.splashBut_strokeColor,R.color.transparency);				
+			strokeColor = typedArray.getColor(R.styleable.splashBut_strokeColor,resource.getColor(R.color.transparency));				
 		}else{
 			strokeColor = 0;
 		}
