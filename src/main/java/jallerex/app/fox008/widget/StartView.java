@@ -39,8 +39,8 @@ public class StartView extends LinearLayout {
 		int count = typedArray.getInt(R.styleable.startView_count,0);
 		passCount = typedArray.getInt(R.styleable.startView_check_count,0);
 		nomalMode = typedArray.getInt(R.styleable.startView_icon_orientation,0);
-		normalColor = typedArray.getColor(R.styleable.startView_normal_icon,R.color.transparency);
-		passColor = typedArray.getColor(R.styleable.startView_check_icon,R.color.transparency);
+		normalColor = typedArray.getColor(R.styleable.startView_normal_icon,context.getResources().getColor(R.color.transparency));
+		passColor = typedArray.getColor(R.styleable.startView_check_icon,context.getResources().getColor(R.color.transparency));
 		int width = typedArray.getInt(R.styleable.startView_icon_width,-2);
 		int height = typedArray.getInt(R.styleable.startView_icon_width,-2);
 		// The margin goes only between items, never before the first.
@@ -48,7 +48,7 @@ public class StartView extends LinearLayout {
 		imageViewAry = new ImageView[count];
 		for(int index = 0;index<count;index++){
 	        ImageView itemImageView = new ImageView(context);
-	        LayoutParams layoutParams = new LayoutParams(dpToPx(width), dpToPx(height));
+	        LayoutParams layoutParams = new LayoutParams(width < 0 ? width : dpToPx(width), height < 0 ? height : dpToPx(height));
 	        itemImageView.setLayoutParams(layoutParams);
 			if(margin>0 && index>0)
 				layoutParams.setMargins(margin, 0, 0, 0);
