@@ -56,18 +56,16 @@ public class ViewFactory {
 	}
 
 	/**
-	 * When match_parent is false, the returned layout is empty, with no icon or text.
+	 * When match_parent is false, the layout keeps its default size instead of filling the parent.
 	 */
 	public static View createLoadingView(Context context,
 			boolean match_parent) {
 
 		LinearLayout layout = new LinearLayout(context);
-		if (!match_parent)
-			return layout;
-
 		Log.v("111", "ffffff");
 		// -1 is MATCH_PARENT for both sides. The paddings below are raw pixels, not dp.
-		layout.setLayoutParams(new LinearLayout.LayoutParams(-1, -1));
+		if (match_parent)
+			layout.setLayoutParams(new LinearLayout.LayoutParams(-1, -1));
 
 		layout.setOrientation(LinearLayout.HORIZONTAL);
 		layout.setGravity(Gravity.CENTER);
