@@ -149,7 +149,8 @@ public class GameScreenDialog implements View.OnClickListener , AdapterView.OnIt
 			}
 		}
 
-		// The count text goes back to zero here even if positions are still selected.
+		// Earlier picks index the old names, so they are dropped and the count goes back to zero.
+		selectedPositions.clear();
 		countText.setText(String.format("共有%d场比赛",0));
 
 		this.gameNames = gameNameList;
@@ -279,6 +280,7 @@ public class GameScreenDialog implements View.OnClickListener , AdapterView.OnIt
 		// A grid tap only adds a position. Removing a pick goes through PositionClickListener.
 		selectedPositions.add(position);
 		adapter.notifyDataSetChanged();
+		countText.setText(String.format("共有%d场比赛",countSelectedMatches()));
 	}
 
 	/**
