@@ -138,6 +138,8 @@ public class MultiChoiceDialog {
                 } else {
                     btv.setBackgroundResource(R.color.selother_dialog);
                 }
+            } else {
+                ((Button) cells[position].getChildAt(0)).setText(option);
             }
 
             return cells[position];
