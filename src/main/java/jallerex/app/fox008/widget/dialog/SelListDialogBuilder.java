@@ -139,7 +139,7 @@ public class SelListDialogBuilder implements AdapterView.OnItemClickListener {
 
 		@Override
 		public Object getItem(int position) {
-			return matches[position];
+			return position == 0 ? null : matches[position - 1];
 		}
 
 		@Override
