@@ -44,12 +44,13 @@ public class loginEditText extends EditText {
             leftDrawable = context.getResources().getDrawable(drawableResId);
             setCompoundDrawablesWithIntrinsicBounds(leftDrawable, null, null, null);
         }
+        array.recycle();
     }
 
     @Override
     public void onDraw(Canvas canvas) {
         super.onDraw(canvas);
         // Hairline on the bottom pixel row, from x 0 to width - 1.
-        canvas.drawLine(0, getHeight() - 1, getWidth() - 1, getHeight() - 1, borderPaint);
+        canvas.drawLine(getScrollX(), getScrollY() + getHeight() - 1, getScrollX() + getWidth() - 1, getScrollY() + getHeight() - 1, borderPaint);
     }
 }
