@@ -4,6 +4,8 @@ import java.io.Serializable;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
+import jallerex.app.fox008.util.DateUtils;
+
 public class GuessDetail implements Serializable {
 	private static final long serialVersionUID = -1830381052499957503L;
 	private long id;
@@ -62,17 +64,8 @@ public class GuessDetail implements Serializable {
 		return modified;
 	}
 
-	/**
-	 * Whole days elapsed, truncated toward zero: 47 hours ago gives 1. A day is 86,400,000 ms.
-	 * Future dates give 0 or negative values.
-	 */
 	private int getIntervalDays(Date date) {
-		long minSec = 1000 * 60;
-		long sec = minSec * 60;
-		long day = sec * 24;
-		// 毫秒单位
-		long len = (new Date().getTime() - date.getTime()) / day;
-		return (int) len;
+		return DateUtils.daysBefore(date);
 	}
 
 	public String getTimeStr() {

@@ -4,6 +4,8 @@ import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
+import jallerex.app.fox008.util.DateUtils;
+
 public class UserTrades {
 	private String names;
 	private String dates;
@@ -57,14 +59,8 @@ public class UserTrades {
 		
 	}
 	
-	/**
-	 * Whole 24-hour spans truncated, e.g. 47 hours ago gives 1.
-	 */
 	private int getIntervalDays(Date date){
-		Date today=new Date();
-		long days=today.getTime()-date.getTime();
-		days=days/24/60/60/1000;
-		return (int)days;
+		return DateUtils.daysBefore(date);
 	}
 	
 	public String getNames() {

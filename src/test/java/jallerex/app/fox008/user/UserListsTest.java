@@ -87,19 +87,21 @@ public class UserListsTest {
 
     /** The rows of 208: time [1], amount [2], direction [3] ("收入" = in), name [8]; the day label from the time. */
     @Test
-    public void tradeRowsOf208() {
+    public void tradeRowsOf208() throws Exception {
         SimpleDateFormat f = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss.0");
         long day = 24L * 3600 * 1000, now = System.currentTimeMillis();
-        UserTrades in = new UserTrades(new String[]{"1", f.format(new Date(now - 60000)), "50", "收入", "50", "", "", "", "充值"});
+        Date midnight = new SimpleDateFormat("yyyy-MM-dd").parse(new SimpleDateFormat("yyyy-MM-dd").format(new Date(now)));
+        UserTrades in = new UserTrades(new String[]{"1", f.format(midnight), "50", "收入", "50", "", "", "", "充值"});
         assertTrue(in.isIn());
         assertEquals(50f, in.getGrade(), 0);
         assertEquals("充值", in.getNames());
         assertEquals("今天", in.getDays());
-        assertEquals(new SimpleDateFormat("HH:mm").format(new Date(now - 60000)), in.getTimes());
-        UserTrades out = new UserTrades(new String[]{"2", f.format(new Date(now - day - 60000)), "8", "支出", "42", "", "", "", "购买推荐单"});
+        assertEquals("00:00", in.getTimes());
+        // the days are calendar days: a minute before midnight is yesterday, however late it is now
+        UserTrades out = new UserTrades(new String[]{"2", f.format(new Date(midnight.getTime() - 60000)), "8", "支出", "42", "", "", "", "购买推荐单"});
         assertFalse(out.isIn());
         assertEquals("昨天", out.getDays());
-        Date threeDays = new Date(now - 3 * day - 60000);
+        Date threeDays = new Date(midnight.getTime() - 2 * day - 60000);
         assertEquals(new SimpleDateFormat("MM-dd").format(threeDays),
                 new UserTrades(new String[]{"3", f.format(threeDays), "1", "收入", "", "", "", "", "x"}).getDays());
         Date tenDays = new Date(now - 10 * day);
