@@ -14,7 +14,7 @@ class PageChangeListener implements ViewPager.OnPageChangeListener {
 		// Loads a page only if it has not loaded yet. setPassType clears the flag so the page
 		// reloads after a play type change.
 		RecommendListFragment frag = fragment.fragments.get(position);
-		if(!frag.loaded4) {
+		if(!frag.loadStarted) {
 			frag.onUserVisibilityChanged(true);
 		}
 	}

@@ -44,7 +44,7 @@ public class RecommendListFragment extends BaseFragment implements AdapterView.O
 	/**
 	 * 是否已触发加载
 	 */
-	boolean loaded4=false;
+	boolean loadStarted=false;
 	int page, totalPages;
 	Integer adIndexes[];
 	public Advertisement ads[];
@@ -99,10 +99,10 @@ public class RecommendListFragment extends BaseFragment implements AdapterView.O
 	 */
 	@Override
 	public void onUserVisibilityChanged(boolean isVisibleToUser) {
-		// loaded4 is set before the view check, so page selection does not start a second load
+		// loadStarted is set before the view check, so page selection does not start a second load
 		// while the retry is pending.
 		replaceMode = isVisibleToUser;
-		loaded4 = true;
+		loadStarted = true;
 		
 		// While the view is not created yet, this reposts itself every 100 ms through
 		// DelayedRefreshTask until onCreateView has run.
@@ -150,7 +150,7 @@ public class RecommendListFragment extends BaseFragment implements AdapterView.O
 	
 	public void setPassType(String passType) {
 		this.passType = passType;
-		this.loaded4 = false;
+		this.loadStarted = false;
 		if(refreshableView!=null) {
 			refreshableView.refresh();
 		}
