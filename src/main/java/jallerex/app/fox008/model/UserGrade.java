@@ -24,16 +24,16 @@ public class UserGrade {
 		this.grade = Float.parseFloat(GradeStr[2]);
 		SimpleDateFormat formatter = new SimpleDateFormat(
 				"yyyy-MM-dd HH:mm:ss.0");
-		Date Date = new Date();
+		Date date = new Date();
 		try {
 
-			// If parsing fails, Date keeps the current time, so the record is shown as today.
-			Date = formatter.parse(this.dates);
+			// If parsing fails, date keeps the current time, so the record is shown as today.
+			date = formatter.parse(this.dates);
 
 		} catch (ParseException e) {
 			e.printStackTrace();
 		}
-		int intervality = getIntervalDays(Date);
+		int intervality = getIntervalDays(date);
 		// 0天显示今天, 1天显示昨天, 超过七天显示往后, 其余显示月-日
 		if (intervality < 2) {
 			if (intervality == 0) {
@@ -44,7 +44,7 @@ public class UserGrade {
 			this.days = "往后";
 		else {
 			formatter = new SimpleDateFormat("MM-dd");
-			this.days = formatter.format(Date);
+			this.days = formatter.format(date);
 		}
 		// 超过七天取日期, 否则取时间
 		if (intervality > 7) {
@@ -53,7 +53,7 @@ public class UserGrade {
 			// Records within seven days show the clock time; older ones show the month and day.
 			formatter = new SimpleDateFormat("HH:mm");
 		}
-		this.times = formatter.format(Date);
+		this.times = formatter.format(date);
 	}
 
 	/**
@@ -61,8 +61,8 @@ public class UserGrade {
 	 * 
 	 * @return 距今天数
 	 */
-	private int getIntervalDays(Date startData) {
-		return DateUtils.daysBefore(startData);
+	private int getIntervalDays(Date startDate) {
+		return DateUtils.daysBefore(startDate);
 	}
 
 	/**
