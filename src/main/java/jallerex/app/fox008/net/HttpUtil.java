@@ -150,8 +150,8 @@ public class HttpUtil {
                 // added.
                 getMethod = new HttpGet(url + parameter);
                 HttpResponse response = getClient().execute(getMethod);
-                // Cleared as soon as a response arrives and before the status check, so a non-200
-                // ServerException does not leave the flag set.
+                // Cleared as soon as a response arrives, so another request may start while this
+                // one reads its body; the finally below clears it on every other path.
                 requesting = false;
                 if (response.getStatusLine().getStatusCode() != HttpStatus.SC_OK) {
                     if (response.getEntity() != null)
@@ -166,14 +166,11 @@ public class HttpUtil {
                     Log.d(TAG, "result :" + result);
             } catch (UnsupportedEncodingException e) {
                 logError(e.getMessage());
-                requesting = false;
                 return null;
             } catch (ClientProtocolException e) {
                 logError(e.getMessage());
-                requesting = false;
                 return null;
             } catch (IOException e) {
-                requesting = false;
                 throw new NetworkException("\u8fde\u63a5\u4e0d\u6210\u529f\uff0c\u8bf7\u68c0\u67e5\u7f51\u7edc\u8bbe\u7f6e", e);
             } finally {
                 requesting = false;
@@ -301,15 +298,12 @@ public class HttpUtil {
                         Log.d(TAG, "result = " + result);
                 }
             } catch (UnsupportedEncodingException e) {
-                requesting = false;
                 logError(e.getMessage());
                 result = null;
             } catch (ClientProtocolException e) {
-                requesting = false;
                 logError(e.getMessage());
                 result = null;
             } catch (IOException e) {
-                requesting = false;
                 result = "networdError:\u7f51\u7edc\u9519\u8bef";
             } finally {
                 requesting = false;
