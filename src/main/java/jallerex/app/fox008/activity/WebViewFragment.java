@@ -71,7 +71,7 @@ public class WebViewFragment extends BaseFragment {
 
     boolean hideTitle = false;
 
-    private static boolean isPortalHost(String url) {
+    static boolean isPortalHost(String url) {
         String host = Uri.parse(url).getHost();
         if (host == null) {
             return false;
@@ -193,9 +193,18 @@ public class WebViewFragment extends BaseFragment {
             request.execute();
         }
 
+        /**
+         * Bridge calls come on the bridge's own thread, and the web view takes calls on the UI
+         * thread only, so the script is posted there.
+         */
         @JavascriptInterface
-        public void runJS(String url) {
-            webView.loadUrl("javascript:" + url);
+        public void runJS(final String url) {
+            webView.post(new Runnable() {
+                @Override
+                public void run() {
+                    webView.loadUrl("javascript:" + url);
+                }
+            });
         }
 
         @JavascriptInterface

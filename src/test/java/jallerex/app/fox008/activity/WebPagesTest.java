@@ -2,6 +2,7 @@ package jallerex.app.fox008.activity;
 
 import static jallerex.app.fox008.TestSupport.*;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -91,10 +92,12 @@ public class WebPagesTest {
         fox.showToast("已签到");
         assertEquals("已签到", ShadowToast.getTextOfLatestToast());
         fox.runJS("refresh(1)");
+        shadowOf(android.os.Looper.getMainLooper()).idle(); // the script runs on the UI thread
         assertEquals("javascript:refresh(1)", web(page).getLastLoadedUrl());
         fox.alert("提示", "确定兑换？", "ex1", new String[]{"兑换"});
         assertEquals("确定兑换？", dialogMessage());
         tapDialogButton(1);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
         assertEquals("javascript:alertCallback(\"ex1\",1)", web(page).getLastLoadedUrl());
 
         // loadServer: any action through GenericRequest, the reply's data key handed to loadMath.
@@ -152,5 +155,10 @@ public class WebPagesTest {
             assertNull(url, web(page).getJavascriptInterface("fox"));
             assertEquals(url, web(page).getLastLoadedUrl());
         }
+        // a link from a bridged page to another host opens in the browser; one on the portal stays
+        WebViewFragment page = open(main, PORTAL);
+        assertFalse(web(page).getWebViewClient().shouldOverrideUrlLoading(page.webView, accepted[0]));
+        assertTrue(web(page).getWebViewClient().shouldOverrideUrlLoading(page.webView, refused[0]));
+        assertEquals(refused[0], shadowOf(main).getNextStartedActivity().getDataString());
     }
 }
