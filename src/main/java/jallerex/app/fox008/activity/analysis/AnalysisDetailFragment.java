@@ -168,7 +168,7 @@ public class AnalysisDetailFragment extends BaseFragment implements
 		pages = new ArrayList<View>();
 		pages.add(createQingbaoPage());
 		boolean[] reportArr=match.getIsReportExist();
-		if (reportArr != null) {
+		if (reportArr != null && reportArr.length >= 2) {
 			if (reportArr[1]) {
 				pages.add(createReportPage());
 			}
@@ -479,11 +479,15 @@ public class AnalysisDetailFragment extends BaseFragment implements
 			int[] colorArr={Color.parseColor("#faca42"),Color.parseColor("#faca42"),Color.parseColor("#faca42"),Color.parseColor("#faca42"),Color.parseColor("#faca42")};
 
 
-			StartView homeStartView = (StartView) layout.findViewById(R.id.qb_homeStartView);
-			homeStartView.setCheckWithColor(Integer.parseInt(team_state[0]), colorArr[Integer.parseInt(team_state[0])-1]);
+			if (team_state[0] != null) {
+				StartView homeStartView = (StartView) layout.findViewById(R.id.qb_homeStartView);
+				homeStartView.setCheckWithColor(Integer.parseInt(team_state[0]), colorArr[Integer.parseInt(team_state[0])-1]);
+			}
 
-			StartView guestStartView = (StartView) layout.findViewById(R.id.qb_guestStartView);
-			guestStartView.setCheckWithColor(Integer.parseInt(team_state[1]), colorArr[Integer.parseInt(team_state[1])-1]);
+			if (team_state[1] != null) {
+				StartView guestStartView = (StartView) layout.findViewById(R.id.qb_guestStartView);
+				guestStartView.setCheckWithColor(Integer.parseInt(team_state[1]), colorArr[Integer.parseInt(team_state[1])-1]);
+			}
 		}
 
 		int team_ff_idArr[] = new int[] { R.id.qb_smallbar1,
