@@ -238,7 +238,7 @@ public class CaiQiuFragment extends BaseFragment implements View.OnClickListener
 		double odds = askOrNotAsk ? item.getSp1() : item.getSp2();
 		double handicap = askOrNotAsk ? item.getPankou() : item.getDxq();
 
-		String spText = formatSpText(ypOrDxq, new String[] {}, handicap, odds, (int) grade, askOrNotAsk);
+		String spText = formatSpText(ypOrDxq, new String[] { "", "", "" }, handicap, odds, (int) grade, askOrNotAsk);
 		stakeText.setText(stakeText.getText().toString().split("\n")[0] + "" + grade);
 
 		item.setSpText(spText);

@@ -6,8 +6,8 @@ import android.widget.TextView;
 
 /**
  * The "能" choice: highlights it. The play type and the odds and points texts are
- * taken but not used: the texts are left as they are, since updateSpText indexes an empty option
- * array for some handicaps.
+ * taken but not used: the texts are left as they are, since updateSpText's formats are empty and
+ * would blank them.
  */
 class SupportClickListener implements View.OnClickListener {
 
