@@ -305,11 +305,9 @@ public class UserRecommendListFragment extends BaseFragment implements
 				return dto.getReply();
 			
 			else if(dto.getReply().getReplyList() != null){
-				c = new ArrayList<UserCommentDto>();
-				c.add(dto);
-				CommentModel m = findReply(c, id);
-				if (m != null)
-					return m;
+				for (CommentModel m : dto.getReply().getReplyList())
+					if (m.getId() == id)
+						return m;
 			}
 			visitedCount++;
 		}
