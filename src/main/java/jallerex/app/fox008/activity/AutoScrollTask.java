@@ -21,6 +21,9 @@ class AutoScrollTask implements Runnable {
 	// Moves the slide pager one page on every 7 seconds, wrapping to the first page
 	@Override
 	public void run() {
+		// Once the home page has left its activity, the task ends.
+		if (homeFragment.getActivity() == null)
+			return;
 		View view = homeFragment.rootView;
 		HomeAdapter adapter = homeFragment.listAdapter;
 		ViewPager pager = (ViewPager) view.findViewById(HomeFragment.PAGER_ID);

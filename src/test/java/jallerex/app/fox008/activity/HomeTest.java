@@ -207,6 +207,11 @@ public class HomeTest {
             waitFor("the refresh", () -> home.homeModel != before);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(7 * (count - 1)));
             assertEquals(count - 1, pager.getCurrentItem());
+            // once the home page is gone, its slides stop turning
+            main.getSupportFragmentManager().beginTransaction().remove(home).commit();
+            main.getSupportFragmentManager().executePendingTransactions();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(7));
+            assertEquals(count - 1, pager.getCurrentItem());
         } finally {
             synchronized (w) {
                 w.slides.remove(slide);
