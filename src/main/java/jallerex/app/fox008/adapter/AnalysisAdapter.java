@@ -127,7 +127,8 @@ public class AnalysisAdapter extends BaseAdapter {
 				new DateKeyComparator()); // 对分组数据排序
 
 		// 将分组结果放入集合
-		for (String key : groups.keySet()) {
+		for (Map.Entry<String, List<AnalysisListMatch>> group : infoIds) {
+			String key = group.getKey();
 			Message msg = new Message();
 			msg.what = TYPE_HEADER; // 头布局数据
 			msg.obj = key;
@@ -279,7 +280,7 @@ public class AnalysisAdapter extends BaseAdapter {
 					holder.leftResult = (TextView) convertView
 							.findViewById(R.id.ae_leftResultTx);
 					holder.rightResult = (TextView) convertView
-							.findViewById(R.id.ae_leftResultTx);
+							.findViewById(R.id.ae_rightResultTx);
 					holder.divider = (ImageView) convertView
 							.findViewById(R.id.ae_line);
 					holder.scoreLayout = (LinearLayout) convertView
@@ -359,9 +360,9 @@ public class AnalysisAdapter extends BaseAdapter {
 				// 盘口列表布局
 				List<YapanDto> oddsInfos = match.getYp();
 				// Only the first three odds entries are shown, two buttons and one label for each.
-				// Later entries are ignored.
-				for (int oddsIndex = 0; oddsIndex < oddsInfos.size(); oddsIndex++) {
-					YapanDto oddsInfo = oddsInfos.get(oddsIndex);
+				// Later entries are ignored; the places of missing ones are blank.
+				for (int oddsIndex = 0; oddsIndex < 3; oddsIndex++) {
+					YapanDto oddsInfo = oddsIndex < oddsInfos.size() ? oddsInfos.get(oddsIndex) : new YapanDto();
 					String oddsLeft = oddsInfo.getH();
 					String oddsRight = oddsInfo.getG();
 					String oddsMiddle = oddsInfo.getPk();
@@ -547,7 +548,8 @@ public class AnalysisAdapter extends BaseAdapter {
 			int temp2 = count % 2;
 			Log.d(TAG, "temp=" + temp + " temp2=" + temp2 + " count="
 					+ (temp + temp2));
-			YapanDto oddsInfo = (YapanDto) info.getYp().get(temp);
+			// A button with no odds entry behind it reads as blank.
+			YapanDto oddsInfo = temp < info.getYp().size() ? (YapanDto) info.getYp().get(temp) : new YapanDto();
 			String odds;
 			if (temp2 > 0) {
 				odds = oddsInfo.getG();
