@@ -43,12 +43,13 @@ public class segment extends LinearLayout {
     }
 
     /**
-     * items must be set first, from the XML attribute or setArrMenu. The buttons list is replaced
-     * on each call.
+     * items must be set first, from the XML attribute or setArrMenu. The buttons and their lines
+     * are replaced on each call.
      */
     public void buildButtons(int selected) {
         int iPos = 0;
 
+        removeAllViews();
         buttons = new ArrayList<>();
 
         setBackgroundResource(R.drawable.blacknobg_radius);
