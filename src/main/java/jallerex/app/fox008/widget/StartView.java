@@ -42,7 +42,7 @@ public class StartView extends LinearLayout {
 		normalColor = typedArray.getColor(R.styleable.startView_normal_icon,context.getResources().getColor(R.color.transparency));
 		passColor = typedArray.getColor(R.styleable.startView_check_icon,context.getResources().getColor(R.color.transparency));
 		int width = typedArray.getInt(R.styleable.startView_icon_width,-2);
-		int height = typedArray.getInt(R.styleable.startView_icon_width,-2);
+		int height = typedArray.getInt(R.styleable.startView_icon_hight,-2);
 		// The margin goes only between items, never before the first.
 		int margin = typedArray.getInt(R.styleable.startView_icon_space,0);
 		imageViewAry = new ImageView[count];
