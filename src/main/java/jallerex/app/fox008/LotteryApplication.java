@@ -79,6 +79,7 @@ public class LotteryApplication extends Application {
 
         instance = this;
         resourceHelper = ClientConfig.loadFromResources(getResources());
+        userHelper = new UserHelper();
         requestManager = new LogDao(new LogDbHelper(getApplicationContext()));
         // From here on, an uncaught exception on any thread goes to CrashHandler. It is installed
         // after the config and the log store are built.
