@@ -5,8 +5,9 @@ public class ParseUtil {
 	public static boolean parseBoolean(String value, boolean defaultValue) {
 		boolean result = defaultValue;
 		try {
-			// Null, or any text other than "true" in any letter case, yields false.
-			result = Boolean.parseBoolean(value);
+			// "true" or "false" in any letter case; null or any other text yields defaultValue.
+			if (value.equalsIgnoreCase("true") || value.equalsIgnoreCase("false"))
+				result = Boolean.parseBoolean(value);
 		} catch (Exception ex) {
 		}
 		return result;
