@@ -51,6 +51,11 @@ public class AnalysisListAdapter extends BaseAdapter {
 
     public void setMatches(AnalysisListMatch[] matches) {
         this.matches = matches;
+        // A new list decides its headers afresh from its first row: neither the group last bound
+        // nor a header decision stored by an earlier list carries over.
+        lastGroupName = "";
+        for (AnalysisListMatch match : matches)
+            match.setViewGroupName(null);
         loading = false;
         notifyDataSetChanged();
     }

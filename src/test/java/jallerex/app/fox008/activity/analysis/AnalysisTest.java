@@ -129,4 +129,51 @@ public class AnalysisTest {
         }
         assertEquals(n, tab.adapter.getCount());
     }
+
+    /** A match kicking off with the row above shares that row's header; filtered alone, it shows its own. */
+    @Test
+    public void headersFollowTheRowsShown() {
+        AnalysisFragment tab = openTab(startApp());
+        World w = server().world;
+        World.Match[] ab = new World.Match[2];
+        java.util.Set<String> above = new java.util.HashSet<>();
+        // two rows in a row, the second the first of its league
+        for (int i = 0; i + 1 < tab.matches.length && ab[1] == null; i++) {
+            above.add(tab.matches[i].getSn());
+            if (!above.contains(tab.matches[i + 1].getSn())) {
+                for (World.Match m : w.matches) {
+                    if (m.mk.equals(tab.matches[i].getMk())) ab[0] = m;
+                    if (m.mk.equals(tab.matches[i + 1].getMk())) ab[1] = m;
+                }
+            }
+        }
+        long kick = ab[1].kick;
+        try {
+            synchronized (w) {
+                ab[1].kick = ab[0].kick;
+            }
+            Object before = tab.matches;
+            tab.refreshableView.refresh();
+            waitFor("the refresh", () -> tab.matches != before && tab.adapter.getItem(0) != null);
+            rows(tab.listView);
+            for (int i = 0; i < tab.adapter.getCount(); i++) {
+                if (ab[1].mk.equals(((jallerex.app.fox008.model.AnalysisListMatch) tab.adapter.getItem(i)).getMk()))
+                    assertEquals(View.GONE, tab.adapter.getView(i, null, tab.listView).findViewById(R.id.heard).getVisibility());
+            }
+            tab.rootView.findViewById(R.id.left).performClick();
+            Dialog d = ShadowDialog.getLatestDialog();
+            GridView grid = d.findViewById(R.id.gridview);
+            for (int i = 0; i < grid.getAdapter().getCount(); i++) {
+                if (texts(grid.getAdapter().getView(i, null, grid)).trim().equals(ab[1].league.name))
+                    grid.performItemClick(grid.getAdapter().getView(i, null, grid), i, 0);
+            }
+            d.findViewById(R.id.confirm).performClick();
+            assertEquals(ab[1].mk, ((jallerex.app.fox008.model.AnalysisListMatch) tab.adapter.getItem(0)).getMk());
+            assertEquals(View.VISIBLE, tab.adapter.getView(0, null, tab.listView).findViewById(R.id.heard).getVisibility());
+        } finally {
+            synchronized (w) {
+                ab[1].kick = kick;
+            }
+        }
+    }
 }
