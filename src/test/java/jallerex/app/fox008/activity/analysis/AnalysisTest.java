@@ -141,10 +141,8 @@ public class AnalysisTest {
         for (int i = 0; i + 1 < tab.matches.length && ab[1] == null; i++) {
             above.add(tab.matches[i].getSn());
             if (!above.contains(tab.matches[i + 1].getSn())) {
-                for (World.Match m : w.matches) {
-                    if (m.mk.equals(tab.matches[i].getMk())) ab[0] = m;
-                    if (m.mk.equals(tab.matches[i + 1].getMk())) ab[1] = m;
-                }
+                ab[0] = w.matchByKey(tab.matches[i].getMk());
+                ab[1] = w.matchByKey(tab.matches[i + 1].getMk());
             }
         }
         long kick = ab[1].kick;
